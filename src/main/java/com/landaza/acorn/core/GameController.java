@@ -1,0 +1,140 @@
+package com.landaza.acorn.core;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.landaza.acorn.o.credits.LevelRegistry;
+import com.landaza.acorn.account.impl.AccountHolder;
+import com.landaza.acorn.purchases.Purchases;
+import com.landaza.acorn.analytics.AnalyticsLevelListener;
+import com.landaza.acorn.common.GameEvent;
+import com.landaza.acorn.events.EventDispatcher;
+import com.landaza.acorn.events.EventListener;
+import com.landaza.acorn.handler.IdleTimeout;
+import com.landaza.acorn.handler.InputDispatcher;
+import com.landaza.acorn.handler.MusicPlayer;
+import com.landaza.acorn.handler.RemoteMessageHandler;
+import com.landaza.acorn.handler.TokenRefreshHandler;
+import com.landaza.acorn.iap.PurchaseManager;
+import com.landaza.acorn.providers.AppComponent;
+import com.landaza.acorn.providers.ComponentHolder;
+import com.landaza.acorn.rest.RestClient;
+import com.landaza.acorn.plugins.DialogsLoader;
+import com.landaza.acorn.plugins.FacebookLoader;
+import com.landaza.acorn.plugins.FirebaseInit;
+import com.landaza.acorn.plugins.GoogleSignInInit;
+import com.landaza.acorn.util2.NoOp;
+
+/**
+ * Top-level controller. It builds the dependency graph, registers input handlers and reacts to
+ * stop and restart events.
+ */
+public class GameController implements ApplicationListener, EventListener<GameEvent> {
+
+    private SceneController gameLoop;
+
+    public EventDispatcher<GameEvent> eventBus;
+    public m spriteBatch;
+    public MusicPlayer settings;
+    public e stage;
+    public AccountHolder physicsWorld;
+    public LevelRegistry renderer;
+    public AnalyticsLevelListener analyticsListener;
+    public PurchaseManager loader;
+    public Purchases sceneRenderer;
+    public RestClient saveManager;
+    public IdleTimeout gameState;
+    public InputDispatcher manager;
+    public TokenRefreshHandler inputHandler;
+    public RemoteMessageHandler audioManager;
+
+
+    /**
+     * This is true from create until STOP_GAME or a restart. render calls gameLoop.pause() only
+     * while it is set.
+     */
+    private boolean started = false;
+
+    @Override
+    public void create() {
+        // A new component is built on every create, including the restart path, so the injection
+        // below uses a fresh graph.
+        ComponentHolder.component = AppComponent.create();
+        started = true;
+        Gdx.app.a_(0);
+        Gdx.app.b().a(true);
+        DialogsLoader.install();
+        GoogleSignInInit.configure();
+        FirebaseInit.install();
+        FacebookLoader.install();
+        NoOp.doNothing();
+        // Every injected field is used from here on, so no field access may move above this line.
+        ComponentHolder.component.inject(this);
+        eventBus.addListener(this, GameEvent.STOP_GAME);
+        eventBus.addListener(this, GameEvent.RESTART_APPLICATION);
+        loader.initialize();
+        manager.addHandler(gameState);
+        manager.addHandler(settings);
+        manager.addHandler(saveManager);
+        manager.addHandler(inputHandler);
+        manager.addHandler(audioManager);
+        // resize, render and dispose all use gameLoop, so they rely on create having reached this
+        // point.
+        gameLoop = new SceneController();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        gameLoop.resize(width, height);
+    }
+
+    @Override
+    public void render() {
+        manager.update();
+        if (started) gameLoop.pause();
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+        gameState.resume();
+    }
+
+    @Override
+    synchronized public void dispose() {
+        manager.dispose();
+        gameLoop.dispose();
+        eventBus.clear();
+        spriteBatch.dispose();
+        stage.dispose();
+        physicsWorld.dispose();
+        renderer.dispose();
+        sceneRenderer.dispose();
+        gameState.dispose();
+    }
+
+    @Override
+    public void onEvent(GameEvent eventType, Object data) {
+        // A restart tears everything down and rebuilds in place. started is cleared first and set
+        // again only when create runs.
+        if (eventType == GameEvent.RESTART_APPLICATION) {
+            Gdx.app.c(GameController.class.getSimpleName(), "Restart app");
+            started = false;
+            dispose();
+            create();
+
+        } else if (eventType == GameEvent.STOP_GAME) {
+            // STOP_GAME disposes nothing. It only clears started and makes the call below.
+            Gdx.app.c(GameController.class.getSimpleName(), "App stopped");
+            Gdx.app.b().a(false);
+            started = false;
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.landaza.acorn.o.videoreward;
+
+import com.landaza.acorn.shared.rest.container.VideoRewardAdWatchInfo;
+
+public interface MenuModel {
+
+    void reportAdWatch(VideoRewardAdWatchInfo watchInfo);
+}

@@ -1,0 +1,30 @@
+package com.landaza.acorn.providers;
+
+import com.landaza.acorn.view.ViewManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds no state, so one INSTANCE is shared; each get() calls ViewFactory.createViewManager()
+ * again.
+ */
+public final class ConfigFactory implements Factory {
+  private static final ConfigFactory INSTANCE = new ConfigFactory();
+
+  @Override
+  public Object get() {
+    return (provideConfig());
+  }
+
+  public ViewManager provideConfig() {
+    // A null result throws NullPointerException here, so it never reaches injected code.
+    return
+        Preconditions.checkNotNull(
+            ViewFactory.createViewManager(),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ViewManager> create() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,13 @@
+package com.landaza.acorn.providers;
+
+import com.landaza.acorn.ads.AdManager;
+
+public class CoreModule {
+
+    /**
+     * Returns a new AdManager on every call; nothing here caches it.
+     */
+    static AdManager provideCoreService() {
+        return new AdManager();
+    }
+}

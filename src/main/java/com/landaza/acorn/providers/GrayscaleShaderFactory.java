@@ -1,0 +1,23 @@
+package com.landaza.acorn.providers;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
+public class GrayscaleShaderFactory {
+
+    static ShaderProgram createGrayscaleShader() {
+        // Both shader files are read on every call. The program is returned whether or not
+        // compilation succeeded.
+        ShaderProgram shaderProgram = new ShaderProgram(
+                Gdx.files.b("shader/grayscale.vs"),
+                Gdx.files.b("shader/grayscale.fs")
+        );
+
+        // Logs the shader log if compilation failed
+        if (!shaderProgram.c())
+            Gdx.app.c(GrayscaleShaderFactory.class.getSimpleName(), shaderProgram.b());
+
+        return shaderProgram;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.landaza.acorn.providers;
+
+import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.graphics.g2d.n;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Keeps its own provider, so create() returns a new instance rather than a shared one.
+ */
+public final class RegionEFactory implements Factory {
+  private final Provider<e> assetManagerProvider;
+
+  @Override
+  public Object get() {
+    return (provideRegionE());
+  }
+
+  public RegionEFactory(Provider<e> assetManagerProvider) {
+    // Checked only when assertions are enabled; otherwise a null provider fails on the first
+    // provideRegionE() call.
+    assert assetManagerProvider != null;
+    this.assetManagerProvider = assetManagerProvider;
+  }
+
+  public n provideRegionE() {
+    return
+        Preconditions.checkNotNull(
+            AssetModule.loadRegionE(assetManagerProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<n> create(Provider<e> assetManagerProvider) {
+    return new RegionEFactory(assetManagerProvider);
+  }
+}

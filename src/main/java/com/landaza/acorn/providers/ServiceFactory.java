@@ -1,0 +1,30 @@
+package com.landaza.acorn.providers;
+
+import com.landaza.acorn.analytics.LocalAnalytics;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds no state, so one INSTANCE serves all callers; each get() calls createLocalAnalytics()
+ * again.
+ */
+public final class ServiceFactory implements Factory {
+  private static final ServiceFactory INSTANCE = new ServiceFactory();
+
+  @Override
+  public Object get() {
+    return (provideService());
+  }
+
+  public LocalAnalytics provideService() {
+    // A null result throws NullPointerException here, so dependents never receive one.
+    return
+        Preconditions.checkNotNull(
+            FirebaseModule2.createLocalAnalytics(),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<LocalAnalytics> create() {
+    return INSTANCE;
+  }
+}

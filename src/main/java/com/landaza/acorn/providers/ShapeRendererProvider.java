@@ -1,0 +1,28 @@
+package com.landaza.acorn.providers;
+
+import com.badlogic.gdx.graphics.glutils.r;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * One stateless INSTANCE serves all callers. Each get() constructs a new r, so owners must manage
+ * each instance separately.
+ */
+public final class ShapeRendererProvider implements Factory {
+  private static final ShapeRendererProvider INSTANCE = new ShapeRendererProvider();
+
+  @Override
+  public Object get() {
+    return provideShapeRenderer();
+  }
+
+  public r provideShapeRenderer() {
+    return Preconditions.checkNotNull(
+        GraphicsFactories.createShapeRenderer(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<r> create() {
+    return INSTANCE;
+  }
+}

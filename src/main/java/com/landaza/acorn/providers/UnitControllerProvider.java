@@ -1,0 +1,35 @@
+package com.landaza.acorn.providers;
+
+import com.badlogic.gdx.i;
+import com.landaza.acorn.handler.InputDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new InputDispatcher around whatever inputProvider returns at that moment.
+ */
+public final class UnitControllerProvider implements Factory {
+  private final Provider<i> inputProvider;
+
+  @Override
+  public Object get() {
+    return provideUnitController();
+  }
+
+  public UnitControllerProvider(Provider<i> inputProvider) {
+    // The assert runs only with -ea. Without it, a null provider fails later, on the first get().
+    assert inputProvider != null;
+    this.inputProvider = inputProvider;
+  }
+
+  public InputDispatcher provideUnitController() {
+    return Preconditions.checkNotNull(
+        UnitFactories.createUnitController(inputProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<InputDispatcher> create(Provider<i> inputProvider) {
+    return new UnitControllerProvider(inputProvider);
+  }
+}

@@ -1,0 +1,23 @@
+package com.landaza.acorn.providers;
+
+import com.badlogic.gdx.i;
+import com.landaza.acorn.dialog.GameDialogs;
+import com.landaza.acorn.events.EventDispatcher;
+import com.landaza.acorn.common.GameEvent;
+import com.landaza.acorn.handler.IdleTimeout;
+import com.landaza.acorn.handler.InputDispatcher;
+
+public class UnitFactories {
+    
+    /**
+     * Builds a new IdleTimeout from the event bus and dialogs. createUnitController wraps
+     * inputManager in a new InputDispatcher.
+     */
+    static IdleTimeout createUnitManager(EventDispatcher<GameEvent> eventBus, GameDialogs registry) {
+        return new IdleTimeout(eventBus, registry);
+    }
+
+    static InputDispatcher createUnitController(i inputManager) {
+        return new InputDispatcher(inputManager);
+    }
+}

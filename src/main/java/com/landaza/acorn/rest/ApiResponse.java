@@ -1,0 +1,6 @@
+package com.landaza.acorn.rest;
+
+// for non body responses.
+public class ApiResponse {
+
+}

@@ -1,0 +1,223 @@
+package com.landaza.acorn.scene.gameplay;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.landaza.acorn.services.RewardedAdController;
+import com.landaza.acorn.assets.AssetLoader;
+import com.landaza.acorn.handler.MusicPlayer;
+import com.landaza.acorn.auth.GoogleAuthService;
+import com.landaza.acorn.auth.SessionManager;
+import com.landaza.acorn.iap.PurchaseManager;
+import com.landaza.acorn.constants.AssetPaths;
+import com.landaza.acorn.constants.Colors;
+import com.landaza.acorn.common.GameEvent;
+import com.landaza.acorn.container.level.Level;
+import com.landaza.acorn.account.impl.AccountHolder;
+import com.landaza.acorn.solutioncredits.SolutionCredits2;
+import com.landaza.acorn.o.levels.HudModel;
+import com.landaza.acorn.levels.LevelCatalog;
+import com.landaza.acorn.finishedlevels.FinishedLevelsStore;
+import com.landaza.acorn.purchases.Purchases;
+import com.landaza.acorn.o.credits.LevelRegistry;
+import com.landaza.acorn.events.EventDispatcher;
+import com.landaza.acorn.events.ObjectArray;
+import com.landaza.acorn.dialog.MessageQueue;
+import com.landaza.acorn.music.MusicTrack;
+import com.landaza.acorn.providers.ComponentHolder;
+import com.landaza.acorn.scene.Scene;
+import com.landaza.acorn.scene.worldselect.WorldSelectScreen;
+import com.landaza.acorn.sound.SoundManager;
+import logging.remote.Logger;
+
+/**
+ * Loading scene that shows the background and backdrop while game assets and account data load.
+ * Once everything is ready, it waits for input to start the game.
+ */
+public class GameScene implements InputProcessor, Scene {
+
+  public AssetManager assetManager;
+  public com.badlogic.gdx.graphics.g2d.m batch;
+  public MusicPlayer sceneRouter;
+  public com.badlogic.gdx.graphics.a_2 camera;
+  public Viewport viewport;
+  public EventDispatcher<GameEvent> commandQueue;
+  public InputMultiplexer inputMultiplexer;
+  public Preferences platform;
+  public AccountHolder spriteLoader;
+  public LevelCatalog levelRepository;
+  public LevelRegistry soundLoader;
+  public SolutionCredits2 musicLoader;
+  public PurchaseManager levelCatalog;
+  public Purchases fontLoader;
+  public SessionManager settings;
+  public SoundManager audioPlayer;
+  public RewardedAdController analytics;
+  public HudModel particleLoader;
+  public FinishedLevelsStore modelLoader;
+  public AssetLoader inputHandler;
+  public MessageQueue tutorial;
+  public GoogleAuthService preferences;
+
+  private Texture backgroundTexture;
+  private Backdrop backdrop;
+  private boolean loaded;
+  private boolean readySoundPlayed;
+
+  public GameScene() {
+    ComponentHolder.component.inject(this);
+  }
+
+  @Override
+  public void show() {
+    Logger.log("scene", GameScene.class.getSimpleName());
+    inputHandler.queueGameAssets();
+    backgroundTexture = assetManager.a(AssetPaths.LOADING_BACKGROUND, Texture.class);
+    backdrop = new Backdrop(assetManager, viewport);
+    sceneRouter.playTrack(MusicTrack.WOODS);
+
+    // Registers this scene for input, and hide() removes it again.
+    inputMultiplexer.a(this);
+    Colors.clearColor = Colors.loadingClearColor;
+    analytics.loadAd();
+    preferences.signInSilently();
+  }
+
+  @Override
+  public void hide() {
+    // Removed before dispose so that no input reaches the scene after its backdrop is cleared.
+    inputMultiplexer.b(this);
+    dispose();
+  }
+
+  @Override
+  public void render() {
+    Gdx.gl.glClearColor(Colors.clearColor.I, Colors.clearColor.J, Colors.clearColor.K, Colors.clearColor.L);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+    batch.a(camera.f);
+    batch.a();
+
+    // draw background
+    batch.a(backgroundTexture, 0f, 0f, viewport.getWorldWidth(), viewport.getWorldHeight());
+
+    // draw backdrop elements
+    backdrop.draw(batch);
+
+    batch.b();
+
+    // once the assets are loaded, keep updating the loaders until all of them are ready
+    if (inputHandler.isLoadingFinished()) {
+      // The loaders keep updating every frame even after loaded turns true; only the readiness
+      // check below stops running once it succeeds.
+      if (settings.isReady()) {
+        modelLoader.update();
+        spriteLoader.update();
+        soundLoader.update();
+        fontLoader.update();
+        musicLoader.update();
+        tutorial.fetchMessages();
+        particleLoader.update();
+        if (!loaded) {
+          // Every listed part must report ready in the same frame. modelLoader and tutorial are
+          // updated but are not waited on.
+          if (spriteLoader.isLoaded() && soundLoader.isLoaded() && levelCatalog.isReady() &&
+              fontLoader.isLoaded() && musicLoader.isLoaded() && particleLoader.isLoaded()) {
+            // The account is read only after spriteLoader reports loaded.
+            Logger.setUserId(spriteLoader.getAccount().getIdentKey());
+            backdrop.onLoadingFinished();
+            loaded = true;
+          }
+        }
+      }
+    }
+
+    // A separate flag so the sound plays exactly once, on the first frame after loading ends.
+    if (loaded && !readySoundPlayed) {
+      readySoundPlayed = true;
+      audioPlayer.play("sound/game_ready_sound.wav", 1f);
+    }
+  }
+
+  @Override
+  public void resize(int width, int height) {
+  }
+
+  @Override
+  public void dispose() {
+    inputHandler.unloadLoadingScreenAssets();
+
+    // render() must not run after this, because it draws the backdrop without a null check.
+    backdrop = null;
+  }
+
+  @Override
+  public boolean a(int keycode) {
+    return false;
+  }
+
+  @Override
+  public boolean b(int keycode) {
+    return false;
+  }
+
+  @Override
+  public boolean keyTyped(char character) {
+    return false;
+  }
+
+  @Override
+  public boolean a(int screenX, int screenY, int pointer, int button) {
+    return false;
+  }
+
+  @Override
+  public boolean b(int screenX, int screenY, int pointer, int button) {
+    // Input is consumed only after loading is done; before that, false lets the multiplexer pass
+    // it on to other processors.
+    if (loaded) {
+      startGame();
+      return true;
+    }
+    return false;
+  }
+
+  // on the very first start the first woods level is opened directly
+  private void startGame() {
+    // A missing key counts as a first start. The first woods level id is used, so the woods theme
+    // needs at least one level.
+    if (platform.b("game.firstStart", true)) {
+      commandQueue.fireWith(GameEvent.LOAD_LEVEL,
+          new ObjectArray(levelRepository.getLevels().get(levelRepository.getLevelIds(Level.Theme.woods).get(0)),
+              levelRepository.getLevelIds(Level.Theme.woods), levelRepository.getLevels()));
+      // The flag is written only on this path and never reset here, so the level opens directly at
+      // most once per stored preferences.
+      platform.a("game.firstStart", false);
+      platform.a();
+    } else {
+      // Every start after the first goes to world selection.
+      commandQueue.fireWith(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
+    }
+  }
+
+  @Override
+  public boolean touchDragged(int screenX, int screenY, int pointer) {
+    return false;
+  }
+
+  @Override
+  public boolean mouseMoved(int screenX, int screenY) {
+    return false;
+  }
+
+  @Override
+  public boolean c(int amount) {
+    return false;
+  }
+
+}

@@ -1,0 +1,698 @@
+package com.landaza.acorn.scene.play;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.i;
+import com.badlogic.gdx.j;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.landaza.acorn.container.PrefabList;
+import com.landaza.acorn.container.level.Level;
+import com.landaza.acorn.container.level.LevelIDList;
+import com.landaza.acorn.container.level.LevelList;
+import com.landaza.acorn.common.ColorPalette;
+import com.landaza.acorn.common.GameEvent;
+import com.landaza.acorn.services.LevelLifecycle;
+import com.landaza.acorn.lifecycle.LevelListener;
+import com.landaza.acorn.providers.ComponentHolder;
+import com.landaza.acorn.ui.ImageButton;
+import com.landaza.acorn.scene.settings.OutsideClickDismissDialog;
+import com.landaza.acorn.tutorial.TutorialView;
+import com.landaza.acorn.scene.play.levels.LevelManager;
+import com.landaza.acorn.account.impl.AccountHolder;
+import com.landaza.acorn.finishedlevels.FinishedLevelsStore;
+import com.landaza.acorn.events.EventDispatcher;
+import com.landaza.acorn.events.EventListener;
+import com.landaza.acorn.o.credits.LevelRegistry;
+import com.landaza.acorn.scene.Scene;
+import com.landaza.acorn.scene.menu.MenuScene;
+import com.landaza.acorn.scene.game.backdrop.Snowfall;
+import com.landaza.acorn.scene.game.backdrop.Leaves;
+import com.landaza.acorn.scene.backdrop.WoodsBackdrop;
+import com.landaza.acorn.scene.backdrop.CloudBackdrop;
+import com.landaza.acorn.scene.settings.SettingsDialog;
+import com.landaza.acorn.i.popups.StuckPopup;
+import com.landaza.acorn.i.popups.PathfinderPopup;
+import com.landaza.acorn.i.popups.PathfinderHudButton;
+import com.landaza.acorn.i.unlockpopups.UnlockLevelsPopup;
+import com.landaza.acorn.ui.AbilityBar;
+import com.landaza.acorn.ui.WarningButton;
+import com.landaza.acorn.ui.Toggleable;
+
+/**
+ * Responsible for the rendering and behaviour of the playscene.
+ */
+public class PlayScene2 implements j, LevelListener, Toggleable,
+		EventListener<GameEvent>, Scene, LevelManager.LevelChangeListener, TutorialView.Callback {
+
+    public m batch;
+
+    public com.badlogic.gdx.graphics.g2d.n atlas;
+
+    public com.badlogic.gdx.graphics.a_2 camera;
+
+    public Viewport hudViewport;
+
+    public Viewport worldViewport;
+
+    public AccountHolder levelManager;
+
+    public PrefabList prefabList;
+
+    public FinishedLevelsStore progressStore;
+
+    public EventDispatcher<GameEvent> eventBus;
+
+    public com.badlogic.gdx.m preferences;
+
+    public i inputProcessor;
+
+    public i eventListenerRegistry;
+
+    public LevelRegistry pathfinder;
+
+    public com.badlogic.gdx.graphics.g2d.n iconAtlas;
+
+	public TutorialView levelTracker;
+
+	public LevelLifecycle progress;
+
+    private Level level;
+
+    private String levelId;
+
+    private PlayScene session;
+
+    private LevelList levelList;
+
+    private LevelIDList levelIds;
+
+    /**
+     * Counts RESTART_LEVEL events on the current level. onLevelChanged resets it to 0, and at 6 or
+     * more show() may offer the stuck popup.
+     */
+    private int restartCount = 0;
+
+    /**
+     * False while progress.canPlay rejected the current level. While false, the touch and key
+     * handlers consume input and show the blocked-level popup again.
+     */
+    private boolean levelReady = true;
+
+    /**
+     * True while the pathfinder shadows are on. A pathfinder button click then turns them off
+     * instead of offering the popup.
+     */
+    private boolean pathfinderActive = false;
+
+    /**
+     * Component rendering the current level and its successor.
+     */
+    private LevelManager playView;
+
+    /**
+     * Background effects for the woods theme.
+     */
+    private WoodsBackdrop woodsEffects;
+
+    /**
+     * Background effects for the sky theme.
+     */
+    private CloudBackdrop skyEffects;
+
+    /**
+     * Stage which stores all the UI HUD elements.
+     */
+    private h stage;
+
+    /**
+     * Small prompt asking the user if they are stuck.
+     */
+    private StuckPopup stuckPopup;
+
+    /**
+     * Panel shown when the player wants to activate the pathfinder.
+     */
+    private PathfinderPopup pathfinderPopup;
+
+	/**
+	 * Popup which appears when the player attempts to play a level which
+	 * cannot be played yet.
+	 */
+	private UnlockLevelsPopup blockedHintPopup;
+
+	/**
+	 * Whether the next show() should restore the pathfinder shadows.
+	 */
+	private boolean restartPending;
+
+	/**
+	 * Whether the pathfinder shadows were restored on the last show().
+	 */
+	private boolean restarting;
+
+    /**
+     * Buttons responded to by user on the HUD during the level.
+     */
+    private ImageButton replayButton;
+    private ImageButton exitButton;
+    private PathfinderHudButton pathfinderButton;
+    private ImageButton midRestartButton;
+    private WarningButton settingsButton;
+    private SettingsDialog settingsPanel;
+
+    /**
+     * Bar of ability buttons.
+     */
+    private AbilityBar abilityBar;
+
+    /**
+     * Remembers whether the mid restart button was visible while the HUD is hidden.
+     */
+    private boolean replayWasVisible;
+
+    /**
+     * Dust particles drawn behind the level.
+     */
+    private Snowfall dustEmitterLarge;
+    private Snowfall dustEmitterSmall;
+
+    /**
+     * Dust particles drawn in front of the level.
+     */
+    private Leaves leafEmitter;
+    private Leaves leafEmitterAlt;
+
+    public PlayScene2() {
+        // This must run first, because worldViewport, batch, atlas and iconAtlas are set by
+        // injection and every step below uses them.
+        ComponentHolder.component.inject(this);
+
+		playView = new LevelManager(this);
+
+        woodsEffects = new WoodsBackdrop();
+        skyEffects = new CloudBackdrop();
+
+		stage = new h(worldViewport, batch);
+		stuckPopup = new StuckPopup(worldViewport);
+		// The popups hold this scene as their Toggleable, and enable() and disable() here drive
+		// setHudVisible.
+		stuckPopup.setToggleable(this);
+		stuckPopup.a(false);
+		stage.b(stuckPopup);
+
+		pathfinderPopup = new PathfinderPopup(worldViewport);
+		pathfinderPopup.a(false);
+		pathfinderPopup.setToggleable(this);
+		stage.b(pathfinderPopup);
+
+		blockedHintPopup = new UnlockLevelsPopup(worldViewport);
+		blockedHintPopup.a(false);
+		blockedHintPopup.setToggleable(this);
+		stage.b(blockedHintPopup);
+
+		/*
+		 * Create buttons 
+		 */
+        replayButton = new ImageButton(worldViewport, atlas, "hud_btn_replay_on_v1.0", "hud_btn_replay_pressed_v1.0");
+		replayButton.a(76.0f, 76.0f);
+		replayButton.setListener(new ImageButton.ClickCallback() {
+
+			public void onClick() {
+                // Outside the pathfinder, clearing restarting stops RESTART_LEVEL from setting
+                // restartPending, so the restart comes back without shadows. With the pathfinder
+                // on, the shadows carry over.
+                if (!pathfinderActive) {
+				    restarting = false;
+                }
+				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.RESTART_LEVEL, level);
+			}
+		});
+		stage.b(replayButton);
+
+		exitButton = new ImageButton(worldViewport, atlas, "hud_btn_exit_on_v1.0", "hud_btn_exit_pressed_v1.0");
+		exitButton.a(76.0f, 496.0f);
+		exitButton.setListener(new ImageButton.ClickCallback() {
+
+			public void onClick() {
+				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, MenuScene.class);
+			}
+		});
+		stage.b(exitButton);
+
+		pathfinderButton = new PathfinderHudButton(worldViewport, atlas);
+		pathfinderButton.d(443.1511f);
+		pathfinderButton.e(344.0f);
+		// The 443.1511 and 344.0 given to d and e are subtracted again here, together with the
+		// 76-unit margin the other buttons use. Keep both pairs equal when changing them.
+		pathfinderButton.a(pathfinderButton.l(worldViewport.getWorldWidth()) - 76.0f - 443.1511f,
+				pathfinderButton.l(worldViewport.getWorldHeight()) - 76.0f - 344.0f);
+		pathfinderButton.setListener(new ImageButton.ClickCallback() {
+
+			@Override
+			public void onClick() {
+				if (pathfinderActive) {
+					//Disable the powerup
+					session.setShadowsEnabled(false);
+					pathfinderButton.setActive(false);
+					pathfinderActive = false;
+				} else {
+					//Offer the pathfinder
+					pathfinderPopup.setShown(true);
+				}
+			}
+		});
+		stage.b(pathfinderButton);
+
+		midRestartButton = new ImageButton(worldViewport, atlas, "hud_btn_replay_on_v1.0", "hud_btn_replay_pressed_v1.0");
+		midRestartButton.a(midRestartButton.l(worldViewport.getWorldWidth() / 2.0f) - 172.0f, 496.0f);
+		midRestartButton.a(false);
+		midRestartButton.setListener(new ImageButton.ClickCallback() {
+
+			@Override
+			public void onClick() {
+				midRestartButton.a(false);
+				// Restarts the level in playView's current slot, which onLevelChanged also copies
+				// into level.
+				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.RESTART_LEVEL, playView.getCurrentLevel().getLevel());
+			}
+		});
+
+		stage.b(midRestartButton);
+
+		settingsButton = new WarningButton(worldViewport, atlas, "hud_btn_settings_on_v1.0", "hud_btn_settings_pressed_v1.0");
+		settingsButton.a(settingsButton.l(worldViewport.getWorldWidth()) - 76.0f - 344.0f, 76.0f);
+		settingsPanel = new SettingsDialog(worldViewport);
+		OutsideClickDismissDialog outsideClickDismiss = new OutsideClickDismissDialog(worldViewport, settingsPanel, true);
+		stage.b(settingsButton);
+		stage.b(outsideClickDismiss);
+		settingsButton.setListener(new WarningButton.WarningClickCallback() {
+
+			@Override
+			public void onClick() {
+				if (settingsPanel.i()) {
+					settingsPanel.a(false);
+				} else {
+					settingsPanel.a(true);
+				}
+			}
+		});
+
+		// Opening settings hides the HUD and closing it restores the HUD. setHudVisible keeps the
+		// mid restart button's state across that pair.
+		settingsPanel.addListener(new SettingsDialog.SettingsListener() {
+
+			@Override
+			public void onHide() {
+				setHudVisible(true);
+			}
+
+			@Override
+			public void onShow() {
+				setHudVisible(false);
+			}
+		});
+
+		abilityBar = new AbilityBar(worldViewport);
+		abilityBar.c(76.0f);
+		stage.b(abilityBar);
+
+		dustEmitterLarge = new Snowfall(9, 30, 0.85f, 0.15f, iconAtlas.a("woods_FX_dust_2_36perc"));
+		dustEmitterSmall = new Snowfall(7, 40, 0.65f, 0.15f, iconAtlas.a("woods_FX_dust_1_20perc"));
+
+		leafEmitter = new Leaves(4, 90, 0.85f, 0.15f, iconAtlas.a("woods_FX_dust_0_75perc"));
+		leafEmitterAlt = new Leaves(4, 120, 0.85f, 0.15f, iconAtlas.a("woods_FX_dust_0_75perc"));
+    }
+
+    @Override
+    public void show() {
+        b.b.a_2.a("scene", PlayScene2.class.getSimpleName());
+
+        //Reset the ability bar
+        abilityBar.reset();
+
+		// Paired with removeListener in hide(). A restart calls hide() then show(), so each
+		// registration here needs its removal there.
+		progress.addListener(this);
+
+        Gdx.app.c(PlayScene2.class.getSimpleName(), "Load current game world.");
+        // setLevel() must have been called before show(), because level is only assigned there and
+        // in onLevelChanged.
+        session = new PlaySceneImpl(level, prefabList);
+
+		pathfinderButton.a(true);
+
+        /*
+         * Restore the shadows to the scene, if the user specifically
+         * activated the pathfinder
+         */
+		restarting = false;
+        if (restartPending) {
+            session.setShadowsEnabled(true);
+            restartPending = false;
+			restarting = true;
+			pathfinderButton.setActive(true);
+			pathfinderActive = true;
+        }
+
+        // A null next level leaves the next slot empty, and the current level still loads.
+        Level nextLevel = levelIds.getNextLevel(level, levelList);
+        PlaySceneImpl nextScene = null;
+        if (nextLevel != null) {
+            Gdx.app.c(PlayScene2.class.getSimpleName(), "Load next game world.");
+            nextScene = new PlaySceneImpl(nextLevel, prefabList);
+        } else {
+            Gdx.app.c(PlayScene2.class.getSimpleName(), "No next level found.");
+        }
+
+        //Refresh our playView with the new level and new next level
+        playView.clearNext();
+        playView.setCurrentLevel(session);
+        playView.setNextLevel(nextScene);
+        session.start();
+        // levelId is the id that PLAYER_FINISHED_LEVEL marks as finished.
+        levelId = session.getLevel().getId();
+
+        Gdx.input.a(true);
+        eventListenerRegistry.a(stage);
+        eventListenerRegistry.a(inputProcessor);
+        eventListenerRegistry.a(this);
+        // These six registrations are matched one for one by the removals in hide().
+        eventBus.addListener(this, GameEvent.RESTART_LEVEL);
+        eventBus.addListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
+        eventBus.addListener(this, GameEvent.RESTART_LEVEL_WITH_SOLUTION);
+        eventBus.addListener(this, GameEvent.SHOW_MID_RESTART_BUTTON);
+        eventBus.addListener(this, GameEvent.ACTIVATE_PATHFINDER_BUTTON);
+        eventBus.addListener(this, GameEvent.DISABLE_PATHFINDER_BUTTON);
+        midRestartButton.a(false);
+        ColorPalette.currentColor = ColorPalette.teal;
+		levelTracker.setCallback(this);
+		levelTracker.onLevel(level);
+
+		// The stuck prompt needs at least 6 restarts of this level, the game.showStuckPopup
+		// preference (read with true as the second argument), and a pathfinder amount above 0.
+		if (restartCount >= 6 && preferences.b("game.showStuckPopup", true) && pathfinder.getAmount() > 0) {
+			stuckPopup.setShown(true);
+		}
+
+		// Reset on each show so that a playable level clears a block left from before. A blocked
+		// level stops playView and shows the popup.
+		levelReady = true;
+		if (!progress.canPlay(level)) {
+			playView.setRunning(false);
+			blockedHintPopup.setShown(true);
+			levelReady = false;
+		}
+    }
+
+    @Override
+    public void hide() {
+		playView.setRunning(false);
+		playView.dispose();
+        eventBus.removeListener(this, GameEvent.RESTART_LEVEL);
+        eventBus.removeListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
+        eventBus.removeListener(this, GameEvent.RESTART_LEVEL_WITH_SOLUTION);
+        eventBus.removeListener(this, GameEvent.SHOW_MID_RESTART_BUTTON);
+        eventBus.removeListener(this, GameEvent.ACTIVATE_PATHFINDER_BUTTON);
+        eventBus.removeListener(this, GameEvent.DISABLE_PATHFINDER_BUTTON);
+        eventListenerRegistry.b(this);
+        eventListenerRegistry.b(stage);
+        eventListenerRegistry.b(inputProcessor);
+        Gdx.input.a(false);
+        b.b.a_2.a("current_level", null);
+        b.b.a_2.a("next_level", null);
+		progress.removeListener(this);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    @Override
+    public void render() {
+        Gdx.gl.glClearColor(ColorPalette.currentColor.I,
+                ColorPalette.currentColor.J,
+                ColorPalette.currentColor.K,
+                ColorPalette.currentColor.L);
+        // GL_COLOR_BUFFER_BIT
+        Gdx.gl.glClear(16384);
+
+        batch.a(camera.f);
+        batch.a();
+
+        // Themes other than woods and sky draw no backdrop. Dust is drawn before playView.update()
+        // and the leaves after it.
+        if (session.getLevel().getTheme() == Level.Theme.woods) {
+            woodsEffects.render(batch);
+        }
+        if (session.getLevel().getTheme() == Level.Theme.sky) {
+            skyEffects.render(batch);
+        }
+
+        dustEmitterLarge.render(batch);
+        dustEmitterSmall.render(batch);
+
+        playView.update();
+
+        batch.a(camera.f);
+        leafEmitter.render(batch);
+        leafEmitterAlt.render(batch);
+        batch.b();
+
+        stage.b();
+        stage.a();
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public boolean a(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+		return tryShowBlockedHint();
+    }
+
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        return tryShowBlockedHint();
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        return tryShowBlockedHint();
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int keycode) {
+        // 131 is the escape key, 4 the back key
+        if ((keycode == 131 || keycode == 4) && !settingsPanel.i()) {
+            // This is not taken while settingsPanel.i() is true, and the key then falls through
+            // with false.
+            ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, MenuScene.class);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(int keycode) {
+        return tryShowBlockedHint();
+    }
+
+    @Override
+    public boolean c(int amount) {
+        return false;
+    }
+
+	/**
+	 * The touch and key callbacks return true, consuming the input, only while the level is
+	 * blocked. Otherwise they return false.
+	 */
+	private boolean tryShowBlockedHint() {
+        //If level was blocked, then let the user know
+        if (!levelReady) {
+			blockedHintPopup.setShown(true);
+			return true;
+		}
+
+		return false;
+	}
+
+    @Override
+    public void onEvent(GameEvent event, Object data) {
+        if (event == GameEvent.RESTART_LEVEL) {
+			// The pathfinder shadows carry into the restart only if the last show() restored them.
+			// restartCount feeds the stuck popup check in show().
+			if (restarting) {
+				restartPending = true;
+			}
+            restartCount++;
+            // hide() runs before show() so that listeners and input processors are removed before
+            // show() adds them again.
+            hide();
+            show();
+        }
+        if (event == GameEvent.RESTART_LEVEL_WITH_SOLUTION) {
+            // A solution restart always restores the shadows and does not count toward the stuck
+            // popup.
+            restartPending = true;
+            hide();
+            show();
+        }
+        // levelId is kept current by show() and onLevelChanged, so the finished mark goes to the
+        // level being played.
+        if (event == GameEvent.PLAYER_FINISHED_LEVEL) {
+            /*
+             * Mark the level as finished
+             */
+            progressStore.markFinished(levelId);
+        }
+        if (event == GameEvent.SHOW_MID_RESTART_BUTTON) {
+            midRestartButton.a(true);
+        }
+        if (event == GameEvent.ACTIVATE_PATHFINDER_BUTTON) {
+            /*
+             * Display the button again.
+             */
+            pathfinderButton.a(true);
+        }
+        if (event == GameEvent.DISABLE_PATHFINDER_BUTTON) {
+			pathfinderButton.a(false);
+        }
+    }
+
+    /**
+     * Toggles the hud, used to show and hide it when the user opens and closes
+     * a dialog.
+     * @param visible     Whether it should be visible.
+     */
+    private void setHudVisible(boolean visible) {
+        if (visible) {
+            settingsButton.a(true);
+            replayButton.a(true);
+            exitButton.a(true);
+            pathfinderButton.a(true);
+            midRestartButton.a(replayWasVisible);
+            eventBus.fire(GameEvent.ABILITY_BUTTON_BAR_SHOW);
+        } else {
+            settingsButton.a(false);
+            replayButton.a(false);
+            exitButton.a(false);
+            pathfinderButton.a(false);
+            // Captured before hiding so that setHudVisible(true) restores the button as it was.
+            // Two hides in a row would record it as hidden.
+            replayWasVisible = midRestartButton.i();
+            midRestartButton.a(false);
+            eventBus.fire(GameEvent.ABILITY_BUTTON_BAR_HIDE);
+        }
+    }
+
+    /**
+     * The level in the currentLevel slot has now changed, refresh
+     * the next level of whatever the current level
+     * is now.
+     */
+    @Override
+    public void onLevelChanged(PlayScene scene) {
+        // Keeps session, level and levelId in step with playView's current slot, and the successor
+        // is rebuilt from the new level.
+        session = scene;
+        level = session.getLevel();
+        levelId = session.getLevel().getId();
+
+        /*
+         * Load the level after the new current level
+         */
+        Level nextLevel = levelIds.getNextLevel(level, levelList);
+        PlaySceneImpl nextScene = null;
+        if (nextLevel != null) {
+            nextScene = new PlaySceneImpl(nextLevel, prefabList);
+        }
+        playView.setNextLevel(nextScene);
+        levelTracker.onLevel(level);
+        // The restart count and the shadow carry-over are per level, so both reset here.
+        restartCount = 0;
+		restarting = false;
+
+		// This only blocks. levelReady goes back to true through onLevelLoad, onReset or the next
+		// show().
+		if (!progress.canPlay(level)) {
+			playView.setRunning(false);
+            blockedHintPopup.setLevel(session.getLevel());
+			blockedHintPopup.setShown(true);
+			levelReady = false;
+		}
+	}
+
+    /**
+     * Must be called before show(), which builds the session from this level.
+     */
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    /**
+     * show() and onLevelChanged use this together with levelIds to find the next level.
+     */
+    public void setLevelList(LevelList list) {
+        levelList = list;
+    }
+
+    public void setLevelIds(LevelIDList list) {
+        levelIds = list;
+    }
+
+    @Override
+    public void disable() {
+        // disable() shows the HUD and enable() hides it. The popups hold this scene as their
+        // Toggleable.
+        setHudVisible(true);
+    }
+
+    @Override
+    public void enable() {
+        setHudVisible(false);
+    }
+
+	@Override
+	public void onLevelLoad(Level loadedLevel) {
+		// Play resumes only if it had been blocked, and a running level is left as it is.
+		if (!levelReady) {
+			levelReady = true;
+			playView.setRunning(true);
+		}
+
+		/*
+		 * Only bother checking if this is the level we were on
+		 */
+		if (level.getId().equals(loadedLevel.getId())) {
+			// The popup and HUD are touched only when the loaded level is the current one. level
+			// must be non-null here.
+			blockedHintPopup.a(false);
+            setHudVisible(true);
+		}
+	}
+
+	@Override
+	public void onReset() {
+		if (!levelReady) {
+			levelReady = true;
+			playView.setRunning(true);
+		}
+
+		// Unlike onLevelLoad, a reset closes the popup and restores the HUD whatever level is
+		// current.
+		blockedHintPopup.a(false);
+        setHudVisible(true);
+	}
+}

@@ -1,0 +1,51 @@
+package com.landaza.acorn.scene.play.render;
+
+import com.artemis.Component;
+import com.artemis.annotations.PooledWeaver;
+import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Holds data required for rendering a sprite.
+ */
+@PooledWeaver
+public class SpriteComponent extends Component {
+
+	public b_2 texture;
+	public Vector2 previousPosition = new Vector2();
+	public Vector2 position = new Vector2();
+	public n.a_2 region;
+	public n.a_2 overlayRegion;
+	public float layer, width, height, scaleX = 1, scaleY = 1, offsetX, offsetY, anchorX, anchorY, rotation = 0, originX, originY;
+
+	public boolean visible;
+
+	/**
+	 * Copies render state into another component. A new texture object is made only when this one
+	 * has a texture; otherwise the target keeps its own.
+	 */
+	public void copyTo(SpriteComponent spriteComponent) {
+		if (texture != null) {
+			spriteComponent.texture = new b_2(texture);
+		}
+		spriteComponent.position.set(position);
+		spriteComponent.previousPosition.set(previousPosition);
+		// Regions are shared, not duplicated.
+		spriteComponent.region = region;
+		spriteComponent.layer = layer;
+		spriteComponent.width = width;
+		spriteComponent.height = height;
+		spriteComponent.offsetY = offsetY;
+		spriteComponent.offsetX = offsetX;
+		spriteComponent.anchorX = anchorX;
+		spriteComponent.anchorY = anchorY;
+		spriteComponent.originX = originX;
+		spriteComponent.originY = originY;
+		spriteComponent.scaleX = scaleX;
+		spriteComponent.scaleY = scaleY;
+		spriteComponent.rotation = rotation;
+		spriteComponent.visible = visible;
+		spriteComponent.overlayRegion = overlayRegion;
+	}
+}

@@ -1,0 +1,38 @@
+package com.landaza.acorn.scene.widget.scroll;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.landaza.acorn.common.ScreenUnits;
+import com.landaza.acorn.scene.widget.LabeledRegionActor;
+
+/**
+ * A vertical stack of labelled region actors, placed in the order they are added.
+ */
+
+public class ScrollLayout extends Group {
+    private static final float margin = ScreenUnits.scale(5f);
+    private static final float maxWidth = ScreenUnits.scale(1500f);
+    /**
+     * This is ten percent of maxWidth.
+     */
+    private static final float padding = maxWidth*.1f;
+
+    /**
+     * Only LabeledRegionActor is accepted; any other type throws before anything is changed.
+     */
+    @Override
+    public void b(Actor actor) {
+        if (!(actor instanceof LabeledRegionActor)) {
+            throw new IllegalArgumentException("Actor must be of class: "
+                    + LabeledRegionActor.class.getSimpleName());
+        }
+        actor.b(ScreenUnits.scale(100f));
+        actor.d(maxWidth);
+        actor.e(padding);
+        // A().size is read here and on the last line, around super.b(actor), so keep that order;
+        // each step is padding plus margin.
+        actor.c((padding+margin)*A().size);
+        super.b(actor);
+        e(((padding+margin)*A().size));
+    }
+}

@@ -1,0 +1,14 @@
+package com.landaza.acorn.solutioncredits;
+
+import com.landaza.acorn.account.AccountLoader;
+import com.landaza.acorn.container.level.Level;
+
+/**
+ * Per-account record of levels whose solution has been unlocked by spending a credit.
+ */
+public interface SolutionCredits2 extends AccountLoader
+{
+    void useCredit(Level level);
+
+    boolean isSolutionUnlocked(Level level);
+}

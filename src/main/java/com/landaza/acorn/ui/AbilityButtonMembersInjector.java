@@ -1,0 +1,37 @@
+package com.landaza.acorn.ui;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills AbilityButton.atlas, which the button's constructor reads right after calling inject.
+ */
+public final class AbilityButtonMembersInjector implements MembersInjector<AbilityButton> {
+
+    private final Provider<TextureAtlas> atlasProvider;
+
+    public AbilityButtonMembersInjector(Provider<TextureAtlas> atlasProvider) {
+
+        // This is checked only with assertions enabled. Otherwise a null provider fails at the
+        // first injectMembers call.
+        assert atlasProvider != null;
+
+        this.atlasProvider = atlasProvider;
+    }
+
+
+    public static MembersInjector<AbilityButton> create(Provider<TextureAtlas> atlasProvider) {
+        return new AbilityButtonMembersInjector(atlasProvider);
+    }
+
+    @Override
+    public void injectMembers(AbilityButton instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // The provider is queried once per injected instance.
+        instance.atlas = atlasProvider.get();
+    }
+}

@@ -1,0 +1,130 @@
+package com.landaza.acorn.ui;
+
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+/**
+ * A widget that scales its contents above the base resolution. Specifically, elements will be scaled such that the
+ * base resolution fits inside the 16:10 area of the world. To ensure consistent layouts, this class uses special
+ * versions of methods from {@link e}. They automatically scale their inputs.
+ */
+public class ScaledWidget extends e {
+	/**
+	 * Margin is always 0 here because both factors are 0/n, so the usable area always spans the
+	 * full world height or width.
+	 */
+	private final float margin;
+	private final float usableWidth;
+	private final float usableHeight;
+	private final float unitScale;
+	protected final Viewport viewport;
+
+	/**
+	 * World size is read only once, here; resizing the viewport later does not change unitScale.
+	 */
+	public ScaledWidget(Viewport viewport) {
+		this.viewport = viewport;
+
+		float worldWidth = viewport.getWorldWidth();
+		float worldHeight = viewport.getWorldHeight();
+		// Both reference ratios are 1.6. A 1920x1080 world (1.78) takes the first branch: usable
+		// height 1080, usable width 1728, unitScale 1080/2560 ≈ 0.42.
+		float heightRatio = worldWidth / worldHeight;
+		float wideRatio = 2560f / 1600f;
+		float tallRatio = 4096f / 2560f;
+
+		if (heightRatio > wideRatio) { // Larger background scale determined by usable height
+			margin = worldHeight * (0f / 14400f);
+			usableHeight = worldHeight - margin * 2;
+			usableWidth = usableHeight * wideRatio;
+			unitScale = usableHeight / 2560f;
+		} else { // Larger background scale determined by usable width
+			margin = worldWidth * (0f / 20584f);
+			usableWidth = worldWidth - margin * 2;
+			usableHeight = worldWidth / tallRatio - margin * 2;
+			unitScale = usableWidth / 4096f;
+		}
+	}
+
+	/** This method acts just like {@link e#b(float) b} but it scales its input. */
+	@Override
+	public void b(float designWidth) {
+		super.b(toWorld(designWidth));
+	}
+
+	/** This method acts just like {@link e#c(float) c} but it scales its input. */
+	@Override
+	public void c(float designHeight) {
+		super.c(toWorld(designHeight));
+	}
+
+	/**
+	 * This method acts just like {@link e#a(float, float) a} but it scales its inputs.
+	 */
+	@Override
+	public void a(float designX, float designY) {
+		super.a(toWorld(designX), toWorld(designY));
+	}
+
+	/**
+	 * This method acts just like {@link e#d(float) d} but it scales its input.
+	 */
+	@Override
+	public void d(float designWidth) {
+		super.d(toWorld(designWidth));
+	}
+
+	/**
+	 * This method acts just like {@link e#e(float) e} but it scales its input.
+	 */
+	@Override
+	public void e(float designHeight) {
+		super.e(toWorld(designHeight));
+	}
+
+	/**
+	 * This method acts just like {@link e#f(float) f} but it scales its input.
+	 */
+	@Override
+	public void f(float designOriginX) {
+		super.f(toWorld(designOriginX));
+	}
+
+	/**
+	 * This method acts just like {@link e#g(float) g} but it scales its input.
+	 */
+	@Override
+	public void g(float designOriginY) {
+		super.g(toWorld(designOriginY));
+	}
+
+	/** This method acts just like {@link e#c(float, float)} but it scales its inputs. */
+	@Override
+	public void c(float newOriginX, float newOriginY) {
+		// Goes through the scaled f and g, so each input is scaled exactly once.
+		f(newOriginX);
+		g(newOriginY);
+	}
+
+	/**
+	 * This method is not supported. Use more specific methods like {@link #b(float) b} and {@link #c(float) c}
+	 * instead.
+	 */
+	@Override
+	public void a(float newX, float newY, float newWidth, float newHeight) {
+		// Always throws; set position and size through the scaled single-value methods.
+		throw new UnsupportedOperationException("method not supported");
+	}
+
+	public float toWorld(float designValue) {
+		return unitScale * designValue;
+	}
+
+	/**
+	 * Inverse of toWorld. It gives infinity or NaN when unitScale is 0, i.e. for a zero-sized
+	 * world.
+	 */
+	public float toDesign(float worldValue) {
+		return worldValue / unitScale;
+	}
+}

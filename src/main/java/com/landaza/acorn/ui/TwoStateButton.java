@@ -1,0 +1,95 @@
+package com.landaza.acorn.ui;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.landaza.acorn.providers.ComponentHolder;
+
+/**
+ * Button drawn from a normal and a pressed region. It shrinks to 0.96 while held.
+ */
+public class TwoStateButton extends ScaledWidget {
+
+    private boolean pressed = false;
+    protected TextureAtlas.AtlasRegion normalRegion;
+    protected TextureAtlas.AtlasRegion pressedRegion;
+    public TextureAtlas atlas;
+    private ImageButton.ClickCallback listener;
+
+    public TwoStateButton(Viewport viewport, String normal, String pressed) {
+        super(viewport);
+        // This must come before the region lookups below, because it fills atlas.
+        ComponentHolder.component.inject(this);
+        normalRegion = atlas.a(normal);
+        pressedRegion = atlas.a(pressed);
+        addListeners();
+    }
+
+    protected void addListeners() {
+        a(new com.badlogic.gdx.f.a.b.c() {
+            @Override
+            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+                ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_down.wav", 1f);
+                pressed = true;
+                event.c();
+                return true;
+            }
+
+            @Override
+            public void b (InputEvent event, float x, float y, int pointer, int button) {
+                ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_up.wav", 1f);
+                pressed = false;
+                // onClick fires only if the release lands in (0, width] × (0, height]. A release
+                // exactly on the left or bottom edge does not count.
+                if (x > 0 && x <= l()) {
+                    if (y > 0 && y <= m()) {
+                        // With no listener, the release only plays the sound.
+                        if(listener != null) {
+                            listener.onClick();
+                        }
+                    }
+                }
+                event.c();
+                super.b(event, x, y, pointer, button);
+            }
+        });
+    }
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        float width = l();
+        float height = m();
+        float scale = 1;
+
+        if(pressed) {
+            scale = 0.96f;
+        }
+        if(pressed) {
+            // The origin is the center, so the 0.96 shrink stays centered.
+            batch.draw(
+                pressedRegion, 
+                j(), 
+                k(), 
+                width / 2, 
+                height / 2, 
+                width, 
+                height, 
+                scale, 
+                scale, 
+                0);
+        } else {
+            batch.draw(
+                normalRegion, 
+                j(), 
+                k(), 
+                width / 2, 
+                height / 2, 
+                width, 
+                height, 
+                scale, 
+                scale, 
+                0);
+        }
+    }
+
+}
