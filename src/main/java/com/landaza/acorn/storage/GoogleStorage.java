@@ -1,0 +1,7 @@
+package com.landaza.acorn.storage;
+
+/**
+ * PlatformStorage for Android.
+ */
+public class GoogleStorage extends PlatformStorage {
+}
