@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.landaza.acorn.common.Assets;
@@ -19,7 +19,7 @@ import java.nio.IntBuffer;
 public class AssetLoader {
 
     public AssetManager assetManager;
-    public i inputProcessor;
+    public InputMultiplexer inputProcessor;
     private boolean loadingStarted;
     private boolean loadingScreenQueued;
     private boolean gameAssetsQueued;
@@ -42,24 +42,24 @@ public class AssetLoader {
         if (!loadingScreenQueued) {
             loadingScreenQueued = true;
 
-            Gdx.app.c("GRAPHICS", "TextureAtlas size: " + maxTextureSize);
+            Gdx.app.log("GRAPHICS", "TextureAtlas size: " + maxTextureSize);
 
             //queue loading screen
             Assets.loadingScreenAtlas = resolveAtlasPath("textures/loadingscreen_", maxTextureSize);
             // This has no fallback to a smaller size: with maxTextureSize 2048 it must find
             // images/loading_background_2048.jpg.
             Assets.loadingScreenBackground = "images/loading_background_" + maxTextureSize +".jpg";
-            assetManager.c(Assets.loadingScreenAtlas, TextureAtlas.class);
-            assetManager.c(Assets.loadingScreenBackground, Texture.class);
+            assetManager.load(Assets.loadingScreenAtlas, TextureAtlas.class);
+            assetManager.load(Assets.loadingScreenBackground, Texture.class);
         }
     }
 
     public void unloadLoadingScreenAssets() {
-        if (assetManager.c(Assets.loadingScreenAtlas)) {
-            assetManager.b(Assets.loadingScreenAtlas);
+        if (assetManager.isLoaded(Assets.loadingScreenAtlas)) {
+            assetManager.unload(Assets.loadingScreenAtlas);
         }
-        if (assetManager.c(Assets.loadingScreenBackground)) {
-            assetManager.b(Assets.loadingScreenBackground);
+        if (assetManager.isLoaded(Assets.loadingScreenBackground)) {
+            assetManager.unload(Assets.loadingScreenBackground);
         }
     }
 
@@ -83,13 +83,13 @@ public class AssetLoader {
         int maxSize = buf.get(0);
 
         //compute size
-        if (Gdx.graphics.b() <= 1024 && Gdx.graphics.c() <= 640) {
+        if (Gdx.graphics.getWidth() <= 1024 && Gdx.graphics.getHeight() <= 640) {
             size = 1024;
         }
-        else if (Gdx.graphics.b () <= 2048 && Gdx.graphics.c() <= 1280) {
+        else if (Gdx.graphics.getWidth () <= 2048 && Gdx.graphics.getHeight() <= 1280) {
             size = 2048;
         }
-        else if (Gdx.graphics.b() <= 4096 && Gdx.graphics.c() <= 2560) {
+        else if (Gdx.graphics.getWidth() <= 4096 && Gdx.graphics.getHeight() <= 2560) {
             size = 4096;
         }
         else {
@@ -115,14 +115,14 @@ public class AssetLoader {
         int s = size;
         while (s >= 1024) {
             //check if file exists
-            if (Gdx.files.b(pathPrefix + s + ".txt").e()) {
+            if (Gdx.files.internal(pathPrefix + s + ".txt").exists()) {
                 //load asset
-                Gdx.app.c(AssetLoader.class.getSimpleName(), "Loading TextureAtlas: " + pathPrefix + s);
+                Gdx.app.log(AssetLoader.class.getSimpleName(), "Loading TextureAtlas: " + pathPrefix + s);
                 atlasPath = pathPrefix + s + ".txt";
                 break;
             }
             else {
-                Gdx.app.c(AssetLoader.class.getSimpleName(), "TextureAtlas not found (" + pathPrefix + s + "). Looking for smaller resolution.");
+                Gdx.app.log(AssetLoader.class.getSimpleName(), "TextureAtlas not found (" + pathPrefix + s + "). Looking for smaller resolution.");
                 s /= 2;
             }
         }
@@ -141,23 +141,23 @@ public class AssetLoader {
      * b()=1920 and c()=1080 gives 108*1728/4096 = 45.56, which rounds to 46.
      */
     private int scaleForScreen(int pixelsAtOriginalSize) {
-        float screenRatio = Gdx.graphics.b() / (float)Gdx.graphics.c();
+        float screenRatio = Gdx.graphics.getWidth() / (float)Gdx.graphics.getHeight();
         int pixels;
         if (screenRatio >= 1.6f) { // height is bottleneck
-            pixels = MathUtils.round((float) pixelsAtOriginalSize * Gdx.graphics.c() * 1.6f / 4096.0f);
+            pixels = MathUtils.round((float) pixelsAtOriginalSize * Gdx.graphics.getHeight() * 1.6f / 4096.0f);
         }
         else { // width is bottleneck
-            pixels = MathUtils.round((float) pixelsAtOriginalSize * Gdx.graphics.b() / 4096.0f);
+            pixels = MathUtils.round((float) pixelsAtOriginalSize * Gdx.graphics.getWidth() / 4096.0f);
         }
         return pixels;
     }
 
     public boolean update() {
-        return assetManager.a();
+        return assetManager.update();
     }
 
     public boolean isLoadingFinished() {
-        boolean finishedUntilNow = assetManager.a();
+        boolean finishedUntilNow = assetManager.update();
 
         if (finishedUntilNow) {
             markLoadingComplete();
@@ -191,64 +191,64 @@ public class AssetLoader {
 
             //background
             Assets.backgroundAtlas = resolveAtlasPath("textures/background_", size);
-            assetManager.c(Assets.backgroundAtlas, TextureAtlas.class);
+            assetManager.load(Assets.backgroundAtlas, TextureAtlas.class);
 
             //foreground
             Assets.foregroundAtlas = resolveAtlasPath("textures/foreground_", size);
-            assetManager.c(Assets.foregroundAtlas, TextureAtlas.class);
+            assetManager.load(Assets.foregroundAtlas, TextureAtlas.class);
 
             //gui
             Assets.guiAtlas = resolveAtlasPath("textures/gui_", size);
-            assetManager.c(Assets.guiAtlas, TextureAtlas.class);
+            assetManager.load(Assets.guiAtlas, TextureAtlas.class);
 
             //decoration
             Assets.decorationAtlas = resolveAtlasPath("textures/decoration_", size);
-            assetManager.c(Assets.decorationAtlas, TextureAtlas.class);
+            assetManager.load(Assets.decorationAtlas, TextureAtlas.class);
 
             //tiles
             Assets.tilesAtlas = resolveAtlasPath("textures/tiles_", size);
-            assetManager.c(Assets.tilesAtlas, TextureAtlas.class);
+            assetManager.load(Assets.tilesAtlas, TextureAtlas.class);
 
             //obstacles
             Assets.obstaclesAtlas = resolveAtlasPath("textures/obstacles_", size);
-            assetManager.c(Assets.obstaclesAtlas, TextureAtlas.class);
+            assetManager.load(Assets.obstaclesAtlas, TextureAtlas.class);
 
             //characters
             Assets.charactersAtlas = resolveAtlasPath("textures/characters_", size);
-            assetManager.c(Assets.charactersAtlas, TextureAtlas.class);
+            assetManager.load(Assets.charactersAtlas, TextureAtlas.class);
 
             //acorn
             Assets.acornAtlas = resolveAtlasPath("textures/acorn_", size);
-            assetManager.c(Assets.acornAtlas, TextureAtlas.class);
+            assetManager.load(Assets.acornAtlas, TextureAtlas.class);
 
             //editor
             Assets.editorAtlas = resolveAtlasPath("textures/editor_", size);
-            assetManager.c(Assets.editorAtlas, TextureAtlas.class);
+            assetManager.load(Assets.editorAtlas, TextureAtlas.class);
 
             //load images (not TextureAtlas files)
 
             Assets.settingsOverlayBackground = "images/settings_overlay_background" + size + ".png";
             // There is no underscore before the size: 2048 gives
             // images/settings_overlay_background2048.png.
-            assetManager.c(Assets.settingsOverlayBackground, Texture.class);
+            assetManager.load(Assets.settingsOverlayBackground, Texture.class);
 
             Assets.skyBackground = "images/sky_background_" + maxTextureSize + ".jpg";
-            assetManager.c(Assets.skyBackground, Texture.class);
+            assetManager.load(Assets.skyBackground, Texture.class);
 
             Assets.worldSelectBackground = "images/world_select_background_" + maxTextureSize + ".jpg";
-            assetManager.c(Assets.worldSelectBackground, Texture.class);
+            assetManager.load(Assets.worldSelectBackground, Texture.class);
 
             //load all sounds from the sound directory listing
-            for (String sound : Gdx.files.b("FL_sounds").o().split("\n")) {
+            for (String sound : Gdx.files.internal("FL_sounds").readString().split("\n")) {
                 // Skips empty entries such as the one left by a trailing newline. Every other line
                 // is queued as an asset path as written.
                 if (sound.length() > 0) {
-                    assetManager.c(sound, com.badlogic.gdx.b.b_2.class);
+                    assetManager.load(sound, com.badlogic.gdx.audio.Sound.class);
                 }
             }
 
             //set the input processor
-            Gdx.input.a(inputProcessor);
+            Gdx.input.setInputProcessor(inputProcessor);
 
             //REG_LARGE
             new FontLoader(assetManager).loadFont("REG_LARGE.ttf", "fonts/comfortaa/Comfortaa-Regular.ttf", scaleForScreen(108));

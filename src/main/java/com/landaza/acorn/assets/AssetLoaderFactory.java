@@ -2,7 +2,7 @@ package com.landaza.acorn.assets;
 
 import dagger.MembersInjector;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.InputMultiplexer;
 import javax.inject.Provider;
 
 /**
@@ -11,9 +11,9 @@ import javax.inject.Provider;
 public final class AssetLoaderFactory implements MembersInjector<AssetLoader> {
 
     private final Provider<AssetManager> assetManagerProvider;
-    private final Provider<i> inputProcessorProvider;
+    private final Provider<InputMultiplexer> inputProcessorProvider;
 
-    public AssetLoaderFactory(Provider<AssetManager> assetManagerProvider, Provider<i> inputProcessorProvider) {
+    public AssetLoaderFactory(Provider<AssetManager> assetManagerProvider, Provider<InputMultiplexer> inputProcessorProvider) {
         // Asserts only run when assertions are enabled. Otherwise a null provider fails later, in
         // injectMembers.
         assert assetManagerProvider != null;
@@ -22,7 +22,7 @@ public final class AssetLoaderFactory implements MembersInjector<AssetLoader> {
         this.inputProcessorProvider = inputProcessorProvider;
     }
 
-    public static MembersInjector<AssetLoader> create(Provider<AssetManager> assetManagerProvider, Provider<i> inputProcessorProvider) {
+    public static MembersInjector<AssetLoader> create(Provider<AssetManager> assetManagerProvider, Provider<InputMultiplexer> inputProcessorProvider) {
         return new AssetLoaderFactory(assetManagerProvider, inputProcessorProvider);
     }
 

@@ -24,16 +24,16 @@ public class FontLoader {
      * sizeInPixels is used as given.
      */
     public void loadFont(String key, String fontFilePath, int sizeInPixels) {
-        com.badlogic.gdx.a.a.a.a_2 resolver = new com.badlogic.gdx.a.a.a.a_2();
-        assets.a(com.badlogic.gdx.graphics.g2d.freetype.a_2.class, new b.c.a_2(resolver));
-        assets.a(BitmapFont.class, ".ttf", new b.c.b_2(resolver));
+        com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver resolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
+        assets.setLoader(com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.class, new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader(resolver));
+        assets.setLoader(BitmapFont.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader(resolver));
 
-        b.c.b_2.a_2 parameter = new b.c.b_2.a_2();
-        parameter.b = fontFilePath;
-        parameter.c.a = sizeInPixels;
-        parameter.c.d = com.badlogic.gdx.graphics.b_2.c;
-        parameter.c.v = Texture.TextureFilter.Linear;
-        parameter.c.u = Texture.TextureFilter.Linear;
+        com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter();
+        parameter.fontFileName = fontFilePath;
+        parameter.fontParameters.size = sizeInPixels;
+        parameter.fontParameters.color = com.badlogic.gdx.graphics.Color.WHITE;
+        parameter.fontParameters.magFilter = Texture.TextureFilter.Linear;
+        parameter.fontParameters.minFilter = Texture.TextureFilter.Linear;
 
         IntBuffer buf = BufferUtils.newIntBuffer(16);
         buf.clear();
@@ -42,9 +42,9 @@ public class FontLoader {
         int maxSize = buf.get(0);
         // Clamps the driver's limit to the range 1024 to 4096. For example, a reported 16384 gives
         // 4096 and 512 gives 1024.
-        parameter.d.b = MathUtils.clamp(maxSize, 1024, 4096);
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.setMaxTextureSize(MathUtils.clamp(maxSize, 1024, 4096));
 
-        assets.a(key, BitmapFont.class, parameter);
+        assets.load(key, BitmapFont.class, parameter);
     }
 
 }

@@ -89,21 +89,21 @@ public class FacebookLoginManager implements GoogleAuthService {
 
                 @Override
                 public void onError(GDXFacebookError error) {
-                    Gdx.app.c(FacebookLoginManager.class.getSimpleName(), "FB sign in failed: " + error.getErrorMessage());
+                    Gdx.app.log(FacebookLoginManager.class.getSimpleName(), "FB sign in failed: " + error.getErrorMessage());
                     busy = false;
                     progress.resume();
                 }
 
                 @Override
                 public void onCancel() {
-                    Gdx.app.c(FacebookLoginManager.class.getSimpleName(), "FB sign in cancelled: ");
+                    Gdx.app.log(FacebookLoginManager.class.getSimpleName(), "FB sign in cancelled: ");
                     busy = false;
                     progress.resume();
                 }
 
                 @Override
                 public void onFail(Throwable t) {
-                    Gdx.app.c(FacebookLoginManager.class.getSimpleName(), "FB sign in cancelled with Throwable: " + t);
+                    Gdx.app.log(FacebookLoginManager.class.getSimpleName(), "FB sign in cancelled with Throwable: " + t);
                     busy = false;
                     progress.resume();
                 }
@@ -244,7 +244,7 @@ public class FacebookLoginManager implements GoogleAuthService {
                                     preferences.putString("auth.rest.loginToken", result.getToken());
                                     preferences.flush();
                                     setConnected(true);
-                                    Gdx.app.c(RestSessionManager.class.getSimpleName(), "Received and validated new login token");
+                                    Gdx.app.log(RestSessionManager.class.getSimpleName(), "Received and validated new login token");
 
                                     Gdx.app.postRunnable(new Runnable() {
                                         @Override

@@ -88,14 +88,14 @@ public class GoogleSignInController implements GoogleAuthService {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                Gdx.app.c(GoogleSignInController.class.getSimpleName(), "signInWithGoogle successful");
+                                Gdx.app.log(GoogleSignInController.class.getSimpleName(), "signInWithGoogle successful");
 
                                 account = result.getGoogleSignInAccount();
                                 linkAccount(account);
                             }
                         });
                     } else {
-                        Gdx.app.c(GoogleSignInController.class.getSimpleName(), result.getStatus().getStatusCodeString());
+                        Gdx.app.log(GoogleSignInController.class.getSimpleName(), result.getStatus().getStatusCodeString());
 
                         busy = false;
                         busyIndicator.resume();
@@ -111,7 +111,7 @@ public class GoogleSignInController implements GoogleAuthService {
         // resume is paired with it.
         if (!busy && connected) {
             busy = true;
-            Gdx.app.c(GoogleSignInController.class.getSimpleName(), "Start silent sign in:");
+            Gdx.app.log(GoogleSignInController.class.getSimpleName(), "Start silent sign in:");
 
             GDXGoogleSignIn.instance().signInSilent(new GoogleSignInCallback() {
                 @Override
@@ -121,9 +121,9 @@ public class GoogleSignInController implements GoogleAuthService {
 
                 public void handleResult(SignInResult result) {
                     if (result.getStatus().isSuccess()) {
-                        Gdx.app.c(GoogleSignInController.class.getSimpleName(), "Start silent sign successful");
+                        Gdx.app.log(GoogleSignInController.class.getSimpleName(), "Start silent sign successful");
                     } else {
-                        Gdx.app.c(GoogleSignInController.class.getSimpleName(), "Start silent sign failed");
+                        Gdx.app.log(GoogleSignInController.class.getSimpleName(), "Start silent sign failed");
                         // A failed silent attempt clears the stored flag, so the next start does
                         // not try again.
                         setConnected(false);
@@ -256,7 +256,7 @@ public class GoogleSignInController implements GoogleAuthService {
 
                                     setConnected(true);
 
-                                    Gdx.app.c(RestSessionManager.class.getSimpleName(), "Received and validated new login token");
+                                    Gdx.app.log(RestSessionManager.class.getSimpleName(), "Received and validated new login token");
 
                                     Gdx.app.postRunnable(new Runnable() {
                                         @Override

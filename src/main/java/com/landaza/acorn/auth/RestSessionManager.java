@@ -32,7 +32,7 @@ public class RestSessionManager implements SessionManager {
         // A null default means no token is stored yet, so a new one is created and validated
         // first.
         if (preferences.getString("auth.rest.loginToken", null) == null) {
-            Gdx.app.c(RestSessionManager.class.getSimpleName(), "No login token found. Get new login token from server");
+            Gdx.app.log(RestSessionManager.class.getSimpleName(), "No login token found. Get new login token from server");
 
             // The token is saved only after the server validates it, so an unvalidated token is
             // never stored.
@@ -46,7 +46,7 @@ public class RestSessionManager implements SessionManager {
                             preferences.putString("auth.rest.loginToken", loginResult.getToken());
                             preferences.flush();
 
-                            Gdx.app.c(RestSessionManager.class.getSimpleName(), "Received and validated new login token");
+                            Gdx.app.log(RestSessionManager.class.getSimpleName(), "Received and validated new login token");
 
                             // requestSession reads the token back from preferences, so it has to
                             // be stored and flushed before this call.
@@ -82,7 +82,7 @@ public class RestSessionManager implements SessionManager {
             public void onSuccess(Object response) {
                 Session session = (Session) response;
 
-                Gdx.app.c(RestSessionManager.class.getSimpleName(), "Received session token");
+                Gdx.app.log(RestSessionManager.class.getSimpleName(), "Received session token");
 
                 // The session token is set before loggedIn, so once isLoggedIn is true the client
                 // already holds the token.

@@ -10,8 +10,8 @@ public class ColorPalette {
     public static final Color peach = new Color(233f/255f, 184f/255f, 145f/255f, 1);
     public static final Color gray = new Color(0.6f, 0.6f, 0.6f, 1);
 
-    public static final Color shade = Color.c;
-    public static final Color tint = Color.b;
+    public static final Color shade = Color.WHITE;
+    public static final Color tint = Color.BLACK;
 
     public static final Color teal = new Color(34f/255f, 104f/255f, 103f/255f, 1);
     public static final Color white = new Color(1,1,1, 1f);

@@ -2,8 +2,8 @@ package com.landaza.acorn.core;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.landaza.acorn.o.credits.LevelRegistry;
 import com.landaza.acorn.account.impl.AccountHolder;
 import com.landaza.acorn.purchases.Purchases;
@@ -35,9 +35,9 @@ public class GameController implements ApplicationListener, EventListener<GameEv
     private SceneController gameLoop;
 
     public EventDispatcher<GameEvent> eventBus;
-    public m spriteBatch;
+    public SpriteBatch spriteBatch;
     public MusicPlayer settings;
-    public e stage;
+    public AssetManager stage;
     public AccountHolder physicsWorld;
     public LevelRegistry renderer;
     public AnalyticsLevelListener analyticsListener;
@@ -62,8 +62,8 @@ public class GameController implements ApplicationListener, EventListener<GameEv
         // below uses a fresh graph.
         ComponentHolder.component = AppComponent.create();
         started = true;
-        Gdx.app.a_(0);
-        Gdx.app.b().a(true);
+        Gdx.app.setLogLevel(0);
+        Gdx.app.getGraphics().setContinuousRendering(true);
         DialogsLoader.install();
         GoogleSignInInit.configure();
         FirebaseInit.install();
@@ -123,15 +123,15 @@ public class GameController implements ApplicationListener, EventListener<GameEv
         // A restart tears everything down and rebuilds in place. started is cleared first and set
         // again only when create runs.
         if (eventType == GameEvent.RESTART_APPLICATION) {
-            Gdx.app.c(GameController.class.getSimpleName(), "Restart app");
+            Gdx.app.log(GameController.class.getSimpleName(), "Restart app");
             started = false;
             dispose();
             create();
 
         } else if (eventType == GameEvent.STOP_GAME) {
             // STOP_GAME disposes nothing. It only clears started and makes the call below.
-            Gdx.app.c(GameController.class.getSimpleName(), "App stopped");
-            Gdx.app.b().a(false);
+            Gdx.app.log(GameController.class.getSimpleName(), "App stopped");
+            Gdx.app.getGraphics().setContinuousRendering(false);
             started = false;
         }
     }

@@ -1,7 +1,7 @@
 package com.landaza.acorn.core;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.landaza.acorn.o.credits.LevelRegistry;
 import com.landaza.acorn.account.impl.AccountHolder;
 import com.landaza.acorn.purchases.Purchases;
@@ -28,9 +28,9 @@ import javax.inject.Provider;
 public final class GameControllerInjector implements MembersInjector<GameController> {
 
     private final Provider<EventDispatcher<GameEvent>> eventBusProvider;
-    private final Provider<m> spriteBatchProvider;
+    private final Provider<SpriteBatch> spriteBatchProvider;
     private final Provider<MusicPlayer> settingsProvider;
-    private final Provider<e> stageProvider;
+    private final Provider<AssetManager> stageProvider;
     private final Provider<AccountHolder> physicsWorldProvider;
     private final Provider<LevelRegistry> rendererProvider;
     private final Provider<AnalyticsLevelListener> analyticsListenerProvider;
@@ -47,7 +47,7 @@ public final class GameControllerInjector implements MembersInjector<GameControl
      * the callers fails to compile.
      */
     public GameControllerInjector(
-            Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<m> spriteBatchProvider, Provider<MusicPlayer> settingsProvider, Provider<e> stageProvider, Provider<AccountHolder> physicsWorldProvider, Provider<LevelRegistry> rendererProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> saveManagerProvider, Provider<IdleTimeout> gameStateProvider, Provider<InputDispatcher> managerProvider, Provider<TokenRefreshHandler> inputHandlerProvider, Provider<RemoteMessageHandler> audioManagerProvider) {
+            Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<MusicPlayer> settingsProvider, Provider<AssetManager> stageProvider, Provider<AccountHolder> physicsWorldProvider, Provider<LevelRegistry> rendererProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> saveManagerProvider, Provider<IdleTimeout> gameStateProvider, Provider<InputDispatcher> managerProvider, Provider<TokenRefreshHandler> inputHandlerProvider, Provider<RemoteMessageHandler> audioManagerProvider) {
         // These null checks are Java asserts and are active only when assertions are enabled.
         // Without them, a null provider shows up as a NullPointerException inside injectMembers.
         assert eventBusProvider != null;
@@ -83,7 +83,7 @@ public final class GameControllerInjector implements MembersInjector<GameControl
     /**
      * Static factory that takes the same arguments in the same order as the constructor.
      */
-    public static MembersInjector<GameController> create(Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<m> spriteBatchProvider, Provider<MusicPlayer> settingsProvider, Provider<e> stageProvider, Provider<AccountHolder> physicsWorldProvider, Provider<LevelRegistry> rendererProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> saveManagerProvider, Provider<IdleTimeout> gameStateProvider, Provider<InputDispatcher> managerProvider, Provider<TokenRefreshHandler> inputHandlerProvider, Provider<RemoteMessageHandler> audioManagerProvider) {
+    public static MembersInjector<GameController> create(Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<MusicPlayer> settingsProvider, Provider<AssetManager> stageProvider, Provider<AccountHolder> physicsWorldProvider, Provider<LevelRegistry> rendererProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> saveManagerProvider, Provider<IdleTimeout> gameStateProvider, Provider<InputDispatcher> managerProvider, Provider<TokenRefreshHandler> inputHandlerProvider, Provider<RemoteMessageHandler> audioManagerProvider) {
         return new GameControllerInjector(eventBusProvider, spriteBatchProvider, settingsProvider, stageProvider, physicsWorldProvider, rendererProvider, analyticsListenerProvider, loaderProvider, sceneRendererProvider, saveManagerProvider, gameStateProvider, managerProvider, inputHandlerProvider, audioManagerProvider);
     }
 

@@ -1,27 +1,27 @@
 package com.landaza.acorn.core;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.landaza.acorn.common.ColorPalette;
 import com.landaza.acorn.providers.ComponentHolder;
 
 // Saves the batch state, palette colour and input processor on suspend() and restores them on resume().
 public class InputSuspender {
-    public q framebuffer;
+    public ShaderProgram framebuffer;
 
-    public m spriteBatch;
+    public SpriteBatch spriteBatch;
 
-    public i viewport;
+    public InputMultiplexer viewport;
 
-    private q savedFramebuffer;
+    private ShaderProgram savedFramebuffer;
 
-    private b_2 savedColor;
+    private Color savedColor;
 
-    private j savedInputProcessor;
+    private InputProcessor savedInputProcessor;
     private boolean suspended;
 
     public InputSuspender() {
@@ -33,12 +33,12 @@ public class InputSuspender {
         // state with the suspended values.
         if (!suspended) {
             suspended = true;
-            savedFramebuffer = spriteBatch.h();
+            savedFramebuffer = spriteBatch.getShader();
             savedColor = ColorPalette.currentColor;
-            savedInputProcessor = Gdx.input.d();
-            spriteBatch.a(framebuffer);
+            savedInputProcessor = Gdx.input.getInputProcessor();
+            spriteBatch.setShader(framebuffer);
             ColorPalette.currentColor = ColorPalette.grayscale;
-            Gdx.input.a((j) null);
+            Gdx.input.setInputProcessor((InputProcessor) null);
         }
     }
 
@@ -47,9 +47,9 @@ public class InputSuspender {
         // restored.
         if (suspended) {
             suspended = false;
-            spriteBatch.a(savedFramebuffer);
+            spriteBatch.setShader(savedFramebuffer);
             ColorPalette.currentColor = savedColor;
-            Gdx.input.a(savedInputProcessor);
+            Gdx.input.setInputProcessor(savedInputProcessor);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.landaza.acorn.core;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.InputMultiplexer;
 
 import dagger.MembersInjector;
 
@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * Dagger members injector that sets framebuffer, spriteBatch and viewport on an InputSuspender.
  */
 public final class InputSuspenderInjector implements MembersInjector<InputSuspender> {
-    private final Provider<q> framebufferProvider;
-    private final Provider<m> spriteBatchProvider;
-    private final Provider<i> viewportProvider;
+    private final Provider<ShaderProgram> framebufferProvider;
+    private final Provider<SpriteBatch> spriteBatchProvider;
+    private final Provider<InputMultiplexer> viewportProvider;
 
     /**
      * The asserts run only with assertions enabled. Otherwise a null provider fails at get()
      * during injection.
      */
-    public InputSuspenderInjector(Provider<q> framebufferProvider, Provider<m> spriteBatchProvider, Provider<i> viewportProvider) {
+    public InputSuspenderInjector(Provider<ShaderProgram> framebufferProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<InputMultiplexer> viewportProvider) {
         assert framebufferProvider != null;
         this.framebufferProvider = framebufferProvider;
         assert spriteBatchProvider != null;
@@ -29,7 +29,7 @@ public final class InputSuspenderInjector implements MembersInjector<InputSuspen
         this.viewportProvider = viewportProvider;
     }
 
-    public static MembersInjector<InputSuspender> create(Provider<q> framebufferProvider, Provider<m> spriteBatchProvider, Provider<i> viewportProvider) {
+    public static MembersInjector<InputSuspender> create(Provider<ShaderProgram> framebufferProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<InputMultiplexer> viewportProvider) {
         return new InputSuspenderInjector(framebufferProvider, spriteBatchProvider, viewportProvider);
     }
 

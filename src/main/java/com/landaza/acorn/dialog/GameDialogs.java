@@ -43,7 +43,7 @@ public class GameDialogs {
         event.putString("error_id", errorId);
         ComponentHolder.component.analytics().logEvent("error_dialog", event);
         ComponentHolder.component.eventBus().post(GameEvent.STOP_GAME);
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "stopGameShowUnknownErrorAndRestartDialog " + errorId);
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "stopGameShowUnknownErrorAndRestartDialog " + errorId);
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.unknown_error"));
@@ -72,7 +72,7 @@ public class GameDialogs {
      * support page.
      */
     public void showUserBannedDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showUserHasBeenBanned");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showUserHasBeenBanned");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.banned"));
@@ -89,7 +89,7 @@ public class GameDialogs {
                         if (Gdx.app.getType() == Application.ApplicationType.Android) {
                             Gdx.net.openURI("http://developer.example");
                         } else {
-                            Gdx.app.c(GameDialogs.class.getSimpleName(), "Redirect to support is disabled on this platform.");
+                            Gdx.app.log(GameDialogs.class.getSimpleName(), "Redirect to support is disabled on this platform.");
                         }
                     }
                 });
@@ -103,7 +103,7 @@ public class GameDialogs {
      * log.
      */
     public void showDownloadLatestVersionDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showDownloadLatestVersion");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showDownloadLatestVersion");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.app_out_of_date"));
@@ -118,7 +118,7 @@ public class GameDialogs {
                         if (Gdx.app.getType() == Application.ApplicationType.Android) {
                             Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.acorn");
                         } else {
-                            Gdx.app.c(GameDialogs.class.getSimpleName(), "Redirect to shop uri is disabled on this platform.");
+                            Gdx.app.log(GameDialogs.class.getSimpleName(), "Redirect to shop uri is disabled on this platform.");
                         }
                     }
                 });
@@ -132,7 +132,7 @@ public class GameDialogs {
      * RESTART_APPLICATION when the button is pressed.
      */
     public void showMaintenanceDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showMaintenanceDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showMaintenanceDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.maintenance"));
@@ -157,7 +157,7 @@ public class GameDialogs {
      * payload.
      */
     public void showLevelEndHintDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showLevelEndHint");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showLevelEndHint");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.finished_all_levels"));
@@ -181,7 +181,7 @@ public class GameDialogs {
      * The click listener is empty, so dismissing this dialog leaves game state unchanged.
      */
     public void showSignInWithGoogleWarnDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showSignInWithGoogleWarnMessage");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showSignInWithGoogleWarnMessage");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.sign_in_with_hint"));
@@ -197,7 +197,7 @@ public class GameDialogs {
     }
 
     public void showServerDownDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showServerDownDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showServerDownDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.cannot_connect"));
@@ -218,7 +218,7 @@ public class GameDialogs {
     }
 
     public void showServerErrorDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showServerErrorDialogs");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showServerErrorDialogs");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.server_error"));
@@ -239,7 +239,7 @@ public class GameDialogs {
     }
 
     public void showOutOfSyncDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showOutOfSyncDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showOutOfSyncDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.out_of_sync"));
@@ -263,7 +263,7 @@ public class GameDialogs {
      * purchases must not be null. An empty list shows the no-items text instead of a list.
      */
     public void showPurchaseRestoredDialog(PurchasedItems purchases) {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showPurchaseRestoredDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showPurchaseRestoredDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.purchases_restore"));
@@ -299,7 +299,7 @@ public class GameDialogs {
     }
 
     public void showUserWentInactiveDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showUserWentInactiveDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showUserWentInactiveDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.user_went_inactive"));
@@ -323,7 +323,7 @@ public class GameDialogs {
      * The posted runnable is empty, so pressing OK changes nothing.
      */
     public void showThankYouPurchaseDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showThankYouPurchaseDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showThankYouPurchaseDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle(texts.getText("dialog.title.thanks_for_purchase"));
@@ -348,7 +348,7 @@ public class GameDialogs {
      * texts.
      */
     public void showBetaDialog() {
-        Gdx.app.c(GameDialogs.class.getSimpleName(), "showBetaDialog");
+        Gdx.app.log(GameDialogs.class.getSimpleName(), "showBetaDialog");
 
         GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
         dialog.setTitle("BETA");

@@ -75,7 +75,7 @@ public class MessageQueue {
                 // Only status-0 messages are shown. Dismissed ones stay in the list with status 1
                 // and are skipped on later scans.
                 if (message.getStatus() == 0) {
-                    Gdx.app.c(GameDialogs.class.getSimpleName(), "showNextMessageInQueue");
+                    Gdx.app.log(GameDialogs.class.getSimpleName(), "showNextMessageInQueue");
 
                     GDXButtonDialog dialog = dialogs.newDialog(GDXButtonDialog.class);
                     dialog.setTitle(texts.getText("dialog.title.private_message"));

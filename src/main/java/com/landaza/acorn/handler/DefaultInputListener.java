@@ -10,12 +10,12 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public abstract class DefaultInputListener implements InputProcessor, LifecycleListener, Disposable {
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -25,12 +25,12 @@ public abstract class DefaultInputListener implements InputProcessor, LifecycleL
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -45,7 +45,7 @@ public abstract class DefaultInputListener implements InputProcessor, LifecycleL
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -40,12 +40,12 @@ public class IdleTimeout extends DefaultInputListener {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         // Only this overload and the four-argument b restart the idle clock. Other input events
         // leave it unchanged.
         resetTimer();
@@ -58,12 +58,12 @@ public class IdleTimeout extends DefaultInputListener {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         resetTimer();
         return false;
     }
@@ -79,7 +79,7 @@ public class IdleTimeout extends DefaultInputListener {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -2,7 +2,7 @@ package com.landaza.acorn.handler;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.landaza.acorn.providers.ComponentHolder;
@@ -14,16 +14,16 @@ public class InputDispatcher implements InputProcessor, LifecycleListener, Dispo
 
     private Array<DefaultInputListener> listeners;
 
-    public i inputManager;
+    public InputMultiplexer inputManager;
 
-    public InputDispatcher(i inputManager) {
+    public InputDispatcher(InputMultiplexer inputManager) {
         listeners = new Array<>();
         // Injection runs before the assignment below, so the constructor argument replaces any
         // injected inputManager.
         ComponentHolder.component.inject(this);
 
         this.inputManager = inputManager;
-        this.inputManager.a(this);
+        this.inputManager.addProcessor(this);
     }
 
     /**
@@ -52,7 +52,7 @@ public class InputDispatcher implements InputProcessor, LifecycleListener, Dispo
     public void dispose() {
         // The list is not cleared afterwards, so disposing this twice disposes every handler
         // twice.
-        inputManager.b(this);
+        inputManager.removeProcessor(this);
         for (int i = 0; i < listeners.size; i++) {
             listeners.get(i).dispose();
         }
@@ -63,17 +63,17 @@ public class InputDispatcher implements InputProcessor, LifecycleListener, Dispo
      * and the event is never reported as consumed.
      */
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         for (int i = 0; i < listeners.size; i++) {
-            listeners.get(i).a(keycode);
+            listeners.get(i).keyDown(keycode);
         }
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         for (int i = 0; i < listeners.size; i++) {
-            listeners.get(i).b(keycode);
+            listeners.get(i).keyUp(keycode);
         }
         return false;
     }
@@ -87,17 +87,17 @@ public class InputDispatcher implements InputProcessor, LifecycleListener, Dispo
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         for (int i = 0; i < listeners.size; i++) {
-            listeners.get(i).a(screenX, screenY, pointer, button);
+            listeners.get(i).touchDown(screenX, screenY, pointer, button);
         }
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         for (int i = 0; i < listeners.size; i++) {
-            listeners.get(i).b(screenX, screenY, pointer, button);
+            listeners.get(i).touchUp(screenX, screenY, pointer, button);
         }
         return false;
     }
@@ -119,9 +119,9 @@ public class InputDispatcher implements InputProcessor, LifecycleListener, Dispo
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         for (int i = 0; i < listeners.size; i++) {
-            listeners.get(i).c(amount);
+            listeners.get(i).scrolled(amountX, amountY);
         }
         return false;
     }

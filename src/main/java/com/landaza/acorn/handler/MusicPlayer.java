@@ -31,8 +31,8 @@ public class MusicPlayer extends DefaultInputListener {
 
     public MusicPlayer(Preferences prefs) {
         this.prefs = prefs;
-        enabled = prefs.b("music.enabled", true);
-        lastPosition = prefs.b("music.last_position", 0f);
+        enabled = prefs.getBoolean("music.enabled", true);
+        lastPosition = prefs.getFloat("music.last_position", 0f);
     }
 
     public void setTrack(MusicTrack track) {
@@ -43,11 +43,11 @@ public class MusicPlayer extends DefaultInputListener {
             releaseTrack();
 
             currentTrack = track;
-            music = Gdx.audio.b(Gdx.files.b(track.path));
+            music = Gdx.audio.newMusic(Gdx.files.internal(track.path));
             music.setLooping(true);
 
             if (enabled) {
-                music.b(lastPosition);
+                music.setPosition(lastPosition);
                 fader = new VolumeFader(music, true);
             }
         }
@@ -75,13 +75,13 @@ public class MusicPlayer extends DefaultInputListener {
             enabled = false;
 
             if (persist) {
-                prefs.a("music.enabled", false);
-                prefs.a();
+                prefs.putBoolean("music.enabled", false);
+                prefs.flush();
             }
 
             // Requires setTrack to have run, since music is null before that. The position is kept
             // so a later fadeIn resumes here.
-            lastPosition = music.d();
+            lastPosition = music.getPosition();
             fader = new VolumeFader(music, false);
 
             Bundle bundle = new Bundle();
@@ -100,15 +100,15 @@ public class MusicPlayer extends DefaultInputListener {
         if (fader == null || !fader.isActive()) {
             enabled = true;
             if (persist) {
-                prefs.a("music.enabled", true);
-                prefs.a();
+                prefs.putBoolean("music.enabled", true);
+                prefs.flush();
             }
 
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    music.b(lastPosition);
+                    music.setPosition(lastPosition);
                     fader = new VolumeFader(music, true);
                 }
             }).start();
@@ -129,11 +129,11 @@ public class MusicPlayer extends DefaultInputListener {
         // Only an enabled player writes its position to Preferences. A disabled one keeps the
         // position from fadeOut in memory only.
         if (enabled && music != null) {
-            lastPosition = music.d();
-            music.b();
+            lastPosition = music.getPosition();
+            music.stop();
 
-            prefs.a("music.last_position", lastPosition);
-            prefs.a();
+            prefs.putFloat("music.last_position", lastPosition);
+            prefs.flush();
         }
 
         releaseTrack();
@@ -161,9 +161,9 @@ public class MusicPlayer extends DefaultInputListener {
             startTime = TimeUtils.millis();
 
             if (this.fadeIn) {
-                this.music.a(0f);
+                this.music.setVolume(0f);
             } else {
-                this.music.a(maxVolume);
+                this.music.setVolume(maxVolume);
             }
             active = true;
         }
@@ -180,17 +180,17 @@ public class MusicPlayer extends DefaultInputListener {
                 finished = fadeIn && diff == 1 || !fadeIn && (1 - diff) == 0;
 
                 if (fadeIn) {
-                    music.a(diff * maxVolume);
+                    music.setVolume(diff * maxVolume);
                     // Playback starts on the first fade-in step if it is not already running.
-                    if (!music.c()) {
-                        music.a();
+                    if (!music.isPlaying()) {
+                        music.play();
                     }
                 } else {
-                    music.a((1 - diff) * maxVolume);
+                    music.setVolume((1 - diff) * maxVolume);
                     // A completed fade-out stops playback rather than leaving the track running
                     // silently.
                     if (finished) {
-                        music.b();
+                        music.stop();
                     }
                 }
 

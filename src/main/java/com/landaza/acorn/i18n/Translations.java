@@ -16,7 +16,7 @@ public class Translations {
 	public Translations () {
 		// Base name only; I18NBundle picks the locale-specific variant and falls back to the base
 		// file.
-		FileHandle baseFile = Gdx.files.b("language/translation");
+		FileHandle baseFile = Gdx.files.internal("language/translation");
 		Locale locale = Locale.getDefault();
 		// Must precede createBundle. The simple formatter is a global setting that replaces
 		// MessageFormat with plain {n} substitution, so format applies no quote escaping or locale

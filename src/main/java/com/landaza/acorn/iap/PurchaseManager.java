@@ -54,20 +54,20 @@ public class PurchaseManager {
 	}
 
 	public void initialize () {
-		PurchaseSystem.e();
+		PurchaseSystem.onAppRestarted();
 
 		// On desktop no store is installed and the manager is marked ready at once.
-		if (Gdx.app.d() == ApplicationType.Desktop) {
+		if (Gdx.app.getType() == ApplicationType.Desktop) {
 			ready = true;
-		} else if (PurchaseSystem.b()) {
+		} else if (PurchaseSystem.hasManager()) {
 			PurchaseManagerConfig info = new PurchaseManagerConfig();
 			String storeName = "";
-			if (Gdx.app.d() == ApplicationType.Android) {
-				info.a("GooglePlay", "<Google key>");
+			if (Gdx.app.getType() == ApplicationType.Android) {
+				info.addStoreParam("GooglePlay", "<Google key>");
 				storeName = "GooglePlay";
 			}
-			if (Gdx.app.d() == ApplicationType.iOS) {
-				info.a("AppleiOS", "ANY STRING I WANT");
+			if (Gdx.app.getType() == ApplicationType.iOS) {
+				info.addStoreParam("AppleiOS", "ANY STRING I WANT");
 				storeName = "AppleiOS";
 			}
 
@@ -76,7 +76,7 @@ public class PurchaseManager {
 			for (int i = 0; i < ProductId.values().length; i++) {
 				Product product = catalog.find(ProductId.values()[i]);
 				if (product != null) {
-					info.addOffer(new Offer().setType(product.getType()).a(product.getIdentifier())
+					info.addOffer(new Offer().setType(product.getType()).setIdentifier(product.getIdentifier())
 							.putIdentifierForStore(storeName, product.getIdentifier()));
 				}
 			}
@@ -85,7 +85,7 @@ public class PurchaseManager {
 
 				// Store installation finished
 				@Override
-				public void a () {
+				public void handleInstall () {
 					// Apart from the desktop path, this is the only place ready becomes true; a
 					// failed installation leaves it false.
 					ready = true;
@@ -93,7 +93,7 @@ public class PurchaseManager {
 
 				// Store installation failed
 				@Override
-				public void a (Throwable ex) {
+				public void handleInstallError (Throwable ex) {
 					// A waiting restore listener is told once and then cleared.
 					if (restoreListener != null) {
 						restoreListener.onRestoreFailed(ex);
@@ -149,8 +149,8 @@ public class PurchaseManager {
 
 				// Restoring purchases failed
 				@Override
-				public void b (Throwable e) {
-					Gdx.app.c(PurchaseManager.class.getSimpleName(), "Could not restore purchases: " + e);
+				public void handleRestoreError (Throwable e) {
+					Gdx.app.log(PurchaseManager.class.getSimpleName(), "Could not restore purchases: " + e);
 					busy = false;
 					setLoading(false);
 				}
@@ -187,7 +187,7 @@ public class PurchaseManager {
 
 				// Purchase failed
 				@Override
-				public void c (Throwable e) {
+				public void handlePurchaseError (Throwable e) {
 					busy = false;
 					setLoading(false);
 					if (pendingListener != null) {
@@ -198,7 +198,7 @@ public class PurchaseManager {
 
 				// Purchase cancelled
 				@Override
-				public void b () {
+				public void handlePurchaseCanceled () {
 					busy = false;
 					setLoading(false);
 					if (pendingListener != null) {
@@ -212,8 +212,8 @@ public class PurchaseManager {
 	}
 
 	public Information getProductInfo (ProductId saleItem) {
-		if (PurchaseSystem.b()) {
-			return PurchaseSystem.b(catalog.find(saleItem).getIdentifier());
+		if (PurchaseSystem.hasManager()) {
+			return PurchaseSystem.getInformation(catalog.find(saleItem).getIdentifier());
 		} else {
 			return new Information("PLACEHOLDER IAP", "REPLACES REAL IAP", "$99.99");
 		}
@@ -240,7 +240,7 @@ public class PurchaseManager {
 					// postRunnable moves the overlay change and the store call onto the
 					// application thread.
 					setLoading(true);
-					PurchaseSystem.a(catalog.find(productId).getIdentifier());
+					PurchaseSystem.purchase(catalog.find(productId).getIdentifier());
 				}
 			});
 		}
@@ -264,7 +264,7 @@ public class PurchaseManager {
 				@Override
 				public void run () {
 					setLoading(true);
-					PurchaseSystem.d();
+					PurchaseSystem.purchaseRestore();
 				}
 			});
 		}
@@ -276,19 +276,19 @@ public class PurchaseManager {
 	 */
 	private Purchase toPurchase (Transaction tx) {
 		Purchase purchase = new Purchase();
-		purchase.setIdentifier(tx.a());
-		purchase.setStoreName(tx.b());
-		purchase.setOrderId(tx.c());
-		purchase.setRequestedId(tx.d());
-		purchase.setUserId(tx.e());
-		purchase.setPurchaseTime(tx.f().getTime());
-		purchase.setPurchaseText(tx.g());
-		purchase.setPurchaseCost(tx.h());
-		purchase.setPurchaseCostCurrency(tx.i());
-		purchase.setReversalTime(tx.j());
-		purchase.setReversalText(tx.k());
-		purchase.setTransactionData(tx.l());
-		purchase.setTransactionDataSignature(tx.m());
+		purchase.setIdentifier(tx.getIdentifier());
+		purchase.setStoreName(tx.getStoreName());
+		purchase.setOrderId(tx.getOrderId());
+		purchase.setRequestedId(tx.getRequestId());
+		purchase.setUserId(tx.getUserId());
+		purchase.setPurchaseTime(tx.getPurchaseTime().getTime());
+		purchase.setPurchaseText(tx.getPurchaseText());
+		purchase.setPurchaseCost(tx.getPurchaseCost());
+		purchase.setPurchaseCostCurrency(tx.getPurchaseCostCurrency());
+		purchase.setReversalTime(tx.getReversalTime());
+		purchase.setReversalText(tx.getReversalText());
+		purchase.setTransactionData(tx.getTransactionData());
+		purchase.setTransactionDataSignature(tx.getTransactionDataSignature());
 		return purchase;
 	}
 

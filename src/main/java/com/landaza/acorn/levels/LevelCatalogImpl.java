@@ -24,8 +24,8 @@ public class LevelCatalogImpl implements LevelCatalog
      */
     public LevelCatalogImpl()
     {
-        this.woodsLevelIds = json.fromJson(LevelIDList.class, Gdx.files.b("themes/"+Level.Theme.woods+".json"));
-        this.skyLevelIds = json.fromJson(LevelIDList.class, Gdx.files.b("themes/"+Level.Theme.sky+".json"));
+        this.woodsLevelIds = json.fromJson(LevelIDList.class, Gdx.files.internal("themes/"+Level.Theme.woods+".json"));
+        this.skyLevelIds = json.fromJson(LevelIDList.class, Gdx.files.internal("themes/"+Level.Theme.sky+".json"));
     }
 
     @Override

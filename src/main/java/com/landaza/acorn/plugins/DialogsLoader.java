@@ -13,9 +13,9 @@ public class DialogsLoader {
 
     public static void install() {
         if (loaded) {
-            Gdx.app.c(DialogsLoader.class.getSimpleName(), "SKIP: Loading gdx-dialogs. Already loaded");
+            Gdx.app.log(DialogsLoader.class.getSimpleName(), "SKIP: Loading gdx-dialogs. Already loaded");
         } else {
-            Gdx.app.c(DialogsLoader.class.getSimpleName(), "Loading gdx-dialogs");
+            Gdx.app.log(DialogsLoader.class.getSimpleName(), "Loading gdx-dialogs");
             GDXDialogsSystem.install();
             // The flag is set only after install returns, so if install throws, the next call
             // tries again.

@@ -13,9 +13,9 @@ public class FacebookLoader {
 
     public static void install() {
         if (loaded) {
-            Gdx.app.c(FacebookLoader.class.getSimpleName(), "SKIP: Loading gdx-facebook. Already loaded");
+            Gdx.app.log(FacebookLoader.class.getSimpleName(), "SKIP: Loading gdx-facebook. Already loaded");
         } else {
-            Gdx.app.c(FacebookLoader.class.getSimpleName(), "Loading gdx-facebook");
+            Gdx.app.log(FacebookLoader.class.getSimpleName(), "Loading gdx-facebook");
             GDXFacebookConfig config = new GDXFacebookConfig();
             config.APP_ID = "FACEBOOK_APP_ID_PLACEHOLDER";
             config.PREF_FILENAME = ".facebookSessionData";

@@ -17,16 +17,16 @@ public class FirebaseInit {
 
     public static void install(){
         if (loaded ) {
-            Gdx.app.c(FirebaseInit.class.getSimpleName(), "SKIP: Loading gdx-firebase. Already loaded");
+            Gdx.app.log(FirebaseInit.class.getSimpleName(), "SKIP: Loading gdx-firebase. Already loaded");
         } else {
-            Gdx.app.c(FirebaseInit.class.getSimpleName(), "Loading gdx-firebase");
-            if (Gdx.app.d() == Application.ApplicationType.Desktop) {
+            Gdx.app.log(FirebaseInit.class.getSimpleName(), "Loading gdx-firebase");
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                 new FirebaseUserBuilder().setUid("aaa_dev_0001").setName("Dev User").build();
                 // The desktop build gets only ANALYTICS and ADMOB, with a default configuration
                 // and no FCM.
                 FirebaseLoader.load(new FirebaseConfiguration(), FirebaseFeatures.ANALYTICS, FirebaseFeatures.ADMOB);
-                Gdx.app.c(FirebaseInit.class.getSimpleName(), "Loading CUSTOM AUTH for Desktop");
-            } else if (Gdx.app.d() == Application.ApplicationType.Android) {
+                Gdx.app.log(FirebaseInit.class.getSimpleName(), "Loading CUSTOM AUTH for Desktop");
+            } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 FirebaseConfiguration firebaseConfiguration = new FirebaseConfiguration();
                 firebaseConfiguration.admobAppId = "ADMOB_ANDROID_APP_ID_PLACEHOLDER";
                 firebaseConfiguration.fcmKeyPrefix = "acorn.";
@@ -35,17 +35,17 @@ public class FirebaseInit {
                 // Android and iOS differ only in admobAppId. Both add FCM with the "acorn." key
                 // prefix.
                 FirebaseLoader.load(firebaseConfiguration, FirebaseFeatures.ANALYTICS, FirebaseFeatures.ADMOB, FirebaseFeatures.FCM);
-                Gdx.app.c(FirebaseInit.class.getSimpleName(), "Loading default Android Firebase");
-            } else if (Gdx.app.d() == Application.ApplicationType.iOS) {
+                Gdx.app.log(FirebaseInit.class.getSimpleName(), "Loading default Android Firebase");
+            } else if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                 FirebaseConfiguration firebaseConfiguration = new FirebaseConfiguration();
                 firebaseConfiguration.admobAppId = "ADMOB_IOS_APP_ID_PLACEHOLDER";
                 firebaseConfiguration.fcmKeyPrefix = "acorn.";
                 firebaseConfiguration.admobUseTestDevice = false;
 
                 FirebaseLoader.load(firebaseConfiguration, FirebaseFeatures.ANALYTICS, FirebaseFeatures.ADMOB, FirebaseFeatures.FCM);
-                Gdx.app.c(FirebaseInit.class.getSimpleName(), "Loading default iOS Firebase");
+                Gdx.app.log(FirebaseInit.class.getSimpleName(), "Loading default iOS Firebase");
             } else {
-                Gdx.app.c(FirebaseInit.class.getSimpleName(), "Unknown platform, not loading gdx-firebase");
+                Gdx.app.log(FirebaseInit.class.getSimpleName(), "Unknown platform, not loading gdx-firebase");
             }
             // This is set on every branch, including an unknown platform, so an unsupported
             // platform is never retried.

@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.ads.AdManager;
 
-public final class AModule implements a.a.b_2 {
+public final class AModule implements dagger.internal.Factory {
   private static final AModule INSTANCE = new AModule();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideA();
   }
 
@@ -14,10 +14,10 @@ public final class AModule implements a.a.b_2 {
    * Despite the class name, this returns a new AdManager per call, taken from CoreModule.
    */
   public AdManager provideA() {
-    return a.a.d.a(CoreModule.provideCoreService(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(CoreModule.provideCoreService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AdManager> create() {
+  public static dagger.internal.Factory<AdManager> create() {
     return INSTANCE;
   }
 }

@@ -185,22 +185,22 @@ import javax.inject.Provider;
 
 public final class AppComponent implements GameComponent {
 
-    private Provider<com.badlogic.gdx.i> gameProvider;
-    private Provider<com.badlogic.gdx.i> audioProvider;
+    private Provider<com.badlogic.gdx.InputMultiplexer> gameProvider;
+    private Provider<com.badlogic.gdx.InputMultiplexer> audioProvider;
     private Provider<EventDispatcher<GameEvent>> eventDispatcherProvider;
     private Provider<Json> jsonProvider;
     private Provider<GDXDialogs> dialogsProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.m> spriteBatchProvider;
-    private Provider<com.badlogic.gdx.graphics.glutils.r> shapeRendererProvider;
-    private Provider<com.badlogic.gdx.a.e> assetManagerProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontAProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontBProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontCProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontDProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontEProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontFProvider;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> fontGProvider;
-    private Provider<com.badlogic.gdx.m> gdxPreferencesProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.SpriteBatch> spriteBatchProvider;
+    private Provider<com.badlogic.gdx.graphics.glutils.ShapeRenderer> shapeRendererProvider;
+    private Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontAProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontBProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontCProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontDProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontEProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontFProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> fontGProvider;
+    private Provider<com.badlogic.gdx.Preferences> gdxPreferencesProvider;
     private Provider<MusicPlayer> musicPlayerProvider;
     private Provider<SoundManager> soundManagerProvider;
     private Provider<LocalizedStrings> localizedStringsProvider;
@@ -209,7 +209,7 @@ public final class AppComponent implements GameComponent {
     private Provider<EntityFactory> entityFactoryProvider;
     private Provider<PrefabList> prefabListProvider;
     private Provider<FirebaseAnalytics> analyticsProvider;
-    private Provider<com.badlogic.gdx.graphics.a_2> largeCameraProvider;
+    private Provider<com.badlogic.gdx.graphics.Camera> largeCameraProvider;
     private Provider<Viewport> viewportProvider;
     private Provider<AssetLoader> assetLoaderProvider;
     private Provider<SessionManager> sessionManagerProvider;
@@ -233,20 +233,20 @@ public final class AppComponent implements GameComponent {
     private Provider<FinishedLevelsStore> finishedLevelsStoreProvider;
     private Provider<MessageQueue> messageQueueProvider;
     private MembersInjector<GameScene> gameSceneInjector;
-    private Provider<com.badlogic.gdx.graphics.a_2> screenCameraProvider;
+    private Provider<com.badlogic.gdx.graphics.Camera> screenCameraProvider;
     private Provider<Viewport> screenViewportProvider;
     private Provider<TutorialView> tutorialViewProvider;
     private Provider<LevelLifecycle> levelLifecycleProvider;
     private MembersInjector<PlayScene> playSceneInjector;
-    private Provider<com.badlogic.gdx.graphics.a_2> menuCameraProvider;
+    private Provider<com.badlogic.gdx.graphics.Camera> menuCameraProvider;
     private Provider<AdManager> adManagerProvider;
     private MembersInjector<LevelSelectScene> levelSelectSceneInjector;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> regionBProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> regionBProvider;
     private MembersInjector<WoodsBackdrop> woodsBackdropInjector;
-    private Provider<com.badlogic.gdx.graphics.a_2> hudCameraProvider;
+    private Provider<com.badlogic.gdx.graphics.Camera> hudCameraProvider;
     private Provider<Viewport> hudViewportProvider;
     private MembersInjector<PlaySceneImpl> playSceneImplInjector;
-    private Provider<com.badlogic.gdx.graphics.g2d.n> regionGProvider;
+    private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> regionGProvider;
     private MembersInjector<ForestBackdrop> forestBackdropInjector;
     private MembersInjector<BackdropBase> backdropBaseInjector;
     private MembersInjector<TreeBackdrop> treeBackdropInjector;
@@ -285,11 +285,11 @@ public final class AppComponent implements GameComponent {
     private MembersInjector<PlacementTool> placementToolInjector;
     private MembersInjector<FacebookButton> facebookButtonInjector;
     private MembersInjector<FacebookLoginManager> facebookLoginManagerInjector;
-    private Provider<com.badlogic.gdx.graphics.glutils.q> grayscaleShaderProvider;
+    private Provider<com.badlogic.gdx.graphics.glutils.ShaderProgram> grayscaleShaderProvider;
     private MembersInjector<InputSuspender> inputSuspenderInjector;
     private MembersInjector<TwoStateButton> twoStateButtonInjector;
     private MembersInjector<TutorialView> tutorialViewInjector;
-    private Provider<com.badlogic.gdx.graphics.a_2> worldCameraProvider;
+    private Provider<com.badlogic.gdx.graphics.Camera> worldCameraProvider;
     private Provider<Viewport> worldViewportProvider;
     private MembersInjector<TutorialLevelScene> tutorialLevelSceneInjector;
     private MembersInjector<TutorialScreen> tutorialScreenInjector;
@@ -365,7 +365,7 @@ public final class AppComponent implements GameComponent {
         // first calls come from several threads at once. So each provider field stands for one
         // instance per component, shared by every class that receives it.
         this.gameProvider = DoubleCheck.provider(SecondaryTimerProvider.create());
-        // gameProvider and audioProvider have the same type, com.badlogic.gdx.i. Swapping
+        // gameProvider and audioProvider have the same type, com.badlogic.gdx.InputMultiplexer. Swapping
         // SecondaryTimerProvider and TimerProvider here, or swapping the two fields in any
         // injector argument list below, still compiles, so only the names keep them apart.
         // getTimer hands out the object from gameProvider, not the one from audioProvider.
@@ -379,7 +379,7 @@ public final class AppComponent implements GameComponent {
         this.shapeRendererProvider = DoubleCheck.provider(ShapeRendererProvider.create());
         this.assetManagerProvider = DoubleCheck.provider(AssetManagerFactory.create());
         // The seven font fields and regionBProvider and regionGProvider all share the type
-        // com.badlogic.gdx.graphics.g2d.n, and each factory is given the one asset manager. A font
+        // com.badlogic.gdx.graphics.g2d.TextureAtlas, and each factory is given the one asset manager. A font
         // passed in the wrong position of an argument list compiles without complaint, so check
         // the order against the injector's create parameters.
         this.fontAProvider = DoubleCheck.provider(FontAFactory.create(assetManagerProvider));
@@ -921,7 +921,7 @@ public final class AppComponent implements GameComponent {
      * through this getter.
      */
     @Override
-    public com.badlogic.gdx.i getTimer() {
+    public com.badlogic.gdx.InputMultiplexer getTimer() {
         return gameProvider.get();
     }
 
@@ -940,37 +940,37 @@ public final class AppComponent implements GameComponent {
      * object given to every injected class that takes that font's provider.
      */
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontA() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontA() {
         return fontAProvider.get();
     }
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontB() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontB() {
         return fontBProvider.get();
     }
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontC() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontC() {
         return fontCProvider.get();
     }
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontD() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontD() {
         return fontDProvider.get();
     }
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontE() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontE() {
         return fontEProvider.get();
     }
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontF() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontF() {
         return fontFProvider.get();
     }
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n getFontG() {
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas getFontG() {
         return fontGProvider.get();
     }
 
@@ -979,7 +979,7 @@ public final class AppComponent implements GameComponent {
      * given.
      */
     @Override
-    public com.badlogic.gdx.a.e getAssets() {
+    public com.badlogic.gdx.assets.AssetManager getAssets() {
         return assetManagerProvider.get();
     }
 

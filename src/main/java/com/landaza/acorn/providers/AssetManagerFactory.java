@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -16,14 +16,14 @@ public final class AssetManagerFactory implements Factory {
     return (provideAssetManager());
   }
 
-  public e provideAssetManager() {
+  public AssetManager provideAssetManager() {
     return
         Preconditions.checkNotNull(
             AssetModule.createAssetManager(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<e> create() {
+  public static Factory<AssetManager> create() {
     return INSTANCE;
   }
 }

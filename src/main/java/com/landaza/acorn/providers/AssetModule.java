@@ -1,7 +1,7 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.landaza.acorn.common.Assets;
 import com.landaza.acorn.assets.AssetLoader;
 
@@ -16,47 +16,47 @@ public class AssetModule {
   /**
    * Constructs a new e on every call, and nothing here caches it.
    */
-  static e createAssetManager() {
-    return new e();
+  static AssetManager createAssetManager() {
+    return new AssetManager();
   }
 
   /**
    * Each loadRegion method passes one Assets key and n.class to the assetManager it is given; it
    * never creates one.
    */
-  static n loadRegionB(e assetManager) {
-    return assetManager.a(Assets.REGION_B, n.class);
+  static TextureAtlas loadRegionB(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_B, TextureAtlas.class);
   }
 
-  static n loadRegionG(e assetManager) {
-    return assetManager.a(Assets.REGION_G, n.class);
+  static TextureAtlas loadRegionG(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_G, TextureAtlas.class);
   }
 
-  static n loadRegionH(e assetManager) {
-    return assetManager.a(Assets.REGION_H, n.class);
+  static TextureAtlas loadRegionH(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_H, TextureAtlas.class);
   }
 
-  static n loadRegionC(e assetManager) {
-    return assetManager.a(Assets.REGION_C, n.class);
+  static TextureAtlas loadRegionC(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_C, TextureAtlas.class);
   }
 
-  static n loadRegionD(e assetManager) {
-    return assetManager.a(Assets.REGION_D, n.class);
+  static TextureAtlas loadRegionD(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_D, TextureAtlas.class);
   }
 
-  static n loadRegionJ(e assetManager) {
-    return assetManager.a(Assets.REGION_J, n.class);
+  static TextureAtlas loadRegionJ(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_J, TextureAtlas.class);
   }
 
-  static n loadRegionF(e assetManager) {
-    return assetManager.a(Assets.REGION_F, n.class);
+  static TextureAtlas loadRegionF(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_F, TextureAtlas.class);
   }
 
-  static n loadRegionE(e assetManager) {
-    return assetManager.a(Assets.REGION_E, n.class);
+  static TextureAtlas loadRegionE(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_E, TextureAtlas.class);
   }
 
-  static n loadRegionI(e assetManager) {
-    return assetManager.a(Assets.REGION_I, n.class);
+  static TextureAtlas loadRegionI(AssetManager assetManager) {
+    return assetManager.get(Assets.REGION_I, TextureAtlas.class);
   }
 }

@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.storage.Cache;
 
-public final class CacheProvider implements a.a.b_2 {
+public final class CacheProvider implements dagger.internal.Factory {
   private static final CacheProvider INSTANCE = new CacheProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideCache();
   }
 
@@ -14,10 +14,10 @@ public final class CacheProvider implements a.a.b_2 {
    * Returns a new Cache per call; the shared INSTANCE holds no state.
    */
   public Cache provideCache() {
-    return a.a.d.a(PlatformModule.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(PlatformModule.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Cache> create() {
+  public static dagger.internal.Factory<Cache> create() {
     return INSTANCE;
   }
 }

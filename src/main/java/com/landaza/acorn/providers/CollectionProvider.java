@@ -3,11 +3,11 @@ package com.landaza.acorn.providers;
 import com.landaza.acorn.events.EventDispatcher;
 import com.landaza.acorn.common.GameEvent;
 
-public final class CollectionProvider implements a.a.b_2 {
+public final class CollectionProvider implements dagger.internal.Factory {
   private static final CollectionProvider INSTANCE = new CollectionProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideCollection();
   }
 
@@ -16,10 +16,10 @@ public final class CollectionProvider implements a.a.b_2 {
    * the returned instance rather than call again.
    */
   public EventDispatcher<GameEvent> provideCollection() {
-    return a.a.d.a(CollectionModule.provideCollection(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(CollectionModule.provideCollection(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<EventDispatcher<GameEvent>> create() {
+  public static dagger.internal.Factory<EventDispatcher<GameEvent>> create() {
     return INSTANCE;
   }
 }

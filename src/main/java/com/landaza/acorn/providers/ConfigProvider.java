@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.i18n.LocalizedStrings;
 
-public final class ConfigProvider implements a.a.b_2 {
+public final class ConfigProvider implements dagger.internal.Factory {
   private static final ConfigProvider INSTANCE = new ConfigProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideConfig();
   }
 
@@ -15,10 +15,10 @@ public final class ConfigProvider implements a.a.b_2 {
    * provider.
    */
   public LocalizedStrings provideConfig() {
-    return a.a.d.a(ConfigModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ConfigModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<LocalizedStrings> create() {
+  public static dagger.internal.Factory<LocalizedStrings> create() {
     return INSTANCE;
   }
 }

@@ -6,19 +6,19 @@ import com.landaza.acorn.handler.TokenRefreshHandler;
  * The shared instance holds no state, and each call returns a new TokenRefreshHandler from
  * FirebaseModule.
  */
-public final class DataStoreProvider implements a.a.b_2 {
+public final class DataStoreProvider implements dagger.internal.Factory {
   private static final DataStoreProvider INSTANCE = new DataStoreProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideDataStore();
   }
 
   public TokenRefreshHandler provideDataStore() {
-    return a.a.d.a(FirebaseModule.provideDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(FirebaseModule.provideDataStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<TokenRefreshHandler> create() {
+  public static dagger.internal.Factory<TokenRefreshHandler> create() {
     return INSTANCE;
   }
 }

@@ -6,19 +6,19 @@ import de.talvevex.gdxdialogs.core.GDXDialogs;
  * Holds no state, so create() always hands out one shared instance; each c() call still runs the
  * module again.
  */
-public final class DialogsProvider implements a.a.b_2 {
+public final class DialogsProvider implements dagger.internal.Factory {
   private static final DialogsProvider INSTANCE = new DialogsProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideDialogs();
   }
 
   public GDXDialogs provideDialogs() {
-    return a.a.d.a(DialogsSystemModule.provideDialogs(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(DialogsSystemModule.provideDialogs(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<GDXDialogs> create() {
+  public static dagger.internal.Factory<GDXDialogs> create() {
     return INSTANCE;
   }
 }

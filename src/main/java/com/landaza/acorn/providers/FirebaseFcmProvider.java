@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import de.talvevex.gdxfirebase.core.fcm.FirebaseFCM;
 
-public final class FirebaseFcmProvider implements a.a.b_2 {
+public final class FirebaseFcmProvider implements dagger.internal.Factory {
   private static final FirebaseFcmProvider INSTANCE = new FirebaseFcmProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideFirebaseFcm();
   }
 
@@ -15,10 +15,10 @@ public final class FirebaseFcmProvider implements a.a.b_2 {
    * call.
    */
   public FirebaseFCM provideFirebaseFcm() {
-    return a.a.d.a(FirebaseModule.provideFirebaseFcm(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(FirebaseModule.provideFirebaseFcm(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<FirebaseFCM> create() {
+  public static dagger.internal.Factory<FirebaseFCM> create() {
     return INSTANCE;
   }
 }

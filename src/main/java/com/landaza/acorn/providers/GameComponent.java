@@ -13,7 +13,7 @@ import de.talvevex.gdxfirebase.core.analytics.FirebaseAnalytics;
  */
 public interface GameComponent {
 
-    com.badlogic.gdx.i getTimer();
+    com.badlogic.gdx.InputMultiplexer getTimer();
 
     /**
      * Returns the EventDispatcher of GameEvent, despite the Collection name.
@@ -26,21 +26,21 @@ public interface GameComponent {
      * There are seven font getters of the same type, A through G. The compiler cannot catch a
      * caller that uses the wrong letter.
      */
-    com.badlogic.gdx.graphics.g2d.n getFontA();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontA();
 
-    com.badlogic.gdx.graphics.g2d.n getFontB();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontB();
 
-    com.badlogic.gdx.graphics.g2d.n getFontC();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontC();
 
-    com.badlogic.gdx.graphics.g2d.n getFontD();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontD();
 
-    com.badlogic.gdx.graphics.g2d.n getFontE();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontE();
 
-    com.badlogic.gdx.graphics.g2d.n getFontF();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontF();
 
-    com.badlogic.gdx.graphics.g2d.n getFontG();
+    com.badlogic.gdx.graphics.g2d.TextureAtlas getFontG();
 
-    com.badlogic.gdx.a.e getAssetManager();
+    com.badlogic.gdx.assets.AssetManager getAssetManager();
 
     com.landaza.acorn.save.SaveManager getSaveManager();
 

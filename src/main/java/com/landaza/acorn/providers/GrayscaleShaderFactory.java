@@ -9,13 +9,13 @@ public class GrayscaleShaderFactory {
         // Both shader files are read on every call. The program is returned whether or not
         // compilation succeeded.
         ShaderProgram shaderProgram = new ShaderProgram(
-                Gdx.files.b("shader/grayscale.vs"),
-                Gdx.files.b("shader/grayscale.fs")
+                Gdx.files.internal("shader/grayscale.vs"),
+                Gdx.files.internal("shader/grayscale.fs")
         );
 
         // Logs the shader log if compilation failed
-        if (!shaderProgram.c())
-            Gdx.app.c(GrayscaleShaderFactory.class.getSimpleName(), shaderProgram.b());
+        if (!shaderProgram.isCompiled())
+            Gdx.app.log(GrayscaleShaderFactory.class.getSimpleName(), shaderProgram.getLog());
 
         return shaderProgram;
     }

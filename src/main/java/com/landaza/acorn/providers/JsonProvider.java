@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.badlogic.gdx.utils.Json;
 
-public final class JsonProvider implements a.a.b_2 {
+public final class JsonProvider implements dagger.internal.Factory {
   private static final JsonProvider INSTANCE = new JsonProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideJson();
   }
 
@@ -14,10 +14,10 @@ public final class JsonProvider implements a.a.b_2 {
    * Each call delegates to JsonModule.provideJson(); the shared INSTANCE keeps no state.
    */
   public Json provideJson() {
-    return a.a.d.a(JsonModule.provideJson(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(JsonModule.provideJson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Json> create() {
+  public static dagger.internal.Factory<Json> create() {
     return INSTANCE;
   }
 }

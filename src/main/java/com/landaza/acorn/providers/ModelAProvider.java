@@ -3,10 +3,10 @@ package com.landaza.acorn.providers;
 import com.landaza.acorn.dialog.GameDialogs;
 import com.landaza.acorn.i18n.LocalizedStrings;
 
-public final class ModelAProvider implements a.a.b_2 {
-  private final javax.a.a_2<LocalizedStrings> providerProvider;
+public final class ModelAProvider implements dagger.internal.Factory {
+  private final javax.inject.Provider<LocalizedStrings> providerProvider;
 
-  public ModelAProvider(javax.a.a_2<LocalizedStrings> providerProvider) {
+  public ModelAProvider(javax.inject.Provider<LocalizedStrings> providerProvider) {
     // The assert runs only with assertions enabled. Without them, a null argument is stored and
     // fails on the first provideModelA call.
     assert providerProvider != null;
@@ -14,7 +14,7 @@ public final class ModelAProvider implements a.a.b_2 {
   }
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideModelA();
   }
 
@@ -22,10 +22,10 @@ public final class ModelAProvider implements a.a.b_2 {
    * providerProvider is queried on every call, not once at construction.
    */
   public GameDialogs provideModelA() {
-    return a.a.d.a(ModelModule.provideModelA(providerProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ModelModule.provideModelA(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<GameDialogs> create(javax.a.a_2<LocalizedStrings> providerProvider) {
+  public static dagger.internal.Factory<GameDialogs> create(javax.inject.Provider<LocalizedStrings> providerProvider) {
     return new ModelAProvider(providerProvider);
   }
 }

@@ -3,10 +3,10 @@ package com.landaza.acorn.providers;
 import com.landaza.acorn.dialog.MessageQueue;
 import com.landaza.acorn.i18n.LocalizedStrings;
 
-public final class ModelBProvider implements a.a.b_2 {
-  private final javax.a.a_2<LocalizedStrings> providerProvider;
+public final class ModelBProvider implements dagger.internal.Factory {
+  private final javax.inject.Provider<LocalizedStrings> providerProvider;
 
-  public ModelBProvider(javax.a.a_2<LocalizedStrings> providerProvider) {
+  public ModelBProvider(javax.inject.Provider<LocalizedStrings> providerProvider) {
     // The assert runs only with assertions enabled. Without them, a null argument is stored and
     // fails on the first provideModelB call.
     assert providerProvider != null;
@@ -14,7 +14,7 @@ public final class ModelBProvider implements a.a.b_2 {
   }
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideModelB();
   }
 
@@ -22,10 +22,10 @@ public final class ModelBProvider implements a.a.b_2 {
    * providerProvider is queried on every call, not once at construction.
    */
   public MessageQueue provideModelB() {
-    return a.a.d.a(ModelModule.provideModelB(providerProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ModelModule.provideModelB(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<MessageQueue> create(javax.a.a_2<LocalizedStrings> providerProvider) {
+  public static dagger.internal.Factory<MessageQueue> create(javax.inject.Provider<LocalizedStrings> providerProvider) {
     return new ModelBProvider(providerProvider);
   }
 }

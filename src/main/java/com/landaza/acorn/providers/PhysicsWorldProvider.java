@@ -1,24 +1,24 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.Preferences;
 import com.landaza.acorn.sound.SoundManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class PhysicsWorldProvider implements Factory {
-  private final Provider<m> batchProvider;
+  private final Provider<Preferences> batchProvider;
 
-  private final Provider<e> eventProvider;
+  private final Provider<AssetManager> eventProvider;
 
   @Override
   public Object get() {
     return providePhysicsWorld();
   }
 
-  public PhysicsWorldProvider(Provider<m> batchProvider,
-      Provider<e> eventProvider) {
+  public PhysicsWorldProvider(Provider<Preferences> batchProvider,
+      Provider<AssetManager> eventProvider) {
     // The asserts run only with -ea. Without them, a null provider fails later, on the first
     // get().
     assert batchProvider != null;
@@ -37,8 +37,8 @@ public final class PhysicsWorldProvider implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SoundManager> create(Provider<m> batchProvider,
-      Provider<e> eventProvider) {
+  public static Factory<SoundManager> create(Provider<Preferences> batchProvider,
+      Provider<AssetManager> eventProvider) {
     return new PhysicsWorldProvider(batchProvider, eventProvider);
   }
 }

@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.storage.PlatformStorage;
 
-public final class PlatformStorageProvider implements a.a.b_2 {
+public final class PlatformStorageProvider implements dagger.internal.Factory {
   private static final PlatformStorageProvider INSTANCE = new PlatformStorageProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return providePlatformStorage();
   }
 
@@ -14,10 +14,10 @@ public final class PlatformStorageProvider implements a.a.b_2 {
    * Checks the platform again on each call and returns a new storage object each time.
    */
   public PlatformStorage providePlatformStorage() {
-    return a.a.d.a(PlatformModule.providePlatformStorage(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(PlatformModule.providePlatformStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<PlatformStorage> create() {
+  public static dagger.internal.Factory<PlatformStorage> create() {
     return INSTANCE;
   }
 }

@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.rest.RestClient;
 
-public final class PoolProvider implements a.a.b_2 {
+public final class PoolProvider implements dagger.internal.Factory {
   private static final PoolProvider INSTANCE = new PoolProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return providePool();
   }
 
@@ -14,10 +14,10 @@ public final class PoolProvider implements a.a.b_2 {
    * Each call yields a separate RestClient; only the provider instance is shared.
    */
   public RestClient providePool() {
-    return a.a.d.a(PoolModule.providePool(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(PoolModule.providePool(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<RestClient> create() {
+  public static dagger.internal.Factory<RestClient> create() {
     return INSTANCE;
   }
 }

@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.container.PrefabList;
 
-public final class PrefabListProvider implements a.a.b_2 {
+public final class PrefabListProvider implements dagger.internal.Factory {
   private static final PrefabListProvider INSTANCE = new PrefabListProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return providePrefabList();
   }
 
@@ -14,10 +14,10 @@ public final class PrefabListProvider implements a.a.b_2 {
    * Rebuilds the PrefabList from the "prefabs" path on each call rather than reusing one.
    */
   public PrefabList providePrefabList() {
-    return a.a.d.a(SceneModule.providePrefabList(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(SceneModule.providePrefabList(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<PrefabList> create() {
+  public static dagger.internal.Factory<PrefabList> create() {
     return INSTANCE;
   }
 }

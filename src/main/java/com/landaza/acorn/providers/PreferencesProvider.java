@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.badlogic.gdx.Preferences;
 
-public final class PreferencesProvider implements a.a.b_2 {
+public final class PreferencesProvider implements dagger.internal.Factory {
   private static final PreferencesProvider INSTANCE = new PreferencesProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return providePreferences();
   }
 
@@ -14,10 +14,10 @@ public final class PreferencesProvider implements a.a.b_2 {
    * Each call asks Gdx.app again, so this works only once the libGDX application exists.
    */
   public Preferences providePreferences() {
-    return a.a.d.a(PreferencesModule.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(PreferencesModule.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Preferences> create() {
+  public static dagger.internal.Factory<Preferences> create() {
     return INSTANCE;
   }
 }

@@ -1,7 +1,7 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,28 +10,28 @@ import javax.inject.Provider;
  * Keeps its own provider, so create() returns a new instance rather than a shared one.
  */
 public final class RegionJFactory implements Factory {
-  private final Provider<e> assetManagerProvider;
+  private final Provider<AssetManager> assetManagerProvider;
 
   @Override
   public Object get() {
     return (provideRegionJ());
   }
 
-  public RegionJFactory(Provider<e> assetManagerProvider) {
+  public RegionJFactory(Provider<AssetManager> assetManagerProvider) {
     // Checked only when assertions are enabled; otherwise a null provider fails on the first
     // provideRegionJ() call.
     assert assetManagerProvider != null;
     this.assetManagerProvider = assetManagerProvider;
   }
 
-  public n provideRegionJ() {
+  public TextureAtlas provideRegionJ() {
     return
         Preconditions.checkNotNull(
             AssetModule.loadRegionJ(assetManagerProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<n> create(Provider<e> assetManagerProvider) {
+  public static Factory<TextureAtlas> create(Provider<AssetManager> assetManagerProvider) {
     return new RegionJFactory(assetManagerProvider);
   }
 }

@@ -14,6 +14,6 @@ public class SceneModule {
      * Builds a new PrefabList from Gdx.files on every call, so the libGDX backend must be up.
      */
     static PrefabList providePrefabList() {
-        return new PrefabList(Gdx.files.b("prefabs"));
+        return new PrefabList(Gdx.files.internal("prefabs"));
     }
 }

@@ -2,11 +2,11 @@ package com.landaza.acorn.providers;
 
 import com.landaza.acorn.scene.play.factory.EntityFactory;
 
-public final class ScenePlayProvider implements a.a.b_2 {
+public final class ScenePlayProvider implements dagger.internal.Factory {
   private static final ScenePlayProvider INSTANCE = new ScenePlayProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideScenePlay();
   }
 
@@ -14,10 +14,10 @@ public final class ScenePlayProvider implements a.a.b_2 {
    * Returns a new EntityFactory on each call; only the provider itself is shared.
    */
   public EntityFactory provideScenePlay() {
-    return a.a.d.a(SceneModule.provideScenePlay(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(SceneModule.provideScenePlay(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<EntityFactory> create() {
+  public static dagger.internal.Factory<EntityFactory> create() {
     return INSTANCE;
   }
 }

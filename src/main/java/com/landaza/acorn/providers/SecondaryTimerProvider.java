@@ -3,19 +3,19 @@ package com.landaza.acorn.providers;
 /**
  * The shared instance holds no state; each provideSecondaryTimer call yields a new object.
  */
-public final class SecondaryTimerProvider implements a.a.b_2 {
+public final class SecondaryTimerProvider implements dagger.internal.Factory {
   private static final SecondaryTimerProvider INSTANCE = new SecondaryTimerProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideSecondaryTimer();
   }
 
-  public com.badlogic.gdx.i provideSecondaryTimer() {
-    return a.a.d.a(GdxTimerModule.provideTimer(), "Cannot return null from a non-@Nullable @Provides method");
+  public com.badlogic.gdx.InputMultiplexer provideSecondaryTimer() {
+    return dagger.internal.Preconditions.checkNotNull(GdxTimerModule.provideTimer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<com.badlogic.gdx.i> create() {
+  public static dagger.internal.Factory<com.badlogic.gdx.InputMultiplexer> create() {
     return INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -16,13 +16,13 @@ public final class ShapeRendererProvider implements Factory {
     return provideShapeRenderer();
   }
 
-  public r provideShapeRenderer() {
+  public ShapeRenderer provideShapeRenderer() {
     return Preconditions.checkNotNull(
         GraphicsFactories.createShapeRenderer(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<r> create() {
+  public static Factory<ShapeRenderer> create() {
     return INSTANCE;
   }
 }

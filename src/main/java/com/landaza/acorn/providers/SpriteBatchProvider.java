@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -16,13 +16,13 @@ public final class SpriteBatchProvider implements Factory {
     return provideSpriteBatch();
   }
 
-  public m provideSpriteBatch() {
+  public SpriteBatch provideSpriteBatch() {
     return Preconditions.checkNotNull(
         GraphicsFactories.createSpriteBatch(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<m> create() {
+  public static Factory<SpriteBatch> create() {
     return INSTANCE;
   }
 }

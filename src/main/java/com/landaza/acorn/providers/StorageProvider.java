@@ -3,10 +3,10 @@ package com.landaza.acorn.providers;
 import com.badlogic.gdx.Preferences;
 import com.landaza.acorn.handler.MusicPlayer;
 
-public final class StorageProvider implements a.a.b_2 {
-  private final javax.a.a_2<Preferences> providerProvider;
+public final class StorageProvider implements dagger.internal.Factory {
+  private final javax.inject.Provider<Preferences> providerProvider;
 
-  public StorageProvider(javax.a.a_2<Preferences> providerProvider) {
+  public StorageProvider(javax.inject.Provider<Preferences> providerProvider) {
     // The assert runs only with assertions enabled. Without them, a null argument is stored and
     // fails on the first provideStorage call.
     assert providerProvider != null;
@@ -14,7 +14,7 @@ public final class StorageProvider implements a.a.b_2 {
   }
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideStorage();
   }
 
@@ -23,10 +23,10 @@ public final class StorageProvider implements a.a.b_2 {
    * fresh.
    */
   public MusicPlayer provideStorage() {
-    return a.a.d.a(StorageModule.provideStorage(providerProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(StorageModule.provideStorage(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<MusicPlayer> create(javax.a.a_2<Preferences> providerProvider) {
+  public static dagger.internal.Factory<MusicPlayer> create(javax.inject.Provider<Preferences> providerProvider) {
     return new StorageProvider(providerProvider);
   }
 }

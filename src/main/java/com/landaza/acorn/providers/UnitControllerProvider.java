@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.InputMultiplexer;
 import com.landaza.acorn.handler.InputDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Each get() builds a new InputDispatcher around whatever inputProvider returns at that moment.
  */
 public final class UnitControllerProvider implements Factory {
-  private final Provider<i> inputProvider;
+  private final Provider<InputMultiplexer> inputProvider;
 
   @Override
   public Object get() {
     return provideUnitController();
   }
 
-  public UnitControllerProvider(Provider<i> inputProvider) {
+  public UnitControllerProvider(Provider<InputMultiplexer> inputProvider) {
     // The assert runs only with -ea. Without it, a null provider fails later, on the first get().
     assert inputProvider != null;
     this.inputProvider = inputProvider;
@@ -29,7 +29,7 @@ public final class UnitControllerProvider implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<InputDispatcher> create(Provider<i> inputProvider) {
+  public static Factory<InputDispatcher> create(Provider<InputMultiplexer> inputProvider) {
     return new UnitControllerProvider(inputProvider);
   }
 }

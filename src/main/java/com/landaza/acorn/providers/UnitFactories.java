@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.InputMultiplexer;
 import com.landaza.acorn.dialog.GameDialogs;
 import com.landaza.acorn.events.EventDispatcher;
 import com.landaza.acorn.common.GameEvent;
@@ -17,7 +17,7 @@ public class UnitFactories {
         return new IdleTimeout(eventBus, registry);
     }
 
-    static InputDispatcher createUnitController(i inputManager) {
+    static InputDispatcher createUnitController(InputMultiplexer inputManager) {
         return new InputDispatcher(inputManager);
     }
 }

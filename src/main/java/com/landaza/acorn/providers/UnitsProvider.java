@@ -6,19 +6,19 @@ import com.landaza.acorn.handler.RemoteMessageHandler;
  * The shared instance holds no state, and each call returns a new RemoteMessageHandler from
  * provideSession.
  */
-public final class UnitsProvider implements a.a.b_2 {
+public final class UnitsProvider implements dagger.internal.Factory {
   private static final UnitsProvider INSTANCE = new UnitsProvider();
 
   @Override
-  public Object c() {
+  public Object get() {
     return provideUnits();
   }
 
   public RemoteMessageHandler provideUnits() {
-    return a.a.d.a(FirebaseModule.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(FirebaseModule.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<RemoteMessageHandler> create() {
+  public static dagger.internal.Factory<RemoteMessageHandler> create() {
     return INSTANCE;
   }
 }

@@ -44,19 +44,19 @@ public class RestClient extends DefaultInputListener {
                 @Override
                 public void run() {
                     // the session token must not end up in the log
-                    String head = String.valueOf(httpRequest.f());
+                    String head = String.valueOf(httpRequest.getHeaders());
                     if (sessionToken != null && !sessionToken.isEmpty()) {
                         head = head.replace(sessionToken, "***");
                     }
-                    Gdx.app.c(RestClient.class.getSimpleName(), "SEND REQUEST TO: " + httpRequest.c());
-                    Gdx.app.c(RestClient.class.getSimpleName(), "HEAD: " + head);
-                    Gdx.app.c(RestClient.class.getSimpleName(), "BODY: " + httpRequest.d());
+                    Gdx.app.log(RestClient.class.getSimpleName(), "SEND REQUEST TO: " + httpRequest.getUrl());
+                    Gdx.app.log(RestClient.class.getSimpleName(), "HEAD: " + head);
+                    Gdx.app.log(RestClient.class.getSimpleName(), "BODY: " + httpRequest.getContent());
                     Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
                         @Override
                         public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                            String resp = httpResponse.a();
-                            int status = httpResponse.b().a();
+                            String resp = httpResponse.getResultAsString();
+                            int status = httpResponse.getStatus().getStatusCode();
                             if (status != 200) {
                                 request.getCallback().onFailure();
                                 String error = httpResponse.getHeader("ACR-ERROR-CODE");
@@ -64,9 +64,9 @@ public class RestClient extends DefaultInputListener {
                                     handleError(Integer.valueOf(error), request.getPath());
                                 } else {
                                     stopped = true;
-                                    Gdx.app.c(RestClient.class.getSimpleName(), request.getPath() + " INVALID REQUEST");
-                                    Gdx.app.c(RestClient.class.getSimpleName(), resp);
-                                    Gdx.app.c(RestClient.class.getSimpleName(), String.valueOf(status));
+                                    Gdx.app.log(RestClient.class.getSimpleName(), request.getPath() + " INVALID REQUEST");
+                                    Gdx.app.log(RestClient.class.getSimpleName(), resp);
+                                    Gdx.app.log(RestClient.class.getSimpleName(), String.valueOf(status));
                                     handleError(78004, request.getPath());
                                 }
                             } else {
@@ -77,7 +77,7 @@ public class RestClient extends DefaultInputListener {
                                     } else {
                                         request.getCallback().onSuccess(ComponentHolder.component.getJson().fromJson(request.getResponseType(), resp));
                                     }
-                                    Gdx.app.c(RestClient.class.getSimpleName(), request.getPath() + " (" + 200 + "):\n" + resp);
+                                    Gdx.app.log(RestClient.class.getSimpleName(), request.getPath() + " (" + 200 + "):\n" + resp);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     request.getCallback().onFailure();
@@ -87,8 +87,14 @@ public class RestClient extends DefaultInputListener {
 
                         @Override
                         public void failed(Throwable t) {
-                            Gdx.app.c(RestClient.class.getSimpleName(), "REGULAR REQUEST FAILED with: " + t.getLocalizedMessage());
+                            Gdx.app.log(RestClient.class.getSimpleName(), "REGULAR REQUEST FAILED with: " + t.getLocalizedMessage());
                             fetchServerStatus();
+                        }
+
+                        @Override
+                        public void cancelled() {
+                            Gdx.app.log(RestClient.class.getSimpleName(), "REQUEST CANCELLED: " + request.getPath());
+                            request.getCallback().onFailure();
                         }
                     });
                 }
@@ -97,7 +103,7 @@ public class RestClient extends DefaultInputListener {
     }
 
     private void fetchServerStatus() {
-        Gdx.app.c(RestClient.class.getSimpleName(), "Something went wrong. Get a server status information.");
+        Gdx.app.log(RestClient.class.getSimpleName(), "Something went wrong. Get a server status information.");
         final RestRequest statusRequest = new RestRequest<>("/server/status", ServerStatus.class, new RestCallback() {
 
             @Override
@@ -119,8 +125,8 @@ public class RestClient extends DefaultInputListener {
 
                     @Override
                     public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                        String resp = httpResponse.a();
-                        int status = httpResponse.b().a();
+                        String resp = httpResponse.getResultAsString();
+                        int status = httpResponse.getStatus().getStatusCode();
                         if (status == 200) {
                             try {
                                 ServerStatus serverStatus = ComponentHolder.component.getJson().fromJson(ServerStatus.class, resp);
@@ -136,7 +142,7 @@ public class RestClient extends DefaultInputListener {
                             }
                         }
                         stopped = true;
-                        Gdx.app.c(RestClient.class.getSimpleName(), "Can connect to server. Still getting error. Could be serialization or anything super strange");
+                        Gdx.app.log(RestClient.class.getSimpleName(), "Can connect to server. Still getting error. Could be serialization or anything super strange");
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
@@ -151,10 +157,15 @@ public class RestClient extends DefaultInputListener {
                             @Override
                             public void run() {
                                 stopped = true;
-                                Gdx.app.c(RestClient.class.getSimpleName(), "Cannot connect to server with Throwable: " + t.getLocalizedMessage());
+                                Gdx.app.log(RestClient.class.getSimpleName(), "Cannot connect to server with Throwable: " + t.getLocalizedMessage());
                                 ComponentHolder.component.getErrorScreen().showGenericError();
                             }
                         });
+                    }
+
+                    @Override
+                    public void cancelled() {
+                        Gdx.app.log(RestClient.class.getSimpleName(), "SERVER STATUS REQUEST CANCELLED");
                     }
                 });
             }
@@ -163,35 +174,35 @@ public class RestClient extends DefaultInputListener {
 
     private void handleError(int error, String path) {
         stopped = true;
-        Gdx.app.c(RestClient.class.getSimpleName(), "ERROR WHEN REQUEST TO NODE: " +path);
+        Gdx.app.log(RestClient.class.getSimpleName(), "ERROR WHEN REQUEST TO NODE: " +path);
         if (error == 78004) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "SERVER ERROR");
+            Gdx.app.log(RestClient.class.getSimpleName(), "SERVER ERROR");
             ComponentHolder.component.getErrorScreen().showServerError();
         } else if (error == 78002) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "INVALID_COMPAT_VERSION ERROR");
+            Gdx.app.log(RestClient.class.getSimpleName(), "INVALID_COMPAT_VERSION ERROR");
             ComponentHolder.component.getErrorScreen().showInvalidCompatVersion();
         } else if (error == 78005) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "BANNED");
+            Gdx.app.log(RestClient.class.getSimpleName(), "BANNED");
             ComponentHolder.component.getErrorScreen().showBanned();
         } else if (error == 78003) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "MISSING_COMPAT_VERSION");
+            Gdx.app.log(RestClient.class.getSimpleName(), "MISSING_COMPAT_VERSION");
             ComponentHolder.component.getErrorScreen().showError("1508059359");
         } else if (error == 78001) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "MAINTENANCE");
+            Gdx.app.log(RestClient.class.getSimpleName(), "MAINTENANCE");
             ComponentHolder.component.getErrorScreen().showMaintenance();
         } else if (error == 78006) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "MISSING_SESSION_TOKEN");
+            Gdx.app.log(RestClient.class.getSimpleName(), "MISSING_SESSION_TOKEN");
             ComponentHolder.component.getErrorScreen().showError("1508247508");
         } else if (error == 78007) {
-            Gdx.app.c(RestClient.class.getSimpleName(), "SESSION_TOKEN_EXPIRED");
+            Gdx.app.log(RestClient.class.getSimpleName(), "SESSION_TOKEN_EXPIRED");
             ComponentHolder.component.getErrorScreen().showSessionExpired();
         }
     }
 
     private Net.HttpRequest buildRequest(Request<?> request) {
         Net.HttpRequest httpRequest = new Net.HttpRequest();
-        httpRequest.a("https://game-api.example:8091" + request.getPath());
-        httpRequest.c(request.getMethod());
+        httpRequest.setUrl("https://game-api.example:8091" + request.getPath());
+        httpRequest.setMethod(request.getMethod());
         httpRequest.setTimeOut(10000);
         httpRequest.setHeader("ACR-COMPAT-VERSION", String.valueOf(29L));
         if (sessionToken != null) {
@@ -199,7 +210,7 @@ public class RestClient extends DefaultInputListener {
         }
         if (request instanceof RestRequest2) {
             httpRequest.setHeader("Content-Type", "application/json");
-            httpRequest.b(ComponentHolder.component.getJson().toJson(request.getBody()));
+            httpRequest.setContent(ComponentHolder.component.getJson().toJson(request.getBody()));
         }
 
         return httpRequest;

@@ -35,7 +35,7 @@ public class RewardedAdController implements RewardedVideoAdListener {
     public boolean canShow() {
         // For any type but Desktop, needs a loaded ad and no show in progress; Desktop always
         // passes.
-        if (Gdx.app.d() != Application.ApplicationType.Desktop) {
+        if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
             if (rewardAd != null) {
                 return rewardAd.isLoaded() && !loading;
             } else { return false; }
@@ -53,17 +53,17 @@ public class RewardedAdController implements RewardedVideoAdListener {
 
             // A fresh record per show, saved by onRewardedVideoAdClosed with its status.
             watchInfo = new VideoRewardAdWatchInfo();
-            if (Gdx.app.d() == Application.ApplicationType.iOS) {
+            if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                 watchInfo.setAddId("YOUR_IOS_REWARDED_AD_UNIT_ID");
-            } else if (Gdx.app.d() == Application.ApplicationType.Android) {
+            } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                 watchInfo.setAddId("YOUR_ANDROID_REWARDED_AD_UNIT_ID");
             } else {
                 // test mode on desktop
                 if (MathUtils.randomBoolean()) {
-                    Gdx.app.c(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform. Random callback: onVideoRewardCancelled()");
+                    Gdx.app.log(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform. Random callback: onVideoRewardCancelled()");
                     callback.onVideoRewardCancelled();
                 } else {
-                    Gdx.app.c(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform Random callback: onVideoRewardEarned()");
+                    Gdx.app.log(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform Random callback: onVideoRewardEarned()");
                     callback.onVideoRewardEarned();
                 }
             }
@@ -78,17 +78,17 @@ public class RewardedAdController implements RewardedVideoAdListener {
                 // next after 15000 ms; earlier calls do nothing.
                 if (lastRequestTime + 10 * 1_000L < TimeUtils.millis()) {
                     lastRequestTime = TimeUtils.millis();
-                    Gdx.app.c(RewardedAdController.class.getSimpleName(), "prepare new ad");
+                    Gdx.app.log(RewardedAdController.class.getSimpleName(), "prepare new ad");
                     rewardAd = adService.getVideoRewardAd();
                     // Listener is set before load so load results reach this controller.
                     rewardAd.setRewardVideoAdListener(this);
-                    if (Gdx.app.d() == Application.ApplicationType.iOS) {
+                    if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                         rewardAd.load("YOUR_IOS_REWARDED_AD_UNIT_ID");
-                    } else if (Gdx.app.d() == Application.ApplicationType.Android) {
+                    } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                         rewardAd.load("YOUR_ANDROID_REWARDED_AD_UNIT_ID");
                     } else {
                         // test mode on desktop
-                        Gdx.app.c(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform");
+                        Gdx.app.log(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform");
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class RewardedAdController implements RewardedVideoAdListener {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                Gdx.app.c(RewardedAdController.class.getSimpleName(), "Video Ad Loading failed with error: " + errorCode);
+                Gdx.app.log(RewardedAdController.class.getSimpleName(), "Video Ad Loading failed with error: " + errorCode);
                 // try to load again, because the ad failed to load
                 loadAd();
             }

@@ -47,11 +47,11 @@ public class SoundManager {
         long id;
 
         if (looping) {
-            id = sound.b(soundEnabled ? volume : 0);
+            id = sound.loop(soundEnabled ? volume : 0);
             activeSounds.put(id, sound);
             volumes.put(id, volume);
         } else {
-            id = sound.a(soundEnabled ? volume : 0);
+            id = sound.play(soundEnabled ? volume : 0);
         }
 
         return id;
@@ -60,7 +60,7 @@ public class SoundManager {
     public void stopAll() {
         updating = true;
         for (ObjectMap.Entry<Long, Sound> sound : activeSounds) {
-            sound.value.a(sound.key);
+            sound.value.stop(sound.key);
         }
         // Both maps are cleared together so they stay keyed by the same ids.
         activeSounds.clear();
@@ -75,7 +75,7 @@ public class SoundManager {
     private void savePreference() {
         // Uses the same key the constructor reads.
         preferences.putBoolean("sound.enabled", soundEnabled);
-        preferences.a();
+        preferences.flush();
     }
 
     public void unmute() {
@@ -89,7 +89,7 @@ public class SoundManager {
     public void stop(long id) {
         updating = true;
         if (activeSounds.get(id) != null) {
-            activeSounds.get(id).a(id);
+            activeSounds.get(id).stop(id);
             updating = false;
         }
     }
@@ -105,7 +105,7 @@ public class SoundManager {
     public void unmute(boolean save) {
         updating = true;
         for (ObjectMap.Entry<Long, Sound> sound : activeSounds) {
-            sound.value.a(sound.key, volumes.get(sound.key));
+            sound.value.setVolume(sound.key, volumes.get(sound.key));
         }
 
         Bundle bundle = new Bundle();
@@ -127,7 +127,7 @@ public class SoundManager {
     public void mute(boolean save) {
         updating = true;
         for (ObjectMap.Entry<Long, Sound> sound : activeSounds) {
-            sound.value.a(sound.key, 0);
+            sound.value.setVolume(sound.key, 0);
         }
 
         Bundle bundle = new Bundle();

@@ -6,11 +6,11 @@ import com.artemis.World;
 import com.artemis.WorldConfigurationBuilder;
 import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
@@ -85,18 +85,18 @@ public class TutorialLevelScene implements PlayScene {
 	private CameraSystem tutorialSystem;
 	private float levelOffset;
 	
-	public a_2 camera;
+	public Camera camera;
 	public Viewport viewport;
-	public a_2 hudCamera;
+	public Camera hudCamera;
 	public Viewport hudViewport;
-	public m spriteBatch;
-	public n background;
-	public n foreground;
-	public n overlay;
+	public SpriteBatch spriteBatch;
+	public TextureAtlas background;
+	public TextureAtlas foreground;
+	public TextureAtlas overlay;
 	public EntityFactory hudListener;
-	public i input;
+	public InputMultiplexer input;
 
-	private i inputMultiplexer = new i();
+	private InputMultiplexer inputMultiplexer = new InputMultiplexer();
 	
 	/**
 	 * Builds a world holding the objects of the given level.
@@ -113,13 +113,13 @@ public class TutorialLevelScene implements PlayScene {
 		this.levelOffset = levelOffset;
 		this.level = level;
 		this.prefabs = prefabs;
-		Gdx.app.c(LevelPlayScene.class.getSimpleName(), "Building tutorial level: " + this.level.getName() + " (" + this.level.getId() + ")");
+		Gdx.app.log(LevelPlayScene.class.getSimpleName(), "Building tutorial level: " + this.level.getName() + " (" + this.level.getId() + ")");
 		
 		// apply dependencies
 		ComponentHolder.component.inject(this);
 		
 		// --- make world
-		WorldConfigurationBuilder worldBuilder = new b.a.a_2();
+		WorldConfigurationBuilder worldBuilder = new world.config.GameWorldConfigurationBuilder();
 		worldBuilder.register(new FixedTimestepStrategy(40));
 		
 		// Kept in a field so setCameraPosition can reach the camera after construction.
@@ -196,8 +196,8 @@ public class TutorialLevelScene implements PlayScene {
 		
 		// set camera position
 		Vector2 pos = new Vector2(0, levelOffset);
-		viewport.getCamera().a.set(0, 0, 0);
-		viewport.getCamera().a();
+		viewport.getCamera().position.set(0, 0, 0);
+		viewport.getCamera().update();
 		viewport.unproject(pos);
 		CameraFactory.createCamera(world, pos.y + 1.025f);
 		
@@ -206,8 +206,8 @@ public class TutorialLevelScene implements PlayScene {
 		// Every system that is a j is added to inputMultiplexer, in the world's system order.
 		for(int i = 0; i < systems.size(); i++){
 			BaseSystem sys = systems.get(i);
-			if(sys instanceof j){
-				inputMultiplexer.a((j) sys);
+			if(sys instanceof InputProcessor){
+				inputMultiplexer.addProcessor((InputProcessor) sys);
 			}
 		}
 		
@@ -260,7 +260,7 @@ public class TutorialLevelScene implements PlayScene {
 	@Override
 	public void setCameraPosition(float x, float y) {
 		// The third argument is always 0.
-		this.tutorialSystem.getCamera().a.set(x, y, 0);
+		this.tutorialSystem.getCamera().position.set(x, y, 0);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.landaza.acorn.tutorial;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.scene.play.factory.EntityFactory;
 import dagger.MembersInjector;
@@ -19,25 +19,25 @@ public final class TutorialLevelSceneMembersInjector implements MembersInjector<
 	 * types too. Constructor argument order alone decides which provider fills which field.
 	 * Swapping two of them still compiles but crosses the fields.
 	 */
-	private final Provider<a_2> cameraProvider;
+	private final Provider<Camera> cameraProvider;
 	private final Provider<Viewport> viewportProvider;
-	private final Provider<a_2> hudCameraProvider;
+	private final Provider<Camera> hudCameraProvider;
 	private final Provider<Viewport> hudViewportProvider;
-	private final Provider<m> spriteBatchProvider;
-	private final Provider<n> backgroundProvider;
-	private final Provider<n> foregroundProvider;
-	private final Provider<n> overlayProvider;
+	private final Provider<SpriteBatch> spriteBatchProvider;
+	private final Provider<TextureAtlas> backgroundProvider;
+	private final Provider<TextureAtlas> foregroundProvider;
+	private final Provider<TextureAtlas> overlayProvider;
 	private final Provider<EntityFactory> hudListenerProvider;
-	private final Provider<i> inputProvider;
+	private final Provider<InputMultiplexer> inputProvider;
 
-	public TutorialLevelSceneMembersInjector(Provider<a_2> cameraProvider,
+	public TutorialLevelSceneMembersInjector(Provider<Camera> cameraProvider,
 			Provider<Viewport> viewportProvider,
-			Provider<a_2> hudCameraProvider,
+			Provider<Camera> hudCameraProvider,
 			Provider<Viewport> hudViewportProvider,
-			Provider<m> spriteBatchProvider,
-			Provider<n> backgroundProvider, Provider<n> foregroundProvider,
-			Provider<n> overlayProvider, Provider<EntityFactory> hudListenerProvider,
-			Provider<i> inputProvider) {
+			Provider<SpriteBatch> spriteBatchProvider,
+			Provider<TextureAtlas> backgroundProvider, Provider<TextureAtlas> foregroundProvider,
+			Provider<TextureAtlas> overlayProvider, Provider<EntityFactory> hudListenerProvider,
+			Provider<InputMultiplexer> inputProvider) {
 		// These asserts run only with JVM assertions enabled. Otherwise a null provider surfaces
 		// only when injectMembers calls it.
 		assert cameraProvider != null;
@@ -62,12 +62,12 @@ public final class TutorialLevelSceneMembersInjector implements MembersInjector<
 		this.inputProvider = inputProvider;
 	}
 
-	public static MembersInjector<TutorialLevelScene> create(Provider<a_2> cameraProvider, Provider<Viewport> viewportProvider,
-			Provider<a_2> hudCameraProvider,
-			Provider<Viewport> hudViewportProvider, Provider<m> spriteBatchProvider,
-			Provider<n> backgroundProvider, Provider<n> foregroundProvider,
-			Provider<n> overlayProvider, Provider<EntityFactory> hudListenerProvider,
-			Provider<i> inputProvider) {
+	public static MembersInjector<TutorialLevelScene> create(Provider<Camera> cameraProvider, Provider<Viewport> viewportProvider,
+			Provider<Camera> hudCameraProvider,
+			Provider<Viewport> hudViewportProvider, Provider<SpriteBatch> spriteBatchProvider,
+			Provider<TextureAtlas> backgroundProvider, Provider<TextureAtlas> foregroundProvider,
+			Provider<TextureAtlas> overlayProvider, Provider<EntityFactory> hudListenerProvider,
+			Provider<InputMultiplexer> inputProvider) {
 		// Arguments are passed through in the same order the constructor declares.
 		return new TutorialLevelSceneMembersInjector(cameraProvider, viewportProvider, hudCameraProvider, hudViewportProvider, spriteBatchProvider, backgroundProvider, foregroundProvider, overlayProvider, hudListenerProvider, inputProvider);
 	}

@@ -1,7 +1,7 @@
 package com.landaza.acorn.tutorial;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.container.level.Level;
@@ -18,12 +18,12 @@ import com.landaza.acorn.ui.TextLabel;
  */
 public class TutorialScreen extends PopupPanel implements Disposable, EventListener<GameEvent> {
 	
-	public com.badlogic.gdx.a.e engine;
+	public com.badlogic.gdx.assets.AssetManager engine;
 	public PrefabList prefabs;
 	public EventDispatcher<GameEvent> eventBus;
-	public n sprite;
+	public TextureAtlas sprite;
 	
-	protected n.a_2 region;
+	protected TextureAtlas.AtlasRegion region;
 	
 	private TextLabel indicator;
 	private AbilityTutorialButton touchAnimation;
@@ -36,8 +36,8 @@ public class TutorialScreen extends PopupPanel implements Disposable, EventListe
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
-		batch.a(region, j(), k(), l(), m());
+	public void draw(Batch batch, float parentAlpha) {
+		batch.draw(region, getX(), getY(), getWidth(), getHeight());
 		super.draw(batch, parentAlpha);
 		
 		// The scene is stepped once per draw call, after the panel itself, and only while one is
@@ -48,10 +48,10 @@ public class TutorialScreen extends PopupPanel implements Disposable, EventListe
 	}
 	
 	@Override
-	protected void layout() {
-		super.layout();
+	protected void sizeChanged() {
+		super.sizeChanged();
 		
-		indicator.b(l(l()) / 2.0f);
+		indicator.setX(toDesign(getWidth()) / 2.0f);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.landaza.acorn.tutorial;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.common.GameEvent;
 import com.landaza.acorn.events.EventDispatcher;
@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * unset.
  */
 public final class TutorialScreenMembersInjector implements MembersInjector<TutorialScreen> {
-	private final Provider<com.badlogic.gdx.a.e> engineProvider;
+	private final Provider<com.badlogic.gdx.assets.AssetManager> engineProvider;
 	private final Provider<PrefabList> prefabsProvider;
 	private final Provider<EventDispatcher<GameEvent>> eventBusProvider;
-	private final Provider<n> spriteProvider;
+	private final Provider<TextureAtlas> spriteProvider;
 
-	public TutorialScreenMembersInjector(Provider<com.badlogic.gdx.a.e> engineProvider,
+	public TutorialScreenMembersInjector(Provider<com.badlogic.gdx.assets.AssetManager> engineProvider,
 			Provider<PrefabList> prefabsProvider,
 			Provider<EventDispatcher<GameEvent>> eventBusProvider,
-			Provider<n> spriteProvider) {
+			Provider<TextureAtlas> spriteProvider) {
 		// These asserts run only with JVM assertions enabled. Without them, a null provider is
 		// stored and fails later, in injectMembers.
 		assert engineProvider != null;
@@ -33,10 +33,10 @@ public final class TutorialScreenMembersInjector implements MembersInjector<Tuto
 		this.spriteProvider = spriteProvider;
 	}
 
-	public static MembersInjector<TutorialScreen> create(Provider<com.badlogic.gdx.a.e> engineProvider,
+	public static MembersInjector<TutorialScreen> create(Provider<com.badlogic.gdx.assets.AssetManager> engineProvider,
 			Provider<PrefabList> prefabsProvider,
 			Provider<EventDispatcher<GameEvent>> eventBusProvider,
-			Provider<n> spriteProvider) {
+			Provider<TextureAtlas> spriteProvider) {
 		return new TutorialScreenMembersInjector(engineProvider, prefabsProvider, eventBusProvider, spriteProvider);
 	}
 

@@ -1,7 +1,7 @@
 package com.landaza.acorn.tutorial;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.level.Level;
 import com.landaza.acorn.providers.ComponentHolder;
@@ -13,10 +13,10 @@ import com.landaza.acorn.i18n.LocalizedStrings;
  */
 public class TutorialView {
 
-	public m spriteBatch;
-	public com.badlogic.gdx.a.e engine;
+	public Preferences spriteBatch;
+	public com.badlogic.gdx.assets.AssetManager engine;
 	public Viewport viewport;
-	public n background;
+	public TextureAtlas background;
 	public LocalizedStrings settings;
 	
 	private TutorialView.Callback callback;

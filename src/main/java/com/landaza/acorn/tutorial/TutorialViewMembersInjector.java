@@ -1,7 +1,7 @@
 package com.landaza.acorn.tutorial;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.i18n.LocalizedStrings;
 import dagger.MembersInjector;
@@ -12,18 +12,18 @@ import javax.inject.Provider;
  */
 public final class TutorialViewMembersInjector implements MembersInjector<TutorialView> {
 	/**
-	 * This m is com.badlogic.gdx.m. It is not the com.badlogic.gdx.graphics.g2d.m that
+	 * This Preferences is com.badlogic.gdx.Preferences. It is not the com.badlogic.gdx.graphics.g2d.SpriteBatch that
 	 * TutorialLevelScene uses for its sprite batch.
 	 */
-	private final Provider<m> spriteBatchProvider;
-	private final Provider<com.badlogic.gdx.a.e> engineProvider;
+	private final Provider<Preferences> spriteBatchProvider;
+	private final Provider<com.badlogic.gdx.assets.AssetManager> engineProvider;
 	private final Provider<Viewport> viewportProvider;
-	private final Provider<n> backgroundProvider;
+	private final Provider<TextureAtlas> backgroundProvider;
 	private final Provider<LocalizedStrings> settingsProvider;
 
-	public TutorialViewMembersInjector(Provider<m> spriteBatchProvider,
-			Provider<com.badlogic.gdx.a.e> engineProvider, Provider<Viewport> viewportProvider,
-			Provider<n> backgroundProvider, Provider<LocalizedStrings> settingsProvider) {
+	public TutorialViewMembersInjector(Provider<Preferences> spriteBatchProvider,
+			Provider<com.badlogic.gdx.assets.AssetManager> engineProvider, Provider<Viewport> viewportProvider,
+			Provider<TextureAtlas> backgroundProvider, Provider<LocalizedStrings> settingsProvider) {
 		// These asserts run only with JVM assertions enabled. Otherwise a null provider is stored
 		// and fails at injection.
 		assert spriteBatchProvider != null;
@@ -38,10 +38,10 @@ public final class TutorialViewMembersInjector implements MembersInjector<Tutori
 		this.settingsProvider = settingsProvider;
 	}
 
-	public static MembersInjector<TutorialView> create(Provider<m> spriteBatchProvider,
-			Provider<com.badlogic.gdx.a.e> engineProvider,
+	public static MembersInjector<TutorialView> create(Provider<Preferences> spriteBatchProvider,
+			Provider<com.badlogic.gdx.assets.AssetManager> engineProvider,
 			Provider<Viewport> viewportProvider,
-			Provider<n> backgroundProvider,
+			Provider<TextureAtlas> backgroundProvider,
 			Provider<LocalizedStrings> settingsProvider) {
 		return new TutorialViewMembersInjector(spriteBatchProvider, engineProvider, viewportProvider, backgroundProvider, settingsProvider);
 	}

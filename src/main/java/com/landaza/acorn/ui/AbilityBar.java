@@ -45,28 +45,28 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
             Ability ability = Ability.values()[i];
             AbilityButton button = new AbilityButton(viewport, ability);
             abilityButtons.put(ability, button);
-            button.a(false);
+            button.setVisible(false);
             button.setValue(0);
             // This goes through super.b because this class's own b(Actor) throws.
-            super.b(button);
+            super.addActor(button);
         }
         Array<TextureAtlas.AtlasRegion> animationFrames = new Array<TextureAtlas.AtlasRegion>();
-        animationFrames.addAll(ComponentHolder.component.textureAtlas().b("tutorial_hand_push_D_v1.0"));
+        animationFrames.addAll(ComponentHolder.component.textureAtlas().findRegions("tutorial_hand_push_D_v1.0"));
         // 0.04 s per frame is 25 frames per second, looped. The atlas must hold frames under the
         // name above.
         Animation<TextureAtlas.AtlasRegion> saveAnimation = new Animation<TextureAtlas.AtlasRegion>(0.04f, animationFrames);
         saveAnimation.setPlayMode(Animation.PlayMode.LOOP);
         tutorialHand = new TutorialHand(viewport, saveAnimation);
-        tutorialHand.a(false);
-        tutorialHand.d(1230);
-        tutorialHand.c(-150);
+        tutorialHand.setVisible(false);
+        tutorialHand.setWidth(1230);
+        tutorialHand.setY(-150);
         tutorialHand.setStateTime(0);
-        super.b(tutorialHand);
+        super.addActor(tutorialHand);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         int count = activeAbilities.size;
         // Worked example: three active buttons give 3*344 + 2*76 = 1184 units. In a 1920-unit
         // design width, 960 - 592 = 368. With none active, the term is -76, which shifts by 38
@@ -74,12 +74,12 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
         float scaleWidth = toDesign(viewport.getWorldWidth());
         float x = 0;
         // center the bar; the buttons are placed relative to its left edge
-        b(scaleWidth / 2 - ((count * buttonWidth) + (spacing * (count-1))) / 2);
+        setX(scaleWidth / 2 - ((count * buttonWidth) + (spacing * (count-1))) / 2);
 
         // All buttons are hidden first and the active ones are re-shown below. After clearAll,
         // buttons vanish on the next frame.
         for (ObjectMap.Entry<Ability, AbilityButton> mapEntry : abilityButtons) {
-            mapEntry.value.a(false);
+            mapEntry.value.setVisible(false);
         }
 
         for (int i = 0; i < activeAbilities.size; ++i) {
@@ -88,14 +88,14 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
             // until that ability is enabled or reset() drops it.
             if (selectedAbility != null) {
                 if (ability == selectedAbility) {
-                    tutorialHand.a(true);
+                    tutorialHand.setVisible(true);
                     tutorialHand.setStateTime(0);
-                    tutorialHand.b(x - 100);
+                    tutorialHand.setX(x - 100);
                     selectedAbility = null;
                 }
             }
-            abilityButtons.get(ability).b(x);
-            abilityButtons.get(ability).a(true);
+            abilityButtons.get(ability).setX(x);
+            abilityButtons.get(ability).setVisible(true);
             // Slots step by 344 + 76 = 420: 0, 420, 840 and so on.
             x += buttonWidth + spacing;
         }
@@ -107,7 +107,7 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
      * super.b.
      */
     @Override
-    public void b(Actor actor) {
+    public void addActor(Actor actor) {
         throw new UnsupportedOperationException("method not allowed");
     }
 
@@ -143,10 +143,10 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
             clearAll();
         }
         if (eventType == GameEvent.ABILITY_BUTTON_BAR_SHOW) {
-            a(true);
+            setVisible(true);
         }
         if (eventType == GameEvent.ABILITY_BUTTON_BAR_HIDE) {
-            a(false);
+            setVisible(false);
         }
         if (eventType == GameEvent.ABILITY_BUTTON_SHOW_TUTORIAL_HAND) {
             if (data instanceof Ability) {
@@ -156,7 +156,7 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
         }
         if (eventType == GameEvent.ABILITY_BUTTON_USE) {
             // Any button use hides the hand, whichever ability was used.
-            tutorialHand.a(false);
+            tutorialHand.setVisible(false);
         }
     }
 
@@ -172,7 +172,7 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
      */
     public void reset() {
         selectedAbility = null;
-        tutorialHand.a(false);
+        tutorialHand.setVisible(false);
 
     }
     /**
@@ -182,7 +182,7 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
     private synchronized void clearAll(){
         // Clear All Buttons
         for (ObjectMap.Entry<Ability, AbilityButton> mapEntry : abilityButtons) {
-            mapEntry.value.a(false);
+            mapEntry.value.setVisible(false);
             mapEntry.value.setValue(0);
         }
 

@@ -41,19 +41,19 @@ public class AbilityButton extends ScaledWidget {
         this.ability = ability;
         // This must run before any atlas.a lookup below, because it fills atlas.
         ComponentHolder.component.inject(this);
-        a(new com.badlogic.gdx.f.a.b.c() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // A DISABLED button plays no sound and does not change state.
                     if(state == ButtonState.DISABLED) { return false;}
                     ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_down.wav", 1f);
                     state = ButtonState.PRESSED;
-                    event.c();
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(InputEvent event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     if(state == ButtonState.DISABLED) { return;}
                     ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_up.wav", 1f);
 
@@ -61,7 +61,7 @@ public class AbilityButton extends ScaledWidget {
                     // value is not changed here; counts change through addValue.
                     ComponentHolder.component.eventDispatcher().dispatch(GameEvent.ABILITY_BUTTON_USE, ability);
                     state = ButtonState.NORMAL;
-                    event.c();
+                    event.stop();
                 }
             });
 
@@ -70,83 +70,83 @@ public class AbilityButton extends ScaledWidget {
 
         // The atlas needs button_ability_self_<lowercase name>, with "_disabled" and "_pressed"
         // variants.
-        disabledImage = new RegionWidget(viewport, atlas.a("button_ability_self_" + ability.name().toLowerCase() + "_disabled"));
-        disabledImage.d(buttonWidth);
-        disabledImage.e(buttonHeight);
-        disabledImage.c(buttonWidth / 2, buttonHeight / 2);
-        b(disabledImage);
+        disabledImage = new RegionWidget(viewport, atlas.findRegion("button_ability_self_" + ability.name().toLowerCase() + "_disabled"));
+        disabledImage.setWidth(buttonWidth);
+        disabledImage.setHeight(buttonHeight);
+        disabledImage.setOrigin(buttonWidth / 2, buttonHeight / 2);
+        addActor(disabledImage);
 
-        normalImage = new RegionWidget(viewport, atlas.a("button_ability_self_" + ability.name().toLowerCase()));
-        normalImage.d(buttonWidth);
-        normalImage.e(buttonHeight);
-        normalImage.c(buttonWidth / 2, buttonHeight / 2);
-        b(normalImage);
+        normalImage = new RegionWidget(viewport, atlas.findRegion("button_ability_self_" + ability.name().toLowerCase()));
+        normalImage.setWidth(buttonWidth);
+        normalImage.setHeight(buttonHeight);
+        normalImage.setOrigin(buttonWidth / 2, buttonHeight / 2);
+        addActor(normalImage);
 
-        pressedImage = new RegionWidget(viewport, atlas.a("button_ability_self_" + ability.name().toLowerCase() + "_pressed"));
-        pressedImage.d(buttonWidth);
-        pressedImage.e(buttonHeight);
-        pressedImage.c(buttonWidth / 2, buttonHeight / 2);
-        b(pressedImage);
+        pressedImage = new RegionWidget(viewport, atlas.findRegion("button_ability_self_" + ability.name().toLowerCase() + "_pressed"));
+        pressedImage.setWidth(buttonWidth);
+        pressedImage.setHeight(buttonHeight);
+        pressedImage.setOrigin(buttonWidth / 2, buttonHeight / 2);
+        addActor(pressedImage);
 
         for(int i=0; i<numberImages.length; ++i) {
-            TextureAtlas.AtlasRegion region = atlas.a("ability_num_" + i + "_v2.0");
+            TextureAtlas.AtlasRegion region = atlas.findRegion("ability_num_" + i + "_v2.0");
             if (i == 0) {
                 // Zero uses the "_gray" region variant.
-                region = atlas.a("ability_num_" + i + "_v2.0_gray");
+                region = atlas.findRegion("ability_num_" + i + "_v2.0_gray");
             }
             RegionWidget numberImage = new RegionWidget(viewport, region);
             numberImages[i] = numberImage;
-            float scale = region.f / ((float)region.e);
+            float scale = region.packedHeight / ((float)region.packedWidth);
             // The digit height is fixed at 81 and the width comes from the ratio f/e. For example,
             // f/e = 1.5 gives width 54, and 63 - 27 = 36.
             float width = 81 / scale;
-            numberImage.d(width);
-            numberImage.e(81);
-            numberImage.c(width / 2, 81 / 2f);
-            numberImage.b(63 - width / 2);
-            numberImage.c(278 - 81 / 2f);
-            b(numberImage);
+            numberImage.setWidth(width);
+            numberImage.setHeight(81);
+            numberImage.setOrigin(width / 2, 81 / 2f);
+            numberImage.setX(63 - width / 2);
+            numberImage.setY(278 - 81 / 2f);
+            addActor(numberImage);
         }
-        d(buttonWidth);
-        e(buttonHeight);
-        c(buttonWidth / 2, buttonHeight / 2);
+        setWidth(buttonWidth);
+        setHeight(buttonHeight);
+        setOrigin(buttonWidth / 2, buttonHeight / 2);
 
         // enabled starts false, so a new button is always DISABLED.
         updateState();
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         float scale = 1;
 
-        disabledImage.a(false);
-        normalImage.a(false);
-        pressedImage.a(false);
+        disabledImage.setVisible(false);
+        normalImage.setVisible(false);
+        pressedImage.setVisible(false);
 
         // This is set back to 1 every frame, so the cooldown pulse below stops once it has
         // expired.
-        h(1f);
-        disabledImage.h(scale);
-        normalImage.h(scale);
-        pressedImage.h(scale);
+        setScale(1f);
+        disabledImage.setScale(scale);
+        normalImage.setScale(scale);
+        pressedImage.setScale(scale);
 
         if(state == ButtonState.PRESSED) {
-            pressedImage.a(true);
+            pressedImage.setVisible(true);
             // The pressed look shrinks all three state images to 0.96.
             scale = 0.96f;
-            disabledImage.h(scale);
-            normalImage.h(scale);
-            pressedImage.h(scale);
+            disabledImage.setScale(scale);
+            normalImage.setScale(scale);
+            pressedImage.setScale(scale);
 
         }
 
         if(state == ButtonState.DISABLED) {
-            disabledImage.a(true);
+            disabledImage.setVisible(true);
         }
 
         if(state == ButtonState.NORMAL) {
-            normalImage.a(true);
+            normalImage.setVisible(true);
         }
 
         boolean onCooldown = false;
@@ -160,22 +160,22 @@ public class AbilityButton extends ScaledWidget {
         }
         if(onCooldown) {
             scale = 1f + (0.15f * p);
-            h(scale);
+            setScale(scale);
         }
 
         for(int i=0; i<numberImages.length; ++i) {
-            numberImages[i].h(1f);
+            numberImages[i].setScale(1f);
             // Only the digit equal to value is shown. A negative value or one above 9 shows no
             // digit.
             if(value == i) {
-                numberImages[i].a(true);
+                numberImages[i].setVisible(true);
             } else {
-                numberImages[i].a(false);
+                numberImages[i].setVisible(false);
             }
             if (state == ButtonState.PRESSED) {
-                numberImages[i].a(Color.b);
+                numberImages[i].setColor(Color.BLACK);
             } else {
-                numberImages[i].a(Color.c);
+                numberImages[i].setColor(Color.WHITE);
             }
         }
     }

@@ -16,7 +16,7 @@ public class AbilityTutorialButton extends AbilityButton implements Disposable, 
 	}
 
 	@Override
-	public void a(float delta) {
+	public void act(float delta) {
 		// Keep showing the pressed state for a while after a simulated press
 		if (TimeUtils.millis() - pressedUntil < 200) {
 			state = AbilityButton.ButtonState.PRESSED;
@@ -24,12 +24,12 @@ public class AbilityTutorialButton extends AbilityButton implements Disposable, 
 			updateState();
 		}
 
-		super.a(delta);
+		super.act(delta);
 	}
 
 	public void setHighlighted(boolean highlighted) {
 		// State time is reset to 0 on every call, also when hiding.
-		indicator.a(highlighted);
+		indicator.setVisible(highlighted);
 		indicator.setStateTime(0f);
 	}
 

@@ -1,14 +1,14 @@
 package com.landaza.acorn.ui;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.providers.ComponentHolder;
 
 public class ImageButton extends ScaledWidget {
-	protected n.a_2 upRegion;
-	protected n.a_2 downRegion;
+	protected TextureAtlas.AtlasRegion upRegion;
+	protected TextureAtlas.AtlasRegion downRegion;
 	protected boolean pressed = false;
 	private ClickCallback listener;
 
@@ -16,48 +16,48 @@ public class ImageButton extends ScaledWidget {
 	 * initListeners is overridable and runs from the constructor, so an override runs before the
 	 * subclass's own field initialisers.
 	 */
-	public ImageButton(Viewport viewport, n buttonAtlas, String upRegionName, String downRegionName) {
+	public ImageButton(Viewport viewport, TextureAtlas buttonAtlas, String upRegionName, String downRegionName) {
 		super(viewport);
-		upRegion = buttonAtlas.a(upRegionName);
-		downRegion = buttonAtlas.a(downRegionName);
+		upRegion = buttonAtlas.findRegion(upRegionName);
+		downRegion = buttonAtlas.findRegion(downRegionName);
 
 		initListeners();
 		// Size is 344 design units on both axes, scaled to world units by ScaledWidget.
-		d(344);
-		e(344);
+		setWidth(344);
+		setHeight(344);
 	}
 
 	protected void initListeners() {
-		a(new com.badlogic.gdx.f.a.b.c() {
+		addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public boolean a(f event, float fx, float fy, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float fx, float fy, int pointer, int button) {
 				// The sound and the pressed state apply to every press, even one released outside.
 				ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_down" + ".wav", 1f);
 				pressed = true;
 
-				event.c();
+				event.stop();
 				return true;
 			}
 
 			@Override
-			public void b(f event, float fx, float fy, int pointer, int button) {
+			public void touchUp(InputEvent event, float fx, float fy, int pointer, int button) {
 				ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_up" + ".wav", 1f);
 				pressed = false;
 
 				// See if we should actually activate
-				if (fx > 0 && fx <= ImageButton.this.l() && fy > 0 && fy <= ImageButton.this.m() && listener != null) {
+				if (fx > 0 && fx <= ImageButton.this.getWidth() && fy > 0 && fy <= ImageButton.this.getHeight() && listener != null) {
 					listener.onClick();
 				}
-				event.c();
-				super.b(event, fx, fy, pointer, button);
+				event.stop();
+				super.touchUp(event, fx, fy, pointer, button);
 			}
 		});
 	}
 
 	@Override
-	public void a(b_2 batcher, float parentAlpha) {
-		float w = l();
-		float h = m();
+	public void draw(Batch batcher, float parentAlpha) {
+		float w = getWidth();
+		float h = getHeight();
 		float scale = 1f;
 
 		if (pressed) {
@@ -68,11 +68,11 @@ public class ImageButton extends ScaledWidget {
 		if (pressed) {
 			// The origin is the centre, so the 0.96 press scale shrinks toward the middle, e.g.
 			// 300 wide draws 288 wide.
-			batcher.a(downRegion, j(), k(), w / 2, h / 2, w, h, scale, scale, 0);
+			batcher.draw(downRegion, getX(), getY(), w / 2, h / 2, w, h, scale, scale, 0);
 		} else {
-			batcher.a(upRegion, j(), k(), w / 2, h / 2, w, h, scale, scale, 0);
+			batcher.draw(upRegion, getX(), getY(), w / 2, h / 2, w, h, scale, scale, 0);
 		}
-		super.a(batcher, parentAlpha);
+		super.draw(batcher, parentAlpha);
 	}
 
 	public void setListener(ClickCallback cb) {

@@ -35,9 +35,9 @@ public class LabelButton extends ScaledWidget {
         // This must run before the region lookups, because it sets atlas. At this point text is
         // still null, so setText below supplies the real text.
         initLabel();
-        normalRegion = atlas.a(normal);
-        pressedRegion = atlas.a(pressed);
-        disabledRegion = atlas.a(disabled);
+        normalRegion = atlas.findRegion(normal);
+        pressedRegion = atlas.findRegion(pressed);
+        disabledRegion = atlas.findRegion(disabled);
         currentRegion = normalRegion;
         setText(text);
         addListeners();
@@ -47,16 +47,16 @@ public class LabelButton extends ScaledWidget {
         atlas = ComponentHolder.component.textureAtlas();
         assetManager = ComponentHolder.component.assetManager();
         // REG_SMALL.ttf must already be loaded in the AssetManager.
-        label = new TextLabel(viewport, assetManager.a("REG_SMALL.ttf", BitmapFont.class));
+        label = new TextLabel(viewport, assetManager.get("REG_SMALL.ttf", BitmapFont.class));
         label.setText(text);
         label.setAlign(1); // Align.center
-        label.c(57);
-        b(label);
+        label.setY(57);
+        addActor(label);
     }
     @Override
-    protected void o() {
-        super.o();
-        label.b(toDesign(l()) / 2);
+    protected void sizeChanged() {
+        super.sizeChanged();
+        label.setX(toDesign(getWidth()) / 2);
     }
 
     public void setText(String text) {
@@ -69,53 +69,53 @@ public class LabelButton extends ScaledWidget {
         // For example, a 300-wide button gets a 270 limit. A 330-wide text gives a scale of
         // 270/330 ≈ 0.82.
         GlyphLayout bounds = new GlyphLayout(label.getFont(), text);
-        float newWidth = l();
-        float width = bounds.b;
+        float newWidth = getWidth();
+        float width = bounds.width;
 
         float p = 0.9f;
         if(width > newWidth * p) {
             float newScale = (newWidth * p) / width;
 
             scale = newScale;
-            label.h(scale);
+            label.setScale(scale);
         }
     }
 
     protected void addListeners() {
-        a(new com.badlogic.gdx.f.a.b.c() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 pressed = true;
                 ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_down.wav", 1f);
-                event.c();
+                event.stop();
                 return true;
             }
 
             @Override
-            public void b (InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
                 pressed = false;
                 ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_up.wav", 1f);
                 // Edges count as inside. A release outside skips onClick, but pressed is cleared
                 // either way.
-                if (x < 0 || x > l()) return;
-                if (y < 0 || y > m()) return;
+                if (x < 0 || x > getWidth()) return;
+                if (y < 0 || y > getHeight()) return;
                 if(listener != null) listener.onClick();
             }
         });
     }
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         // The disabled look takes priority over pressed while g() is false.
-        if(!g()) {
+        if(!isTouchable()) {
             currentRegion = disabledRegion;
-            label.a(ColorPalette.gray);
+            label.setColor(ColorPalette.gray);
         } else if(pressed) {
             currentRegion = pressedRegion;
-            label.a(ColorPalette.tint);
+            label.setColor(ColorPalette.tint);
         } else {
             currentRegion = normalRegion;
-            label.a(ColorPalette.shade);
+            label.setColor(ColorPalette.shade);
         }
     }
     @Override
@@ -128,12 +128,12 @@ public class LabelButton extends ScaledWidget {
         }
         batch.draw(
             currentRegion, 
-            j(), 
-            k(), 
-            l() / 2, 
-            m() / 2, 
-            l(), 
-            m(), 
+            getX(), 
+            getY(), 
+            getWidth() / 2, 
+            getHeight() / 2, 
+            getWidth(), 
+            getHeight(), 
             scale, 
             scale, 
             0);

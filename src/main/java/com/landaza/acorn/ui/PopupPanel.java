@@ -1,9 +1,9 @@
 package com.landaza.acorn.ui;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -13,76 +13,76 @@ public class PopupPanel extends ScaledWidget {
 	private Array<Toggleable> listeners = new Array<Toggleable>();
 	protected TwoStateButton closeButton;
 	private TextLabel titleLabel;
-	protected com.badlogic.gdx.a.e assets = ComponentHolder.component.assetManager();
+	protected com.badlogic.gdx.assets.AssetManager assets = ComponentHolder.component.assetManager();
 
 	public PopupPanel(Viewport viewport, boolean isInitiallyOpen) {
 		super(viewport);
 
 		// Large actor behind the panel that swallows all input
 		Rectangle dimRect = new Rectangle(-10000, -10000, 20000 * 2, 20000 * 2);
-		b_2 tempActor = new b_2();
-		tempActor.a(dimRect.x, dimRect.y);
-		tempActor.a(i.enabled);
-		tempActor.d(dimRect.width);
-		tempActor.e(dimRect.height);
-		tempActor.a(new c() {
+		Actor tempActor = new Actor();
+		tempActor.setPosition(dimRect.x, dimRect.y);
+		tempActor.setTouchable(Touchable.enabled);
+		tempActor.setWidth(dimRect.width);
+		tempActor.setHeight(dimRect.height);
+		tempActor.addListener(new ClickListener() {
 			@Override
-			public boolean a(f event, float fx, float fy, int pointer, int button) {
-				event.c();
+			public boolean touchDown(InputEvent event, float fx, float fy, int pointer, int button) {
+				event.stop();
 				return true;
 			}
 
 			@Override
-			public void b(f event, float fx, float fy, int pointer, int button) {
-				event.c();
+			public void touchUp(InputEvent event, float fx, float fy, int pointer, int button) {
+				event.stop();
 			}
 
 			@Override
-			public void a(f event, float fx, float fy, int pointer) {
-				event.c();
+			public void touchDragged(InputEvent event, float fx, float fy, int pointer) {
+				event.stop();
 			}
 		});
-		b(tempActor);
+		addActor(tempActor);
 
 		closeButton = new TwoStateButton(viewport, "hud_btn_close-small_on_v1.0", "hud_btn_close-small_pressed_v1.0");
-		closeButton.d(177);
-		closeButton.e(177);
-		closeButton.b(new c() {
+		closeButton.setWidth(177);
+		closeButton.setHeight(177);
+		closeButton.addCaptureListener(new ClickListener() {
 			@Override
-			public boolean a(f event, float fx, float fy, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float fx, float fy, int pointer, int button) {
 				return true;
 			}
 
 			@Override
-			public void b(f event, float fx, float fy, int pointer, int button) {
+			public void touchUp(InputEvent event, float fx, float fy, int pointer, int button) {
 				// Closing needs the release inside the button (0 < fx <= l(), 0 < fy <= m());
 				// dragging off before release cancels it.
-				if (fx > 0 && fx <= closeButton.l() && fy > 0 && fy <= closeButton.m()) {
+				if (fx > 0 && fx <= closeButton.getWidth() && fy > 0 && fy <= closeButton.getHeight()) {
 					setOpen(false);
 				}
 			}
 		});
 		if (!isInitiallyOpen) {
-			closeButton.a(false);
+			closeButton.setVisible(false);
 		}
-		b(closeButton);
+		addActor(closeButton);
 
-		titleLabel = new TextLabel(viewport, assets.a("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.c.class));
+		titleLabel = new TextLabel(viewport, assets.get("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
 		titleLabel.setAlign(1);
-		b(titleLabel);
+		addActor(titleLabel);
 	}
 
 	@Override
-	protected void o() {
-		super.o();
+	protected void sizeChanged() {
+		super.sizeChanged();
 
 		// Sizes are read in world units and converted back to design units. For 2000 design units
 		// wide, the close button's x is 2000 - 90 - 177 = 1733.
-		closeButton.a(toDesign(l()) - (2 * 45) - 177, toDesign(m()) - (2 * 45) - 177);
+		closeButton.setPosition(toDesign(getWidth()) - (2 * 45) - 177, toDesign(getHeight()) - (2 * 45) - 177);
 		// The title sits 274 design units below the top, at half the panel width; TextLabel adds
 		// the font height to this y.
-		titleLabel.c(toDesign(m()) - 2 * 137);
-		titleLabel.b(toDesign(l()) / 2);
+		titleLabel.setY(toDesign(getHeight()) - 2 * 137);
+		titleLabel.setX(toDesign(getWidth()) / 2);
 	}
 
 	public void setTitle(String title) {
@@ -108,7 +108,7 @@ public class PopupPanel extends ScaledWidget {
 	}
 
 	public void setOpen(boolean open) {
-		a(open);
+		setVisible(open);
 		notifyListeners(open);
 	}
 }

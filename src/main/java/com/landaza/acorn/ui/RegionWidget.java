@@ -1,24 +1,24 @@
 package com.landaza.acorn.ui;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class RegionWidget extends ScaledWidget {
-	private n.a_2 region;
+	private TextureAtlas.AtlasRegion region;
 
-	public RegionWidget(Viewport viewport, n.a_2 toDraw) {
+	public RegionWidget(Viewport viewport, TextureAtlas.AtlasRegion toDraw) {
 		super(viewport);
 		region = toDraw;
 	}
 
 	@Override
-	public void a(b_2 batcher, float parentAlpha) {
+	public void draw(Batch batcher, float parentAlpha) {
 		// The batch colour is restored after drawing, so this actor's tint does not carry over to
 		// later draws.
-		com.badlogic.gdx.graphics.b_2 curColor = batcher.c();
-		batcher.a(u());
-		batcher.a(region, j(), k(), p(), q(), l(), m(), r(), s(), t());
-		batcher.a(curColor);
+		com.badlogic.gdx.graphics.Color curColor = batcher.getColor();
+		batcher.setColor(getColor());
+		batcher.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+		batcher.setColor(curColor);
 	}
 }

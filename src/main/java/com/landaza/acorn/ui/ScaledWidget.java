@@ -1,6 +1,6 @@
 package com.landaza.acorn.ui;
 
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  * base resolution fits inside the 16:10 area of the world. To ensure consistent layouts, this class uses special
  * versions of methods from {@link e}. They automatically scale their inputs.
  */
-public class ScaledWidget extends e {
+public class ScaledWidget extends Group {
 	/**
 	 * Margin is always 0 here because both factors are 0/n, so the usable area always spans the
 	 * full world height or width.
@@ -48,62 +48,62 @@ public class ScaledWidget extends e {
 
 	/** This method acts just like {@link e#b(float) b} but it scales its input. */
 	@Override
-	public void b(float designWidth) {
-		super.b(toWorld(designWidth));
+	public void setX(float designWidth) {
+		super.setX(toWorld(designWidth));
 	}
 
 	/** This method acts just like {@link e#c(float) c} but it scales its input. */
 	@Override
-	public void c(float designHeight) {
-		super.c(toWorld(designHeight));
+	public void setY(float designHeight) {
+		super.setY(toWorld(designHeight));
 	}
 
 	/**
 	 * This method acts just like {@link e#a(float, float) a} but it scales its inputs.
 	 */
 	@Override
-	public void a(float designX, float designY) {
-		super.a(toWorld(designX), toWorld(designY));
+	public void setPosition(float designX, float designY) {
+		super.setPosition(toWorld(designX), toWorld(designY));
 	}
 
 	/**
 	 * This method acts just like {@link e#d(float) d} but it scales its input.
 	 */
 	@Override
-	public void d(float designWidth) {
-		super.d(toWorld(designWidth));
+	public void setWidth(float designWidth) {
+		super.setWidth(toWorld(designWidth));
 	}
 
 	/**
 	 * This method acts just like {@link e#e(float) e} but it scales its input.
 	 */
 	@Override
-	public void e(float designHeight) {
-		super.e(toWorld(designHeight));
+	public void setHeight(float designHeight) {
+		super.setHeight(toWorld(designHeight));
 	}
 
 	/**
 	 * This method acts just like {@link e#f(float) f} but it scales its input.
 	 */
 	@Override
-	public void f(float designOriginX) {
-		super.f(toWorld(designOriginX));
+	public void setOriginX(float designOriginX) {
+		super.setOriginX(toWorld(designOriginX));
 	}
 
 	/**
 	 * This method acts just like {@link e#g(float) g} but it scales its input.
 	 */
 	@Override
-	public void g(float designOriginY) {
-		super.g(toWorld(designOriginY));
+	public void setOriginY(float designOriginY) {
+		super.setOriginY(toWorld(designOriginY));
 	}
 
 	/** This method acts just like {@link e#c(float, float)} but it scales its inputs. */
 	@Override
-	public void c(float newOriginX, float newOriginY) {
+	public void setOrigin(float newOriginX, float newOriginY) {
 		// Goes through the scaled f and g, so each input is scaled exactly once.
-		f(newOriginX);
-		g(newOriginY);
+		setOriginX(newOriginX);
+		setOriginY(newOriginY);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class ScaledWidget extends e {
 	 * instead.
 	 */
 	@Override
-	public void a(float newX, float newY, float newWidth, float newHeight) {
+	public void setBounds(float newX, float newY, float newWidth, float newHeight) {
 		// Always throws; set position and size through the scaled single-value methods.
 		throw new UnsupportedOperationException("method not supported");
 	}

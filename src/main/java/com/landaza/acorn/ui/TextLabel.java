@@ -1,8 +1,8 @@
 package com.landaza.acorn.ui;
 
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -13,55 +13,55 @@ public class TextLabel extends ScaledWidget {
 	private boolean wrap;
 	private float wrapWidth;
 	private float spacing;
-	private c font;
+	private BitmapFont font;
 	private int align = 8;
 
-	public TextLabel(Viewport viewport, c font) {
+	public TextLabel(Viewport viewport, BitmapFont font) {
 		super(viewport);
 		this.font = font;
 
 		// Labels take no part in hit detection
-		a(i.disabled);
+		setTouchable(Touchable.disabled);
 	}
 
 	@Override
-	public void a(b_2 batcher, float parentAlpha) {
+	public void draw(Batch batcher, float parentAlpha) {
 		// The font object comes from outside and getFont exposes it, so every setting changed here
 		// is put back after drawing.
-		float oldAlpha = font.c();
-		font.e().a(spacing);
-		font.e().p = true;
-		if (u() != com.badlogic.gdx.graphics.b_2.c) {
-			font.a(u());
+		float oldAlpha = font.getLineHeight();
+		font.getData().setLineHeight(spacing);
+		font.getData().markupEnabled = true;
+		if (getColor() != com.badlogic.gdx.graphics.Color.WHITE) {
+			font.setColor(getColor());
 		}
 		// With align 1 and a wrap width, x is shifted left by half that width, e.g. 400 wide draws
 		// from x - 200.
 		if (wrapWidth > 0 && align == 1) {
-			font.a(batcher, text, j() - wrapWidth / 2, k(), wrapWidth, align, wrap);
+			font.draw(batcher, text, getX() - wrapWidth / 2, getY(), wrapWidth, align, wrap);
 		} else {
-			font.a(batcher, text, j(), k(), wrapWidth, align, wrap);
+			font.draw(batcher, text, getX(), getY(), wrapWidth, align, wrap);
 		}
-		font.a(com.badlogic.gdx.graphics.b_2.c);
-		font.e().p = false;
-		font.e().a(oldAlpha);
+		font.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+		font.getData().markupEnabled = false;
+		font.getData().setLineHeight(oldAlpha);
 	}
 
 	/**
 	 * Adds the font's height (in design units) to the given Y position.
 	 */
 	@Override
-	public void c(float designHeight) {
+	public void setY(float designHeight) {
 		// font.d() is in world units. It is converted to design units because the superclass
 		// scales the sum again.
-		super.c(toDesign(font.d()) + designHeight);
+		super.setY(toDesign(font.getCapHeight()) + designHeight);
 	}
 
 	/**
 	 * Adds the font's height (in design units) to the given Y position.
 	 */
 	@Override
-	public void a(float designX, float designY) {
-		super.a(designX, toDesign(font.d()) + designY);
+	public void setPosition(float designX, float designY) {
+		super.setPosition(designX, toDesign(font.getCapHeight()) + designY);
 	}
 
 	public void setAlign(int align) {
@@ -84,7 +84,7 @@ public class TextLabel extends ScaledWidget {
 		this.spacing = toWorld(spacing);
 	}
 
-	public c getFont() {
+	public BitmapFont getFont() {
 		return font;
 	}
 }

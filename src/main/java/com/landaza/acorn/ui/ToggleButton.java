@@ -1,8 +1,8 @@
 package com.landaza.acorn.ui;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.providers.ComponentHolder;
@@ -14,11 +14,11 @@ public class ToggleButton extends ScaledWidget {
 	protected boolean checked;
 	protected boolean pressed;
 	protected boolean disabled = false;
-	protected n.a_2 onRegion;
-	protected n.a_2 offRegion;
-	protected n.a_2 offPressedRegion;
-	protected n.a_2 onPressedRegion;
-	protected n.a_2 currentRegion;
+	protected TextureAtlas.AtlasRegion onRegion;
+	protected TextureAtlas.AtlasRegion offRegion;
+	protected TextureAtlas.AtlasRegion offPressedRegion;
+	protected TextureAtlas.AtlasRegion onPressedRegion;
+	protected TextureAtlas.AtlasRegion currentRegion;
 
 	private Array<ToggleListener> listeners = new Array<ToggleListener>();
 
@@ -32,9 +32,9 @@ public class ToggleButton extends ScaledWidget {
 	}
 
 	private void initInput() {
-		a(new com.badlogic.gdx.f.a.b.c() {
+		addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public boolean a(f event, float fx, float fy, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float fx, float fy, int pointer, int button) {
 				boolean active = true;
 				// When disabled, returning false leaves pressed, the region and checked untouched.
 				if (disabled) {
@@ -47,19 +47,19 @@ public class ToggleButton extends ScaledWidget {
 					} else {
 						currentRegion = offPressedRegion;
 					}
-					event.c();
+					event.stop();
 				}
 				return active;
 			}
 
 			@Override
-			public void b(f event, float fx, float fy, int pointer, int button) {
+			public void touchUp(InputEvent event, float fx, float fy, int pointer, int button) {
 				if (!disabled) {
 					pressed = false;
 					ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_up" + ".wav", 1f);
 
 					// See if we should actually activate
-					if (!(fx < 0 || fx > ToggleButton.this.l() || fy < 0 || fy > ToggleButton.this.m())) {
+					if (!(fx < 0 || fx > ToggleButton.this.getWidth() || fy < 0 || fy > ToggleButton.this.getHeight())) {
 						if (checked) {
 							currentRegion = onRegion;
 						} else {
@@ -70,7 +70,7 @@ public class ToggleButton extends ScaledWidget {
 						for (int i = 0; i < listeners.size; i++) {
 							listeners.get(i).onToggle(checked);
 						}
-						super.b(event, fx, fy, pointer, button);
+						super.touchUp(event, fx, fy, pointer, button);
 					}
 				}
 			}
@@ -86,7 +86,7 @@ public class ToggleButton extends ScaledWidget {
 	}
 
 	@Override
-	public void a(b_2 batcher, float parentAlpha) {
+	public void draw(Batch batcher, float parentAlpha) {
 		// Only draw if we have a region
 		if (currentRegion != null) {
 			float scale = 1f;
@@ -94,7 +94,7 @@ public class ToggleButton extends ScaledWidget {
 				scale = 0.96f;
 			}
 
-			batcher.a(currentRegion, j(), k(), l() / 2, m() / 2, l(), m(), scale, scale, 0);
+			batcher.draw(currentRegion, getX(), getY(), getWidth() / 2, getHeight() / 2, getWidth(), getHeight(), scale, scale, 0);
 		}
 	}
 }

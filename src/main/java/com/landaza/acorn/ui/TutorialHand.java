@@ -20,33 +20,33 @@ public class TutorialHand extends ScaledWidget {
 
     // the height follows from the width and the frame's aspect ratio
     @Override
-    public void e(float height) {
+    public void setHeight(float height) {
         throw new UnsupportedOperationException("Use setWidth, height will be adjusted");
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        TextureAtlas.AtlasRegion keyframe = frames.a(stateTime);
+        TextureAtlas.AtlasRegion keyframe = frames.getKeyFrame(stateTime);
 
-        float frameWidth = l();
+        float frameWidth = getWidth();
         // For example, width 200 with keyframe.h / keyframe.g = 1.5 gives a frame height of 300.
-        float frameHeight = l() * (keyframe.h / (float)keyframe.g);
+        float frameHeight = getWidth() * (keyframe.originalHeight / (float)keyframe.originalWidth);
 
         // place the packed region inside the untrimmed frame
-        float offsetX = keyframe.c / (float)keyframe.g;
+        float offsetX = keyframe.offsetX / (float)keyframe.originalWidth;
         // For example, keyframe.c = 10 and keyframe.g = 100 on a frame 200 wide shift the region
         // right by 20.
-        float offsetY = keyframe.d / (float)keyframe.h;
-        float regionWidth = keyframe.e / (float)keyframe.g;
-        float regionHeight = keyframe.f / (float)keyframe.h;
+        float offsetY = keyframe.offsetY / (float)keyframe.originalHeight;
+        float regionWidth = keyframe.packedWidth / (float)keyframe.originalWidth;
+        float regionHeight = keyframe.packedHeight / (float)keyframe.originalHeight;
 
         // The origin is 0,0 with scale 1 and rotation 0, so the actor's own scale and rotation are
         // not applied here.
         batch.draw(
             keyframe,
-            j() + (frameWidth * offsetX),
-            k() + frameHeight * offsetY,
+            getX() + (frameWidth * offsetX),
+            getY() + frameHeight * offsetY,
             0,
             0,
             frameWidth * regionWidth,
@@ -56,7 +56,7 @@ public class TutorialHand extends ScaledWidget {
             0);
         // This advances only while draw runs, so a hidden hand freezes its frame. setStateTime(0)
         // restarts it.
-        stateTime += Gdx.app.b().f();
+        stateTime += Gdx.app.getGraphics().getDeltaTime();
     }
 
     public void setStateTime(float stateTime) {

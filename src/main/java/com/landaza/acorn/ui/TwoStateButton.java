@@ -21,44 +21,44 @@ public class TwoStateButton extends ScaledWidget {
         super(viewport);
         // This must come before the region lookups below, because it fills atlas.
         ComponentHolder.component.inject(this);
-        normalRegion = atlas.a(normal);
-        pressedRegion = atlas.a(pressed);
+        normalRegion = atlas.findRegion(normal);
+        pressedRegion = atlas.findRegion(pressed);
         addListeners();
     }
 
     protected void addListeners() {
-        a(new com.badlogic.gdx.f.a.b.c() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_down.wav", 1f);
                 pressed = true;
-                event.c();
+                event.stop();
                 return true;
             }
 
             @Override
-            public void b (InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
                 ComponentHolder.component.soundPlayer().play("sound/gui_button_touch_up.wav", 1f);
                 pressed = false;
                 // onClick fires only if the release lands in (0, width] × (0, height]. A release
                 // exactly on the left or bottom edge does not count.
-                if (x > 0 && x <= l()) {
-                    if (y > 0 && y <= m()) {
+                if (x > 0 && x <= getWidth()) {
+                    if (y > 0 && y <= getHeight()) {
                         // With no listener, the release only plays the sound.
                         if(listener != null) {
                             listener.onClick();
                         }
                     }
                 }
-                event.c();
-                super.b(event, x, y, pointer, button);
+                event.stop();
+                super.touchUp(event, x, y, pointer, button);
             }
         });
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float width = l();
-        float height = m();
+        float width = getWidth();
+        float height = getHeight();
         float scale = 1;
 
         if(pressed) {
@@ -68,8 +68,8 @@ public class TwoStateButton extends ScaledWidget {
             // The origin is the center, so the 0.96 shrink stays centered.
             batch.draw(
                 pressedRegion, 
-                j(), 
-                k(), 
+                getX(), 
+                getY(), 
                 width / 2, 
                 height / 2, 
                 width, 
@@ -80,8 +80,8 @@ public class TwoStateButton extends ScaledWidget {
         } else {
             batch.draw(
                 normalRegion, 
-                j(), 
-                k(), 
+                getX(), 
+                getY(), 
                 width / 2, 
                 height / 2, 
                 width, 

@@ -5,13 +5,13 @@ import com.landaza.acorn.auth.GoogleAuthService;
 /**
  * Fills WarningButton's two public condition fields from their providers.
  */
-public final class WarningButtonMembersInjector implements a.a_2<WarningButton> {
-	private final javax.a.a_2<GoogleAuthService> firstConditionProvider;
-	private final javax.a.a_2<GoogleAuthService> secondConditionProvider;
+public final class WarningButtonMembersInjector implements dagger.MembersInjector<WarningButton> {
+	private final javax.inject.Provider<GoogleAuthService> firstConditionProvider;
+	private final javax.inject.Provider<GoogleAuthService> secondConditionProvider;
 
 
-	public WarningButtonMembersInjector(javax.a.a_2<GoogleAuthService> firstConditionProvider,
-										javax.a.a_2<GoogleAuthService> secondConditionProvider ) {
+	public WarningButtonMembersInjector(javax.inject.Provider<GoogleAuthService> firstConditionProvider,
+										javax.inject.Provider<GoogleAuthService> secondConditionProvider ) {
 		// Asserts run only with assertions enabled. Otherwise a null provider passes here and
 		// throws NullPointerException on the first injection.
 		assert firstConditionProvider != null;
@@ -21,21 +21,21 @@ public final class WarningButtonMembersInjector implements a.a_2<WarningButton> 
 
 	}
 
-	public static a.a_2<WarningButton> create(
-			javax.a.a_2<GoogleAuthService> firstConditionProvider,
-			javax.a.a_2<GoogleAuthService> secondConditionProvider ) {
+	public static dagger.MembersInjector<WarningButton> create(
+			javax.inject.Provider<GoogleAuthService> firstConditionProvider,
+			javax.inject.Provider<GoogleAuthService> secondConditionProvider ) {
 		return new WarningButtonMembersInjector(firstConditionProvider, secondConditionProvider);
 	}
 
 	@Override
-	public void a(WarningButton instance) {
+	public void injectMembers(WarningButton instance) {
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 		// Each injection asks the providers again, so every button gets whatever the providers
 		// return at that moment.
-		instance.firstCondition = firstConditionProvider.c();
-		instance.secondCondition = secondConditionProvider.c();
+		instance.firstCondition = firstConditionProvider.get();
+		instance.secondCondition = secondConditionProvider.get();
 
 	}
 }

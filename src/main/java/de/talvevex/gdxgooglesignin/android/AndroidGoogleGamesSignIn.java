@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.a_2;
-import com.badlogic.gdx.backends.android.g;
-import com.badlogic.gdx.backends.android.j;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidEventListener;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.c;
@@ -32,7 +32,7 @@ import de.talvevex.gdxgooglesignin.core.Status;
  */
 
 @Deprecated
-public class AndroidGoogleGamesSignIn implements g, GoogleSignIn {
+public class AndroidGoogleGamesSignIn implements AndroidEventListener, GoogleSignIn {
 
     /**
      * Distinct from the 4500002 used by AndroidGoogleSignIn and from
@@ -61,10 +61,10 @@ public class AndroidGoogleGamesSignIn implements g, GoogleSignIn {
         this.googleSignInConfiguration = googleSignInConfiguration;
 
         // listen for onActivityResult
-        if (Gdx.app instanceof a_2) {
-            ((a_2) Gdx.app).a(this);
-        } else if (Gdx.app instanceof j) {
-            ((j) Gdx.app).a(this);
+        if (Gdx.app instanceof AndroidApplication) {
+            ((AndroidApplication) Gdx.app).addAndroidEventListener(this);
+        } else if (Gdx.app instanceof AndroidFragmentApplication) {
+            ((AndroidFragmentApplication) Gdx.app).addAndroidEventListener(this);
         }
     }
 
@@ -210,7 +210,7 @@ public class AndroidGoogleGamesSignIn implements g, GoogleSignIn {
                 googleSignInAccount.setGivenName(acct.f());
                 googleSignInAccount.setServerAuthCode(acct.i());
 
-                Gdx.app.c("gdx-googlesignin", "Signed with Google successful");
+                Gdx.app.log("gdx-googlesignin", "Signed with Google successful");
 
                 // Null once an earlier result was delivered, since the field is cleared below.
                 if (this.googleSignInCallback != null) {
@@ -218,7 +218,7 @@ public class AndroidGoogleGamesSignIn implements g, GoogleSignIn {
                 }
 
             } else {
-                Gdx.app.c("gdx-googlesignin", "Signed with Google failed.");
+                Gdx.app.log("gdx-googlesignin", "Signed with Google failed.");
 
 
                 if (this.googleSignInCallback != null) {

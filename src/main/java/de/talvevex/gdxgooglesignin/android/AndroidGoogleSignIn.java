@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.a_2;
-import com.badlogic.gdx.backends.android.g;
-import com.badlogic.gdx.backends.android.j;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidEventListener;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.b_2;
@@ -32,7 +32,7 @@ import de.talvevex.gdxgooglesignin.core.Status;
  * - With Google Play Game Services enabled, also load the current {@link Player}
  */
 
-public class AndroidGoogleSignIn implements g, GoogleSignIn {
+public class AndroidGoogleSignIn implements AndroidEventListener, GoogleSignIn {
 
     /**
      * Differs from AndroidGoogleGamesSignIn's 4500003 and from GameServiceVerifier.REQUEST_CODE
@@ -63,10 +63,10 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
         this.googleSignInConfiguration = googleSignInConfiguration;
 
         // listen for onActivityResult
-        if (Gdx.app instanceof a_2) {
-            ((a_2) Gdx.app).a(this);
-        } else if (Gdx.app instanceof j) {
-            ((j) Gdx.app).a(this);
+        if (Gdx.app instanceof AndroidApplication) {
+            ((AndroidApplication) Gdx.app).addAndroidEventListener(this);
+        } else if (Gdx.app instanceof AndroidFragmentApplication) {
+            ((AndroidFragmentApplication) Gdx.app).addAndroidEventListener(this);
         }
 
 
@@ -172,14 +172,14 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
                 }
 
 
-                Gdx.app.c("gdx-googlesignin", "Signed with Google successful");
+                Gdx.app.log("gdx-googlesignin", "Signed with Google successful");
 
                 if (this.googleSignInCallback != null) {
                     this.googleSignInCallback.onGoogleSignInResult(new SignInResult(googleSignInAccount, toStatus(signInResult.b())));
                 }
 
             } else {
-                Gdx.app.c("gdx-googlesignin", "Signed with Google failed." + signInResult.b().a());
+                Gdx.app.log("gdx-googlesignin", "Signed with Google failed." + signInResult.b().a());
 
 
                 if (this.googleSignInCallback != null) {
@@ -201,7 +201,7 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
         // GameServiceVerifier.REQUEST_CODE and is reported from onActivityResult.
         if (!GameServiceVerifier.isGooglePlayServicesAvailable(this.activity, true)) {
 
-            Gdx.app.c("gdx-googlesignin", "Google Play Services on this devices not available. Show dialog to user to handle result");
+            Gdx.app.log("gdx-googlesignin", "Google Play Services on this devices not available. Show dialog to user to handle result");
             didFirePlayGameServicesPopup = true;
 
             // the result is reported in onActivityResult
@@ -214,7 +214,7 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
         if (!mGoogleApiClient.j()) {
             googleSignInCallback.onGoogleSignInResult(new SignInResult(null,
                     new Status(40001, "API_CLIENT_NOT_CONNECTED")));
-            Gdx.app.c("gdx-googlesignin", "Sign in failed. GoogleApiClient not yet connected");
+            Gdx.app.log("gdx-googlesignin", "Sign in failed. GoogleApiClient not yet connected");
             return;
         }
 
@@ -233,7 +233,7 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
 
         if (!GameServiceVerifier.isGooglePlayServicesAvailable(this.activity, true)) {
 
-            Gdx.app.c("gdx-googlesignin", "Google Play Services on this devices not available. IGNORING FOR NOW?");
+            Gdx.app.log("gdx-googlesignin", "Google Play Services on this devices not available. IGNORING FOR NOW?");
 
             return;
         }
@@ -241,7 +241,7 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
         if (!mGoogleApiClient.j()) {
             googleSignInCallback.onGoogleSignInResult(new SignInResult(null,
                     new Status(40001, "API_CLIENT_NOT_CONNECTED")));
-            Gdx.app.c("gdx-googlesignin", "Sign in failed. GoogleApiClient not yet connected");
+            Gdx.app.log("gdx-googlesignin", "Sign in failed. GoogleApiClient not yet connected");
             return;
         }
 
@@ -278,7 +278,7 @@ public class AndroidGoogleSignIn implements g, GoogleSignIn {
     public void signOut(final GoogleSignInCallback<SignOutResult> googleSignInCallback) {
 
         if (!mGoogleApiClient.j()) {
-            Gdx.app.c("gdx-googlesignin", "Sign out failed. GoogleApiClient not yet connected");
+            Gdx.app.log("gdx-googlesignin", "Sign out failed. GoogleApiClient not yet connected");
             googleSignInCallback.onGoogleSignInResult(new SignOutResult(new Status(40001, "API_CLIENT_NOT_CONNECTED")));
             return;
         }

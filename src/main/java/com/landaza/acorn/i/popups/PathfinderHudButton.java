@@ -21,7 +21,7 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
 
     public ProgressTracker eventBus;
     public TextureAtlas atlas;
-    public com.badlogic.gdx.a.e assetManager;
+    public com.badlogic.gdx.assets.AssetManager assetManager;
 
     private RegionWidget[] abilityNumbers = new RegionWidget[10];
     private int value = 0;
@@ -59,19 +59,19 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
                 for (int i = 0; i < 10; i++) {
                     TextureAtlas.AtlasRegion numberRegion = atlas.findRegion("ability_num_" + i + "_v2.0");
                     RegionWidget number = new RegionWidget(viewport, numberRegion);
-                    number.h(1);
+                    number.setScale(1);
                     abilityNumbers[i] = number;
 
                     // Every digit is 81 tall and its width follows the region's f/e ratio; a ratio
                     // of 1.5 gives a width of 54.
                     float height = 81;
-                    float width = height / ((float) numberRegion.f /numberRegion.e);
+                    float width = height / ((float) numberRegion.packedHeight /numberRegion.packedWidth);
 
-                    number.d(width);
-                    number.e(height);
-                    number.c(width/2, height/2);
-                    number.b(63 - width/2);
-                    number.c(278 - height/2);
+                    number.setWidth(width);
+                    number.setHeight(height);
+                    number.setOrigin(width/2, height/2);
+                    number.setX(63 - width/2);
+                    number.setY(278 - height/2);
 
                 }
 
@@ -83,23 +83,23 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
         animTime += delta;
         for (int i = 0; i< abilityNumbers.length; i++) {
             if (pressed) {
-                abilityNumbers[i].setColor(Color.b);
+                abilityNumbers[i].setColor(Color.BLACK);
             } else {
-                abilityNumbers[i].setColor(Color.c);
+                abilityNumbers[i].setColor(Color.WHITE);
             }
         }
         // Recomputed every frame, so the starting numbersX and numbersY only matter before the
         // first update.
-        numbersX = toDesign(j()) + 105;
-        numbersY = toDesign(k()) + 235;
+        numbersX = toDesign(getX()) + 105;
+        numbersY = toDesign(getY()) + 235;
         pulseTime += delta;
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
-        float width = l();
-        float height = m();
+        float width = getWidth();
+        float height = getHeight();
         float scale = 1;
 
         if (active) {
@@ -111,7 +111,7 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
                 scale = 24f / 25f;
             }
             batch.draw(buttonRegion,
-                    j(), k(), width / 2, height / 2,
+                    getX(), getY(), width / 2, height / 2,
                     width, height, scale, scale, 0);
             // the animated icon is hidden from 2.8s to 3.5s of each cycle
             boolean clockVisible = true;
@@ -126,12 +126,12 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
             }
             if (clockVisible) {
                 TextureAtlas.AtlasRegion pathClock = loopAnimation.getKeyFrame(animTime);
-                float clockScaleX = (pathClock.e / (float) pathClock.g);
-                float clockScaleY = (pathClock.f / (float) pathClock.h);
+                float clockScaleX = (pathClock.packedWidth / (float) pathClock.originalWidth);
+                float clockScaleY = (pathClock.packedHeight / (float) pathClock.originalHeight);
                 if (pressed) {
-                    batch.setColor(Color.b);
+                    batch.setColor(Color.BLACK);
                     batch.draw(pathClock,
-                            j() + toWorld(175), k() + toWorld(84 + 16 - 34),
+                            getX() + toWorld(175), getY() + toWorld(84 + 16 - 34),
                             0,
                             0,
                             width * clockScaleX,
@@ -140,10 +140,10 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
                             scale,
                             0);
                     // Resets the batch colour so the tint does not carry into later draws.
-                    batch.setColor(Color.c);
+                    batch.setColor(Color.WHITE);
                 } else {
                     batch.draw(pathClock,
-                            j() + toWorld(175), k() + toWorld(84 + 16 - 34),
+                            getX() + toWorld(175), getY() + toWorld(84 + 16 - 34),
                             0,
                             0,
                             width * clockScaleX,
@@ -154,17 +154,17 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
                 }
             }
 
-            float activeCircleScale = (float) activeCircle.f / (float) activeCircle.h * 1.02f;
+            float activeCircleScale = (float) activeCircle.packedHeight / (float) activeCircle.originalHeight * 1.02f;
 
             // Swings between 0 and 1 with a period of 2π seconds, about 6.3s.
-            pulseColor.L = MathUtils.sin( pulseTime ) * 0.5f + 0.5f;
+            pulseColor.a = MathUtils.sin( pulseTime ) * 0.5f + 0.5f;
             batch.setColor(pulseColor);
 
-            batch.draw(activeCircle, j() + toWorld(172 - 78), k() + toWorld(198.0f - 201.0f),
+            batch.draw(activeCircle, getX() + toWorld(172 - 78), getY() + toWorld(198.0f - 201.0f),
                     0, 0, height * activeCircleScale, height * activeCircleScale, scale, scale, 0);
 
             // Resets the batch colour after the pulse tint.
-            batch.setColor(Color.c);
+            batch.setColor(Color.WHITE);
 
         } else {
             TextureAtlas.AtlasRegion buttonRegion = upRegion;
@@ -173,7 +173,7 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
                 scale = 24f / 25f;
             }
             batch.draw(buttonRegion,
-                    j(), k(), width / 2, height / 2,
+                    getX(), getY(), width / 2, height / 2,
                     width, height, scale, scale, 0);
         }
 
@@ -191,7 +191,7 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
             int num = numVal % 10;
             numVal = numVal / 10;
             RegionWidget aN = abilityNumbers[num];
-            totalLength += toDesign(aN.l());
+            totalLength += toDesign(aN.getWidth());
         }
 
         // digits are placed right to left, starting from the lowest one
@@ -205,9 +205,9 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
             int num = numVal % 10;
             numVal = numVal / 10;
             RegionWidget aN = abilityNumbers[num];
-            float aNWidth = toDesign(aN.l());
-            aN.b(numbersDrawAtX - aNWidth);
-            aN.c(numbersY);
+            float aNWidth = toDesign(aN.getWidth());
+            aN.setX(numbersDrawAtX - aNWidth);
+            aN.setY(numbersY);
             numbersDrawAtX -= aNWidth;
             aN.draw(batch, parentAlpha);
         }

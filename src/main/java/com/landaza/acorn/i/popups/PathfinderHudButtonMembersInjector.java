@@ -10,12 +10,12 @@ import com.landaza.acorn.services.ProgressTracker;
 public final class PathfinderHudButtonMembersInjector implements dagger.MembersInjector<PathfinderHudButton> {
   private final javax.inject.Provider<ProgressTracker> eventBusProvider;
   private final javax.inject.Provider<TextureAtlas> atlasProvider;
-  private final javax.inject.Provider<com.badlogic.gdx.a.e> assetManagerProvider;
+  private final javax.inject.Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider;
 
   public PathfinderHudButtonMembersInjector(
       javax.inject.Provider<ProgressTracker> eventBusProvider,
       javax.inject.Provider<TextureAtlas> atlasProvider,
-      javax.inject.Provider<com.badlogic.gdx.a.e> assetManagerProvider) {
+      javax.inject.Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider fails later, on
     // get().
     assert eventBusProvider != null;
@@ -29,7 +29,7 @@ public final class PathfinderHudButtonMembersInjector implements dagger.MembersI
   public static dagger.MembersInjector<PathfinderHudButton> create(
       javax.inject.Provider<ProgressTracker> eventBusProvider,
       javax.inject.Provider<TextureAtlas> atlasProvider,
-      javax.inject.Provider<com.badlogic.gdx.a.e> assetManagerProvider) {
+      javax.inject.Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider) {
     return new PathfinderHudButtonMembersInjector(eventBusProvider, atlasProvider, assetManagerProvider);
   }
 

@@ -71,32 +71,32 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
         videoAds.addListener(this);
 
         frame = atlas.findRegion("popup_pathfinder_frame_v1.2");
-        this.d(3100);
-        this.e(2310);
+        this.setWidth(3100);
+        this.setHeight(2310);
         // 1550 is half of the 3100 width, so the panel is centred horizontally at design y 165.
-        this.a((toDesign(viewport.getWorldWidth() / 2) - 1550), 165);
+        this.setPosition((toDesign(viewport.getWorldWidth() / 2) - 1550), 165);
 
-        a("Pathfinder");
+        setTitle("Pathfinder");
 
-        TextLabel useHeadline = new TextLabel(viewport, assets.a("REG_LARGE.ttf", BitmapFont.class));
-        useHeadline.b(294);
-        useHeadline.c(1761);
-        useHeadline.a(strings.getText("pathfinder.use.headline"));
-        b(useHeadline);
+        TextLabel useHeadline = new TextLabel(viewport, assets.get("REG_LARGE.ttf", BitmapFont.class));
+        useHeadline.setX(294);
+        useHeadline.setY(1761);
+        useHeadline.setText(strings.getText("pathfinder.use.headline"));
+        addActor(useHeadline);
 
-        useSubline = new TextLabel(viewport, assets.a("REG_SMALL.ttf", BitmapFont.class));
-        useSubline.b(294);
-        useSubline.c(1674);
-        useSubline.i(1292);
-        useSubline.d(true);
-        useSubline.a(strings.getText("pathfinder.use.subline"));
-        useSubline.j(64.17f);
-        b(useSubline);
+        useSubline = new TextLabel(viewport, assets.get("REG_SMALL.ttf", BitmapFont.class));
+        useSubline.setX(294);
+        useSubline.setY(1674);
+        useSubline.setWrapWidth(1292);
+        useSubline.setWrap(true);
+        useSubline.setText(strings.getText("pathfinder.use.subline"));
+        useSubline.setSpacing(64.17f);
+        addActor(useSubline);
 
         useBadge = new TokenCounterPopup(viewport, "x");
-        useBadge.b(1672);
-        useBadge.c(1634);
-        b(useBadge);
+        useBadge.setX(1672);
+        useBadge.setY(1634);
+        addActor(useBadge);
 
         useButton = new LabelButton(viewport,
                 strings.getText("pathfinder.use.button"),
@@ -104,10 +104,10 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 "btn_popup-blanko_press_v1.0",
                 "btn_popup-blanko_off_v1.0"
         );
-        useButton.d(568);
-        useButton.e(159);
-        useButton.b(2222);
-        useButton.c(1688);
+        useButton.setWidth(568);
+        useButton.setHeight(159);
+        useButton.setX(2222);
+        useButton.setY(1688);
         useButton.setListener(new LabelButton.ClickListener() {
             @Override
             public void onClick() {
@@ -116,29 +116,29 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 setOpen(false);
             }
         });
-        b(useButton);
+        addActor(useButton);
 
-        TextLabel watchHeadline = new TextLabel(viewport, assets.a("REG_LARGE.ttf", BitmapFont.class));
-        watchHeadline.b(294);
-        watchHeadline.c(1311);
-        watchHeadline.a(strings.getText("pathfinder.watch.headline"));
-        b(watchHeadline);
+        TextLabel watchHeadline = new TextLabel(viewport, assets.get("REG_LARGE.ttf", BitmapFont.class));
+        watchHeadline.setX(294);
+        watchHeadline.setY(1311);
+        watchHeadline.setText(strings.getText("pathfinder.watch.headline"));
+        addActor(watchHeadline);
 
-        TextLabel watchSubline = new TextLabel(viewport, assets.a("REG_SMALL.ttf", BitmapFont.class));
-        watchSubline.b(294);
-        watchSubline.c(1224);
-        watchSubline.i(1292);
-        watchSubline.d(true);
-        watchSubline.j(64.17f);
-        watchSubline.a(strings.getText("pathfinder.watch.subline"));
-        b(watchSubline);
+        TextLabel watchSubline = new TextLabel(viewport, assets.get("REG_SMALL.ttf", BitmapFont.class));
+        watchSubline.setX(294);
+        watchSubline.setY(1224);
+        watchSubline.setWrapWidth(1292);
+        watchSubline.setWrap(true);
+        watchSubline.setSpacing(64.17f);
+        watchSubline.setText(strings.getText("pathfinder.watch.subline"));
+        addActor(watchSubline);
 
         TokenCounterPopup watchBadge = new TokenCounterPopup(viewport, "x");
-        watchBadge.b(1672);
-        watchBadge.c(1184);
+        watchBadge.setX(1672);
+        watchBadge.setY(1184);
         // Fixed badge counts: one for watching here, seven for buying below.
         watchBadge.setTokens(1);
-        b(watchBadge);
+        addActor(watchBadge);
 
         watchButton = new LabelButton(viewport,
                 strings.getText("pathfinder.watch.button"),
@@ -146,10 +146,10 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 "btn_popup-blanko_press_v1.0",
                 "btn_popup-blanko_off_v1.0"
         );
-        watchButton.d(568);
-        watchButton.e(159);
-        watchButton.b(2222);
-        watchButton.c(1238);
+        watchButton.setWidth(568);
+        watchButton.setHeight(159);
+        watchButton.setX(2222);
+        watchButton.setY(1238);
         watchButton.setListener(new LabelButton.ClickListener() {
 
             // Kept on the listener so the callbacks restore only the audio that was on at click
@@ -190,7 +190,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
 
                     @Override
                     public void onRewardCancelled() {
-                        Gdx.app.c(PathfinderPopup.class.getSimpleName(), "Player cancelled video watch.");
+                        Gdx.app.log(PathfinderPopup.class.getSimpleName(), "Player cancelled video watch.");
                         // The button event fires at once, but audio is restored only after the
                         // dialog is dismissed.
                         eventDispatcher.fire(GameEvent.ACTIVATE_PATHFINDER_BUTTON);
@@ -221,35 +221,35 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 });
             }
         });
-        b(watchButton);
+        addActor(watchButton);
 
         RegionWidget line = new RegionWidget(viewport, atlas.findRegion("popup_element_line1_v1.0"));
-        line.b(294);
-        line.c(974);
-        line.e(9);
-        line.d(2491);
-        b(line);
+        line.setX(294);
+        line.setY(974);
+        line.setHeight(9);
+        line.setWidth(2491);
+        addActor(line);
 
-        TextLabel buyHeadline = new TextLabel(viewport, assets.a("REG_LARGE.ttf", BitmapFont.class));
-        buyHeadline.b(294);
-        buyHeadline.c(649);
-        buyHeadline.a(strings.getText("pathfinder.buy.headline"));
-        b(buyHeadline);
+        TextLabel buyHeadline = new TextLabel(viewport, assets.get("REG_LARGE.ttf", BitmapFont.class));
+        buyHeadline.setX(294);
+        buyHeadline.setY(649);
+        buyHeadline.setText(strings.getText("pathfinder.buy.headline"));
+        addActor(buyHeadline);
 
-        TextLabel buySubline = new TextLabel(viewport, assets.a("REG_SMALL.ttf", BitmapFont.class));
-        buySubline.b(294);
-        buySubline.c(562);
-        buySubline.i(1292);
-        buySubline.d(true);
-        buySubline.j(64.17f);
-        buySubline.a(strings.getText("pathfinder.buy.subline"));
-        b(buySubline);
+        TextLabel buySubline = new TextLabel(viewport, assets.get("REG_SMALL.ttf", BitmapFont.class));
+        buySubline.setX(294);
+        buySubline.setY(562);
+        buySubline.setWrapWidth(1292);
+        buySubline.setWrap(true);
+        buySubline.setSpacing(64.17f);
+        buySubline.setText(strings.getText("pathfinder.buy.subline"));
+        addActor(buySubline);
 
         TokenCounterPopup buyBadge = new TokenCounterPopup(viewport, "x");
-        buyBadge.b(1672);
-        buyBadge.c(522);
+        buyBadge.setX(1672);
+        buyBadge.setY(522);
         buyBadge.setTokens(7);
-        b(buyBadge);
+        addActor(buyBadge);
 
         buyButton = new LabelButton(viewport,
                 strings.getText("pathfinder.buy.button"),
@@ -257,10 +257,10 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 "btn_popup-blanko_press_v1.0",
                 "btn_popup-blanko_off_v1.0"
         );
-        buyButton.d(568);
-        buyButton.e(159);
-        buyButton.b(2222);
-        buyButton.c(576);
+        buyButton.setWidth(568);
+        buyButton.setHeight(159);
+        buyButton.setX(2222);
+        buyButton.setY(576);
         buyButton.setListener(new LabelButton.ClickListener() {
             @Override
             public void onClick() {
@@ -269,7 +269,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 buyButton.setTouchable(Touchable.disabled);
                 billing.purchase(ProductId.PATHFINDER_TOKENS_DEFAULT, new PurchaseListener() {
                     @Override
-                    public void onPurchased(com.badlogic.gdx.pay.i transaction) {
+                    public void onPurchased(com.badlogic.gdx.pay.Transaction transaction) {
                         buyButton.setTouchable(Touchable.enabled);
                         // Only this outcome adds tokens. It fires no ACTIVATE_PATHFINDER_BUTTON
                         // event, unlike the three outcomes that show a dialog.
@@ -311,7 +311,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                     }
 
                     @Override
-                    public void onRefunded(com.badlogic.gdx.pay.i transaction) {
+                    public void onRefunded(com.badlogic.gdx.pay.Transaction transaction) {
                         GDXButtonDialog errorDialog = GDXDialogsSystem.getDialogManager().newDialog(GDXButtonDialog.class);
                         errorDialog.setTitle(strings.getText("dialog.title.purchase_not_verified"));
                         errorDialog.setMessage(strings.getText("dialog.body.purchase_not_verified"));
@@ -328,18 +328,18 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 });
             }
         });
-        b(buyButton);
+        addActor(buyButton);
 
-        TextLabel priceLabel = new TextLabel(viewport, assets.a("REG_SMALL.ttf", BitmapFont.class));
+        TextLabel priceLabel = new TextLabel(viewport, assets.get("REG_SMALL.ttf", BitmapFont.class));
         // x is 2506 in design units; the text is getProductInfo(...).d() after a fixed prefix.
-        priceLabel.b(375 + 2131);
-        priceLabel.c(444);
-        priceLabel.j(64.17f);
-        String productInfo = billing.getProductInfo(ProductId.PATHFINDER_TOKENS_DEFAULT).d();
+        priceLabel.setX(375 + 2131);
+        priceLabel.setY(444);
+        priceLabel.setSpacing(64.17f);
+        String productInfo = billing.getProductInfo(ProductId.PATHFINDER_TOKENS_DEFAULT).getLocalPricing();
         String priceTag = "Only " + productInfo;
-        priceLabel.a(priceTag);
-        priceLabel.a(1);
-        b(priceLabel);
+        priceLabel.setText(priceTag);
+        priceLabel.act(1);
+        addActor(priceLabel);
 
         // Registered last because onProgress writes to useBadge, which must exist by then.
         gameState.addListener(this);
@@ -361,13 +361,13 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
         // Checked every frame against the current level, so the texts and badge switch as soon as
         // a free unlock becomes possible.
         if(levelUnlocker.canExecute(level)) {
-            useSubline.a(strings.getText("pathfinder.use.subline.free"));
-            useBadge.a(false);
+            useSubline.setText(strings.getText("pathfinder.use.subline.free"));
+            useBadge.setVisible(false);
             useButton.a(strings.getText("pathfinder.use.button.enable"));
             useButton.setTouchable(Touchable.enabled);
         } else {
-            useSubline.a(strings.getText("pathfinder.use.subline"));
-            useBadge.a(true);
+            useSubline.setText(strings.getText("pathfinder.use.subline"));
+            useBadge.setVisible(true);
             useButton.a(strings.getText("pathfinder.use.button"));
         }
 
@@ -384,7 +384,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // The frame is drawn before the children so they appear on top of it.
-        batch.draw(frame, j(), k(), l(), m());
+        batch.draw(frame, getX(), getY(), getWidth(), getHeight());
         super.draw(batch, parentAlpha);
     }
 

@@ -44,34 +44,34 @@ public class StuckPopup extends PopupPanel implements LevelLoadDispatcher.LevelL
         ComponentHolder.component.inject(this);
         registry.addListener(this);
 
-        frame = atlas.a("popup_small");
+        frame = atlas.findRegion("popup_small");
 
         setTitle(localizer.getText("popup.stuck.headline"));
-        d(2616f);
-        e(1120f);
+        setWidth(2616f);
+        setHeight(1120f);
         // 1308 is half of the 2616 passed just above, so the panel is centred: with a design
         // half-width of 2000 the x is 692.
-        a(toDesign(viewport.getWorldWidth() / 2f) - 1308f, 892f);
+        setPosition(toDesign(viewport.getWorldWidth() / 2f) - 1308f, 892f);
 
-        textLabel = new TextLabel(viewport, assetManager.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        textLabel = new TextLabel(viewport, assetManager.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
         textLabel.setAlign(Align.center);
         textLabel.setText(localizer.getText("popup.stuck.text"));
         textLabel.setSpacing(64.17f);
         textLabel.setWrap(true);
         textLabel.setWrapWidth(1880f);
-        textLabel.b(toDesign(l()/2f));
-        textLabel.c(705f);
-        b(textLabel);
+        textLabel.setX(toDesign(getWidth()/2f));
+        textLabel.setY(705f);
+        addActor(textLabel);
 
         enableButton = new LabelButton(viewport,
                 localizer.getText("pathfinder.use.button.enable"),
                 "btn_popup-blanko_on_pink_v1.0",
                 "btn_popup-blanko_press_v1.0",
                 "btn_popup-blanko_off_v1.0");
-        enableButton.d(568f);
-        enableButton.e(159f);
-        enableButton.b(1386f);
-        enableButton.c(318f);
+        enableButton.setWidth(568f);
+        enableButton.setHeight(159f);
+        enableButton.setX(1386f);
+        enableButton.setY(318f);
 
         enableButton.setListener(new LabelButton.ClickListener() {
             @Override
@@ -82,18 +82,18 @@ public class StuckPopup extends PopupPanel implements LevelLoadDispatcher.LevelL
                 setOpen(false);
             }
         });
-        b(enableButton);
+        addActor(enableButton);
 
-        tokenIcon = new RegionWidget(viewport, atlas.a("popup_icon_pathfinder-token_on_v2.0"));
-        tokenIcon.b(782f);
-        tokenIcon.c(275f);
-        tokenIcon.d(256f);
-        tokenIcon.e(256f);
-        b(tokenIcon);
+        tokenIcon = new RegionWidget(viewport, atlas.findRegion("popup_icon_pathfinder-token_on_v2.0"));
+        tokenIcon.setX(782f);
+        tokenIcon.setY(275f);
+        tokenIcon.setWidth(256f);
+        tokenIcon.setHeight(256f);
+        addActor(tokenIcon);
 
-        counterLabel = new TextLabel(viewport, assetManager.a("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        counterLabel.a(1061f, 362f);
-        b(counterLabel);
+        counterLabel = new TextLabel(viewport, assetManager.get("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        counterLabel.setPosition(1061f, 362f);
+        addActor(counterLabel);
 
         // Registered only after counterLabel exists, so an onProgress call during or after
         // registration finds it set.
@@ -105,14 +105,14 @@ public class StuckPopup extends PopupPanel implements LevelLoadDispatcher.LevelL
         super.setOpen(open);
         if (!open) {
             preferences.putBoolean("game.showStuckPopup", false);
-            preferences.a();
+            preferences.flush();
         }
     }
 
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The frame is drawn before the children so that they paint over it.
-        batch.draw(frame, j(), k(), l(), m());
+        batch.draw(frame, getX(), getY(), getWidth(), getHeight());
         super.draw(batch, parentAlpha);
 
     }

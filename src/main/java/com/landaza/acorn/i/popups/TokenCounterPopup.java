@@ -31,38 +31,38 @@ public class TokenCounterPopup extends ScaledWidget {
         // Must run before atlas and assetManager are read just below.
         ComponentHolder.component.inject(this);
 
-        offIcon = new RegionWidget(viewport, atlas.a("popup_icon_pathfinder-token_off_v2.0"));
-        offIcon.d(257f);
-        offIcon.e(257f);
-        b(offIcon);
+        offIcon = new RegionWidget(viewport, atlas.findRegion("popup_icon_pathfinder-token_off_v2.0"));
+        offIcon.setWidth(257f);
+        offIcon.setHeight(257f);
+        addActor(offIcon);
 
-        onIcon = new RegionWidget(viewport, atlas.a("popup_icon_pathfinder-token_on_v2.0"));
-        onIcon.d(257f);
-        onIcon.e(257f);
-        b(onIcon);
+        onIcon = new RegionWidget(viewport, atlas.findRegion("popup_icon_pathfinder-token_on_v2.0"));
+        onIcon.setWidth(257f);
+        onIcon.setHeight(257f);
+        addActor(onIcon);
 
-        statusLabel = new TextLabel(viewport, assetManager.a("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        statusLabel.b(303f);
-        statusLabel.c(85f);
-        b(statusLabel);
+        statusLabel = new TextLabel(viewport, assetManager.get("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        statusLabel.setX(303f);
+        statusLabel.setY(85f);
+        addActor(statusLabel);
 
-        d(446f);
-        e(257f);
+        setWidth(446f);
+        setHeight(257f);
         // Sets the starting text for zero tokens. With identifier "P" it reads "[DISABLED]P 0".
         updateLabel();
     }
 
     @Override
-    public void a(float delta){
-        super.a(delta);
+    public void act(float delta){
+        super.act(delta);
 
         // The lit token icon is shown only while tokens are available
         if (tokens == 0) {
-            offIcon.a(true);
-            onIcon.a(false);
+            offIcon.setVisible(true);
+            onIcon.setVisible(false);
         } else {
-            offIcon.a(false);
-            onIcon.a(true);
+            offIcon.setVisible(false);
+            onIcon.setVisible(true);
         }
 
     }

@@ -56,47 +56,47 @@ public class UnlockLevelsPopup extends PopupPanel {
         // immediately after.
         ComponentHolder.component.inject(this);
 
-        frame = atlas.a("popup_pathfinder_frame_v1.2");
-        d(3100f);
-        e(2310f);
+        frame = atlas.findRegion("popup_pathfinder_frame_v1.2");
+        setWidth(3100f);
+        setHeight(2310f);
         // 1550 is half of the 3100 passed above, which centres the panel horizontally. The y
         // position is fixed at 165.
-        a(toDesign(viewport.getWorldWidth() / 2f) - 1550f, 165f);
+        setPosition(toDesign(viewport.getWorldWidth() / 2f) - 1550f, 165f);
         setTitle("Free levels finished");
 
-        freeLevelsLabel = new TextLabel(viewport, assetManager.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        freeLevelsLabel.b(294f);
-        freeLevelsLabel.c(1674f);
+        freeLevelsLabel = new TextLabel(viewport, assetManager.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        freeLevelsLabel.setX(294f);
+        freeLevelsLabel.setY(1674f);
         freeLevelsLabel.setWrapWidth(2500f);
         freeLevelsLabel.setWrap(true);
         freeLevelsLabel.setText(localizer.getText("unlocklevels.buy.freelevelsplayed"));
         freeLevelsLabel.setSpacing(64.17f);
-        b(freeLevelsLabel);
+        addActor(freeLevelsLabel);
 
-        TextLabel label = new TextLabel(viewport, assetManager.a("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        label.b(294f);
-        label.c(1311f);
+        TextLabel label = new TextLabel(viewport, assetManager.get("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        label.setX(294f);
+        label.setY(1311f);
         label.setText(localizer.getText("unlocklevels.watch.headline"));
-        b(label);
+        addActor(label);
 
-        label = new TextLabel(viewport, assetManager.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        label.b(294f);
-        label.c(1224f);
+        label = new TextLabel(viewport, assetManager.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        label.setX(294f);
+        label.setY(1224f);
         label.setWrapWidth(1292f);
         label.setWrap(true);
         label.setSpacing(64.17f);
         label.setText(localizer.getText("unlocklevels.watch.subline"));
-        b(label);
+        addActor(label);
 
         watchButton = new LabelButton(viewport,
                 localizer.getText("unlocklevels.watch.button"),
                 "btn_popup-blanko_on_pink_v1.0",
                 "btn_popup-blanko_press_v1.0",
                 "btn_popup-blanko_off_v1.0");
-        watchButton.d(568f);
-        watchButton.e(159f);
-        watchButton.b(2222f);
-        watchButton.c(1238f);
+        watchButton.setWidth(568f);
+        watchButton.setHeight(159f);
+        watchButton.setX(2222f);
+        watchButton.setY(1238f);
 
         watchButton.setListener(new LabelButton.ClickListener() {
 
@@ -149,7 +149,7 @@ public class UnlockLevelsPopup extends PopupPanel {
 
                     @Override
                     public void onRewardCancelled() {
-                        Gdx.app.c(UnlockLevelsPopup.class.getSimpleName(), "Player cancelled video watch.");
+                        Gdx.app.log(UnlockLevelsPopup.class.getSimpleName(), "Player cancelled video watch.");
                         // Audio is restored only when the dialog button is pressed, so it stays
                         // faded out while the dialog is open.
                         eventLog.fire(GameEvent.ACTIVATE_PATHFINDER_BUTTON);
@@ -183,39 +183,39 @@ public class UnlockLevelsPopup extends PopupPanel {
                 });
             }
         });
-        b(watchButton);
+        addActor(watchButton);
 
-        RegionWidget separator = new RegionWidget(viewport, atlas.a("popup_element_line1_v1.0"));
-        separator.b(294f);
-        separator.c(974f);
-        separator.e(9f);
-        separator.d(2491f);
-        b(separator);
+        RegionWidget separator = new RegionWidget(viewport, atlas.findRegion("popup_element_line1_v1.0"));
+        separator.setX(294f);
+        separator.setY(974f);
+        separator.setHeight(9f);
+        separator.setWidth(2491f);
+        addActor(separator);
 
-        label = new TextLabel(viewport, assetManager.a("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        label.b(294f);
-        label.c(649f);
+        label = new TextLabel(viewport, assetManager.get("REG_LARGE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        label.setX(294f);
+        label.setY(649f);
         label.setText(localizer.getText("unlocklevels.buy.headline"));
-        b(label);
+        addActor(label);
 
-        label = new TextLabel(viewport, assetManager.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        label.b(294f);
-        label.c(562f);
+        label = new TextLabel(viewport, assetManager.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        label.setX(294f);
+        label.setY(562f);
         label.setWrapWidth(1292f);
         label.setWrap(true);
         label.setSpacing(64.17f);
         label.setText(localizer.getText("unlocklevels.buy.subline"));
-        b(label);
+        addActor(label);
 
         buyButton = new LabelButton(viewport,
                 localizer.getText("unlocklevels.buy.button"),
                 "btn_popup-blanko_on_pink_v1.0",
                 "btn_popup-blanko_press_v1.0",
                 "btn_popup-blanko_off_v1.0");
-        buyButton.d(568f);
-        buyButton.e(159f);
-        buyButton.b(2222f);
-        buyButton.c(576f);
+        buyButton.setWidth(568f);
+        buyButton.setHeight(159f);
+        buyButton.setX(2222f);
+        buyButton.setY(576f);
 
         buyButton.setListener(new LabelButton.ClickListener() {
             @Override
@@ -276,23 +276,23 @@ public class UnlockLevelsPopup extends PopupPanel {
                 });
             }
         });
-        b(buyButton);
+        addActor(buyButton);
 
-        label = new TextLabel(viewport, assetManager.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-        label.b(2506f);
-        label.c(444f);
+        label = new TextLabel(viewport, assetManager.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+        label.setX(2506f);
+        label.setY(444f);
         label.setSpacing(64.17f);
         // The price text is read once at construction. A later change to the product info is not
         // reflected here.
-        label.setText("Only " + billing.getProductInfo(ProductId.UNLOCK_ALL_LEVELS).d());
+        label.setText("Only " + billing.getProductInfo(ProductId.UNLOCK_ALL_LEVELS).getLocalPricing());
         label.setAlign(Align.center);
-        b(label);
+        addActor(label);
 
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Checked on every a(delta) call, so the watch button follows ad availability without any
         // separate notification.
@@ -307,7 +307,7 @@ public class UnlockLevelsPopup extends PopupPanel {
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The frame is drawn before the children so that they paint over it.
-        batch.draw(frame, j(), k(), l(), m());
+        batch.draw(frame, getX(), getY(), getWidth(), getHeight());
         super.draw(batch, parentAlpha);
 
     }

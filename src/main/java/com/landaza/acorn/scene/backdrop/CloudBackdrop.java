@@ -1,9 +1,9 @@
 package com.landaza.acorn.scene.backdrop;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.callback.ProgressListener;
@@ -12,15 +12,15 @@ import com.landaza.acorn.providers.ComponentHolder;
 
 import java.util.Random;
 
-public class CloudBackdrop extends ProgressListener<m> {
+public class CloudBackdrop extends ProgressListener<SpriteBatch> {
   // Dependencies
   public Viewport viewport;
-  public n atlas;
-  public e assets;
+  public TextureAtlas atlas;
+  public AssetManager assets;
 
   // Variables
-  private n.a_2 paperRegion, cloudRegion;
-  private com.badlogic.gdx.graphics.m skyTexture;
+  private TextureAtlas.AtlasRegion paperRegion, cloudRegion;
+  private com.badlogic.gdx.graphics.Texture skyTexture;
   private float scrollOffset;
   private float skyTop;
   private Random random;
@@ -33,13 +33,13 @@ public class CloudBackdrop extends ProgressListener<m> {
     random = new Random();
     clouds = new Array<CloudSprite>();
     // Must stay above the lookups. Until this call, atlas, assets and viewport are null.
-    ComponentHolder.component.a(this);
+    ComponentHolder.component.inject(this);
 
     // initialise paper texture
-    paperRegion = atlas.a("bg_texture_oldPaper_tiled_464px");
-    cloudRegion = atlas.a("sky_bg_cloud_big_70perc_transparency");
+    paperRegion = atlas.findRegion("bg_texture_oldPaper_tiled_464px");
+    cloudRegion = atlas.findRegion("sky_bg_cloud_big_70perc_transparency");
     // Fetched directly with no queueing step, unlike LogoView.
-    skyTexture = assets.a(Assets.SKY_TEXTURE, com.badlogic.gdx.graphics.m.class);
+    skyTexture = assets.get(Assets.SKY_TEXTURE, com.badlogic.gdx.graphics.Texture.class);
 
     // create clouds
     for (int i = 0; i < 3; i++) {
@@ -69,42 +69,42 @@ public class CloudBackdrop extends ProgressListener<m> {
   }
 
   // Drawing
-  public void draw(final m spriteBatch) {
-    spriteBatch.a(skyTexture, 0, 0, viewport.getWorldWidth(), viewport.getWorldHeight());
+  public void draw(final SpriteBatch spriteBatch) {
+    spriteBatch.draw(skyTexture, 0, 0, viewport.getWorldWidth(), viewport.getWorldHeight());
     drawPaper(spriteBatch);
     drawClouds(spriteBatch);
   }
 
-  private void drawPaper(final m spriteBatch) {
-     spriteBatch.a(1,1,1,0.4f);
+  private void drawPaper(final SpriteBatch spriteBatch) {
+     spriteBatch.setColor(1,1,1,0.4f);
     // The +1 adds an extra column for partial coverage. A 1920-wide world gives x 0..3 and tiles
     // up to 2560, so there is one spare column whenever the width is an exact multiple of 640.
     for (int x = 0; x < ((viewport.getWorldWidth() / 640.0f) + 1); x += 1) {
       for (int y = 0; y < ((viewport.getWorldHeight() / 640.0f) + 1); y += 1) {
-        spriteBatch.a(paperRegion, x * 640.0f, y * 640.0f, 640.0f, 640.0f);
+        spriteBatch.draw(paperRegion, x * 640.0f, y * 640.0f, 640.0f, 640.0f);
       }
     }
     // Resets the tint so later draws are not left at 0.4 alpha.
-    spriteBatch.a(com.badlogic.gdx.graphics.b_2.c);
+    spriteBatch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
   }
 
-  private void drawClouds(final m spriteBatch) {
+  private void drawClouds(final SpriteBatch spriteBatch) {
     skyTop = viewport.getWorldHeight() - 1150;
 
-    scrollOffset += Gdx.graphics.f() * 15;
+    scrollOffset += Gdx.graphics.getDeltaTime() * 15;
 
     for (int i = 0; i < clouds.size; i++) {
       CloudSprite cloud = clouds.get(i);
 
-      spriteBatch.a(1,1,1,cloud.alpha);
-      cloud.x += Gdx.graphics.f() * cloud.speed;
+      spriteBatch.setColor(1,1,1,cloud.alpha);
+      cloud.x += Gdx.graphics.getDeltaTime() * cloud.speed;
 
       if (cloud.flipped) {
         // Anchoring at the far corner with negative sizes mirrors the cloud while it still covers
         // x..x+width and y..y+height.
-        spriteBatch.a(cloudRegion, cloud.x + cloud.width, cloud.y + cloud.height, 0f, 0f, -cloud.width, -cloud.height, 1f, 1f, 0f);
+        spriteBatch.draw(cloudRegion, cloud.x + cloud.width, cloud.y + cloud.height, 0f, 0f, -cloud.width, -cloud.height, 1f, 1f, 0f);
       } else {
-        spriteBatch.a(cloudRegion, cloud.x, cloud.y, 0f, 0f, cloud.width, cloud.height, 1f, 1f, 0f);
+        spriteBatch.draw(cloudRegion, cloud.x, cloud.y, 0f, 0f, cloud.width, cloud.height, 1f, 1f, 0f);
       }
 
       // The wrap runs after drawing, so a cloud is drawn once past the right edge. It then
@@ -114,7 +114,7 @@ public class CloudBackdrop extends ProgressListener<m> {
       }
     }
 
-    spriteBatch.a(com.badlogic.gdx.graphics.b_2.c);
+    spriteBatch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
   }
 
   private class CloudSprite {

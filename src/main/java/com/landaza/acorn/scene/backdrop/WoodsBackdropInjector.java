@@ -1,19 +1,19 @@
 package com.landaza.acorn.scene.backdrop;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Fills WoodsBackdrop's viewport and atlas fields. Its constructor uses atlas immediately after
  * its ComponentHolder call.
  */
-public final class WoodsBackdropInjector implements a.a_2<WoodsBackdrop> {
-  private final javax.a.a_2<Viewport> viewportProvider;
-  private final javax.a.a_2<n> atlasProvider;
+public final class WoodsBackdropInjector implements dagger.MembersInjector<WoodsBackdrop> {
+  private final javax.inject.Provider<Viewport> viewportProvider;
+  private final javax.inject.Provider<TextureAtlas> atlasProvider;
 
   public WoodsBackdropInjector(
-      javax.a.a_2<Viewport> viewportProvider,
-      javax.a.a_2<n> atlasProvider) {
+      javax.inject.Provider<Viewport> viewportProvider,
+      javax.inject.Provider<TextureAtlas> atlasProvider) {
     // These checks apply only when JVM assertions are enabled.
     assert viewportProvider != null;
     this.viewportProvider = viewportProvider;
@@ -21,20 +21,20 @@ public final class WoodsBackdropInjector implements a.a_2<WoodsBackdrop> {
     this.atlasProvider = atlasProvider;
   }
 
-  public static a.a_2<WoodsBackdrop> create(
-      javax.a.a_2<Viewport> viewportProvider,
-      javax.a.a_2<n> atlasProvider) {
+  public static dagger.MembersInjector<WoodsBackdrop> create(
+      javax.inject.Provider<Viewport> viewportProvider,
+      javax.inject.Provider<TextureAtlas> atlasProvider) {
     return new WoodsBackdropInjector(
         viewportProvider, atlasProvider);
   }
 
   @Override
-  public void a(WoodsBackdrop backdropInstance) {
+  public void injectMembers(WoodsBackdrop backdropInstance) {
     // Fails fast on a null target before either provider is queried.
     if (backdropInstance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    backdropInstance.viewport = viewportProvider.c();
-    backdropInstance.atlas = atlasProvider.c();
+    backdropInstance.viewport = viewportProvider.get();
+    backdropInstance.atlas = atlasProvider.get();
   }
 }

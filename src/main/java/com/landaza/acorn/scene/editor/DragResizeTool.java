@@ -112,7 +112,7 @@ public class DragResizeTool implements GridListener {
                 float dh = y - dragStart.y;
 
                 // if left CTRL (keycode 129) is down, we need to scale by the delta "dw" and preserve the aspect ratio
-                if( Gdx.input.b(129) ){
+                if( Gdx.input.isKeyPressed(129) ){
                     // compute width increase ratio -> scale height by that ratio
                     dw = x - dragStart.x;
                     dh = (selectedObject.nonGridDimension.height * dw) / selectedObject.nonGridDimension.width;

@@ -17,7 +17,7 @@ public class SweepEffect extends TimedEffect{
     private final float rotation;
     public ShapeRenderer renderer;
     public Viewport viewport;
-    public com.badlogic.gdx.graphics.a_2 camera;
+    public com.badlogic.gdx.graphics.Camera camera;
     private Vector2 direction = new Vector2();
 
     public SweepEffect(float rotation, long duration){
@@ -37,10 +37,10 @@ public class SweepEffect extends TimedEffect{
     public void onProgress(float proportionComplete) {
         Color previousColor = renderer.getColor();
 
-        renderer.a(camera.f);
+        renderer.setProjectionMatrix(camera.combined);
 
-        renderer.setColor(Color.b);
-        renderer.a(ShapeType.Filled);
+        renderer.setColor(Color.BLACK);
+        renderer.begin(ShapeType.Filled);
         float centreX = viewport.getWorldWidth()/2f;
         float centreY = viewport.getWorldHeight()/2f;
         float w = viewport.getWorldWidth()/2f;
@@ -73,7 +73,7 @@ public class SweepEffect extends TimedEffect{
         float rectangleH = w * 6;
         renderer.rect(direction.x + centreX - rectangleW / 2, direction.y + centreY - rectangleH / 2, rectangleW / 2, rectangleH / 2, rectangleW, rectangleH, 1, 1, rotation);
         renderer.rect(-direction.x + centreX - rectangleW / 2, -direction.y + centreY - rectangleH / 2, rectangleW / 2, rectangleH / 2, rectangleW, rectangleH, 1, 1, rotation);
-        renderer.d();
+        renderer.end();
 
         renderer.setColor(previousColor);
     }

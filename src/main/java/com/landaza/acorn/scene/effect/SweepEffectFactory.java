@@ -15,10 +15,10 @@ public final class SweepEffectFactory implements MembersInjector<SweepEffect> {
 
     private final Provider<Viewport> viewportProvider;
 
-    private final Provider<com.badlogic.gdx.graphics.a_2> cameraProvider;
+    private final Provider<com.badlogic.gdx.graphics.Camera> cameraProvider;
 
     public SweepEffectFactory(
-            Provider<ShapeRenderer> shapeRendererProvider, Provider<Viewport> viewportProvider, Provider<com.badlogic.gdx.graphics.a_2> cameraProvider) {
+            Provider<ShapeRenderer> shapeRendererProvider, Provider<Viewport> viewportProvider, Provider<com.badlogic.gdx.graphics.Camera> cameraProvider) {
         // These checks run only with JVM assertions enabled; otherwise a null provider is accepted
         // here and fails on its first get().
         assert shapeRendererProvider != null;
@@ -30,7 +30,7 @@ public final class SweepEffectFactory implements MembersInjector<SweepEffect> {
     }
 
     public static MembersInjector<SweepEffect> create(
-            Provider<ShapeRenderer> shapeRendererProvider, Provider<Viewport> viewportProvider, Provider<com.badlogic.gdx.graphics.a_2> cameraProvider) {
+            Provider<ShapeRenderer> shapeRendererProvider, Provider<Viewport> viewportProvider, Provider<com.badlogic.gdx.graphics.Camera> cameraProvider) {
         return new SweepEffectFactory(shapeRendererProvider, viewportProvider, cameraProvider);
     }
 

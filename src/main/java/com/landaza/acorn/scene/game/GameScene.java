@@ -6,8 +6,8 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -44,12 +44,12 @@ import com.landaza.acorn.i.unlockpopups.UnlockLevelsPopup;
  * level load and reset events.
  */
 public class GameScene implements InputProcessor, LevelListener, Scene {
-	public com.badlogic.gdx.graphics.a_2 levelCamera;
-	public com.badlogic.gdx.graphics.a_2 backgroundCamera;
+	public com.badlogic.gdx.graphics.Camera levelCamera;
+	public com.badlogic.gdx.graphics.Camera backgroundCamera;
 	public Viewport viewport;
 	public Viewport uiViewport;
-	public m batch;
-	public r shapeRenderer;
+	public SpriteBatch batch;
+	public ShapeRenderer shapeRenderer;
 	public InputMultiplexer input;
 	public TextureAtlas uiAtlas;
 	public TextureAtlas effectsAtlas;
@@ -107,11 +107,11 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 
 		stage = new Stage(uiViewport, batch);
 
-		titleLabel = new TextLabel(uiViewport, assets.get("REG_HEADLINE.ttf", com.badlogic.gdx.graphics.g2d.c.class));
+		titleLabel = new TextLabel(uiViewport, assets.get("REG_HEADLINE.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class));
 		titleLabel.setText(strings.getText("theme." + currentTheme.name() + ".title"));
 		titleLabel.setX(721);
 		titleLabel.setY(2055);
-		stage.b(titleLabel);
+		stage.addActor(titleLabel);
 
 		backButton = new ImageButton(uiViewport, uiAtlas, "hud_btn_exit_on_v1.0", "hud_btn_exit_pressed_v1.0");
 		backButton.setPosition(76, 76);
@@ -121,15 +121,15 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 				ComponentHolder.component.getEventDispatcher().dispatch(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
 			}
 		});
-		stage.b(backButton);
+		stage.addActor(backButton);
 
 		final WarningButton settingsButton = new WarningButton(uiViewport, uiAtlas, "hud_btn_settings_on_v1.0", "hud_btn_settings_pressed_v1.0");
 		// Mirrors the back button's 76 margin, measured from the right edge of the UI world.
 		settingsButton.setPosition(settingsButton.toDesign(uiViewport.getWorldWidth()) - 76 - 344, 76);
 		settingsDialog = new SettingsDialog(uiViewport);
 		OutsideClickDismissDialog dismissDialog = new OutsideClickDismissDialog(uiViewport, settingsDialog, true);
-		stage.b(settingsButton);
-		stage.b(dismissDialog);
+		stage.addActor(settingsButton);
+		stage.addActor(dismissDialog);
 		settingsButton.setListener(new WarningButton.WarningClickCallback() {
 			@Override
 			public void onClick() {
@@ -161,7 +161,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 		unlockPopup = new UnlockLevelsPopup(uiViewport);
 		unlockPopup.addListener(levelSelectScreen);
 		unlockPopup.setEnabled(false);
-		stage.b(unlockPopup);
+		stage.addActor(unlockPopup);
 
 		// This listener is not removed in hide(), so load and reset callbacks also arrive while
 		// the scene is hidden.
@@ -171,7 +171,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 	@Override
 	public void show() {
 		levelCatalog.getLevels();
-		b.b.a_2.a("scene", GameScene.class.getSimpleName());
+		logging.core.Logger.log("scene", GameScene.class.getSimpleName());
 
 		// Order matters: UI widgets get touches first, then the touch-area check here, and only
 		// touches outside the area reach levelSelectScreen.
@@ -183,7 +183,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 		levelSelectScreen.advanceLevel();
 		ColorPalette.currentColor = ColorPalette.teal;
 
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 
 	}
 
@@ -193,12 +193,12 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 		input.removeProcessor(stage);
 		input.removeProcessor(levelSelectScreen);
 
-		Gdx.input.a(false);
+		Gdx.input.setCatchBackKey(false);
 	}
 
 	@Override
 	public void render() {
-		Gdx.gl.glClearColor(ColorPalette.currentColor.I, ColorPalette.currentColor.J, ColorPalette.currentColor.K, ColorPalette.currentColor.L);
+		Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g, ColorPalette.currentColor.b, ColorPalette.currentColor.a);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// Re-evaluated every frame, so the back button follows the dialog state without a
@@ -213,16 +213,16 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 		// backgroundCamera. A theme other than woods or sky draws only the clear colour and the
 		// stage.
 		if (currentTheme == Level.Theme.woods) {
-			batch.a();
-			batch.a(backgroundCamera.f);
+			batch.begin();
+			batch.setProjectionMatrix(backgroundCamera.combined);
 			woodsBackdrop.draw(batch);
 
 			dustBack.render(batch);
 
-			batch.a(levelCamera.f);
+			batch.setProjectionMatrix(levelCamera.combined);
 			levelSelectScreen.render(batch);
 
-			batch.a(backgroundCamera.f);
+			batch.setProjectionMatrix(backgroundCamera.combined);
 
 			dustFront.render(batch);
 			groundTiles.render(batch);
@@ -234,22 +234,22 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 
 			leavesFront.render(batch);
 
-			batch.b();
+			batch.end();
 		}
 
 		// Mirrors the woods branch, with cloudBackdrop and skyBackdrop in place of woodsBackdrop
 		// and woodsTrees.
 		if (currentTheme == Level.Theme.sky) {
-			batch.a();
-			batch.a(backgroundCamera.f);
+			batch.begin();
+			batch.setProjectionMatrix(backgroundCamera.combined);
 			cloudBackdrop.draw(batch);
 
 			dustBack.render(batch);
 
-			batch.a(levelCamera.f);
+			batch.setProjectionMatrix(levelCamera.combined);
 			levelSelectScreen.render(batch);
 
-			batch.a(backgroundCamera.f);
+			batch.setProjectionMatrix(backgroundCamera.combined);
 
 			dustFront.render(batch);
 			groundTiles.render(batch);
@@ -261,12 +261,12 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 
 			leavesFront.render(batch);
 
-			batch.b();
+			batch.end();
 
 		}
 
-		stage.b();
-		stage.a();
+		stage.act();
+		stage.draw();
 
 	}
 
@@ -341,7 +341,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -1,11 +1,11 @@
 package com.landaza.acorn.scene.game;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.ads.AdManager;
 import com.landaza.acorn.i18n.LocalizedStrings;
@@ -19,19 +19,19 @@ import javax.inject.Provider;
  * scene field. The constructor and create() take the providers in the same fixed order.
  */
 public final class GameSceneInjector implements MembersInjector<GameScene> {
-  private final Provider<a_2> cameraProvider;
+  private final Provider<Camera> cameraProvider;
 
-  private final Provider<a_2> worldCameraProvider;
+  private final Provider<Camera> worldCameraProvider;
 
   private final Provider<Viewport> viewportProvider;
 
   private final Provider<Viewport> uiViewportProvider;
 
-  private final Provider<m> batchProvider;
+  private final Provider<SpriteBatch> batchProvider;
 
-  private final Provider<r> shapeRendererProvider;
+  private final Provider<ShapeRenderer> shapeRendererProvider;
 
-  private final Provider<i> inputProvider;
+  private final Provider<InputMultiplexer> inputProvider;
 
   private final Provider<TextureAtlas> atlasProvider;
 
@@ -43,7 +43,7 @@ public final class GameSceneInjector implements MembersInjector<GameScene> {
 
   private final Provider<AdManager> adManagerProvider;
 
-  private final Provider<e> assetsProvider;
+  private final Provider<AssetManager> assetsProvider;
 
   private final Provider<LevelLifecycle> levelLifecycleProvider;
 
@@ -52,19 +52,19 @@ public final class GameSceneInjector implements MembersInjector<GameScene> {
    * Swapping two of them still compiles but fills the wrong fields.
    */
   public GameSceneInjector(
-      Provider<a_2> cameraProvider,
-      Provider<a_2> worldCameraProvider,
+      Provider<Camera> cameraProvider,
+      Provider<Camera> worldCameraProvider,
       Provider<Viewport> viewportProvider,
       Provider<Viewport> uiViewportProvider,
-      Provider<m> batchProvider,
-      Provider<r> shapeRendererProvider,
-      Provider<i> inputProvider,
+      Provider<SpriteBatch> batchProvider,
+      Provider<ShapeRenderer> shapeRendererProvider,
+      Provider<InputMultiplexer> inputProvider,
       Provider<TextureAtlas> atlasProvider,
       Provider<TextureAtlas> uiAtlasProvider,
       Provider<LocalizedStrings> localizedStringsProvider,
       Provider<LevelCatalog> levelCatalogProvider,
       Provider<AdManager> adManagerProvider,
-      Provider<e> assetsProvider,
+      Provider<AssetManager> assetsProvider,
       Provider<LevelLifecycle> levelLifecycleProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is stored and
     // fails later, at get().
@@ -102,19 +102,19 @@ public final class GameSceneInjector implements MembersInjector<GameScene> {
    * Static factory that passes its arguments to the constructor unchanged.
    */
   public static MembersInjector<GameScene> create(
-      Provider<a_2> cameraProvider,
-      Provider<a_2> worldCameraProvider,
+      Provider<Camera> cameraProvider,
+      Provider<Camera> worldCameraProvider,
       Provider<Viewport> viewportProvider,
       Provider<Viewport> uiViewportProvider,
-      Provider<m> batchProvider,
-      Provider<r> shapeRendererProvider,
-      Provider<i> inputProvider,
+      Provider<SpriteBatch> batchProvider,
+      Provider<ShapeRenderer> shapeRendererProvider,
+      Provider<InputMultiplexer> inputProvider,
       Provider<TextureAtlas> atlasProvider,
       Provider<TextureAtlas> uiAtlasProvider,
       Provider<LocalizedStrings> localizedStringsProvider,
       Provider<LevelCatalog> levelCatalogProvider,
       Provider<AdManager> adManagerProvider,
-      Provider<e> assetsProvider,
+      Provider<AssetManager> assetsProvider,
       Provider<LevelLifecycle> levelLifecycleProvider) {
     return new GameSceneInjector(
         cameraProvider,

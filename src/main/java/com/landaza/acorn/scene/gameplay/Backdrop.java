@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -155,67 +155,67 @@ public class Backdrop {
 		leavesFront = new Leaves(4, 120, 0.85f, 0.15f, atlas.findRegion("woods_FX_dust_0_75perc"));
 	}
 
-	public void draw(m batch) {
+	public void draw(SpriteBatch batch) {
 
-		batch.a(tree1Right, viewport.getWorldWidth() - 160 - 120, 0, 120, viewport.getWorldWidth());
-		batch.a(tree1Leaf1, viewport.getWorldWidth() - 134, 1253, 134, 137);
-		batch.a(tree1Leaf2, viewport.getWorldWidth() - 463, 1529, 151, 117);
+		batch.draw(tree1Right, viewport.getWorldWidth() - 160 - 120, 0, 120, viewport.getWorldWidth());
+		batch.draw(tree1Leaf1, viewport.getWorldWidth() - 134, 1253, 134, 137);
+		batch.draw(tree1Leaf2, viewport.getWorldWidth() - 463, 1529, 151, 117);
 
-		batch.a(tree1Right, 165, 0, 120, viewport.getWorldWidth());
-		batch.a(tree1Leaf1, 314, 1219, 134, 137);
-		batch.a(tree1Leaf2, 1, 1091, 151, 117);
+		batch.draw(tree1Right, 165, 0, 120, viewport.getWorldWidth());
+		batch.draw(tree1Leaf1, 314, 1219, 134, 137);
+		batch.draw(tree1Leaf2, 1, 1091, 151, 117);
 
 		dustBack.render(batch);
 
-		batch.a(leafsDarkBl, 0, 0, 1876, 832);
-		batch.a(leafsDarkBr, viewport.getWorldWidth() - 1238, 0, 1238, 1175);
-		batch.a(leafsDarkTl, 0, viewport.getWorldHeight() - 722, 833, 722);
-		batch.a(leafsDarkTr, viewport.getWorldWidth() - 2216, viewport.getWorldHeight() - 704, 2216, 704);
+		batch.draw(leafsDarkBl, 0, 0, 1876, 832);
+		batch.draw(leafsDarkBr, viewport.getWorldWidth() - 1238, 0, 1238, 1175);
+		batch.draw(leafsDarkTl, 0, viewport.getWorldHeight() - 722, 833, 722);
+		batch.draw(leafsDarkTr, viewport.getWorldWidth() - 2216, viewport.getWorldHeight() - 704, 2216, 704);
 
 		//right hand side trees
 
-		batch.a(tree2Right1, viewport.getWorldWidth() - 1410, 0, 56, 382);
-		batch.a(tree2Right2, viewport.getWorldWidth() - 1023, 0, 59, 808);
-		batch.a(tree2Right3, viewport.getWorldWidth() - 731, 0, 87, 2560);
-		batch.a(tree2Right4, viewport.getWorldWidth() - 443, 0, 49, 2560);
-		batch.a(tree2Leaf1, viewport.getWorldWidth() - 620, 1051, 107, 85);
-		batch.a(tree2Leaf2, viewport.getWorldWidth() - 862, 1640, 107, 85);
-		batch.a(tree2Leaf3, viewport.getWorldWidth() - 564, 1386, 101, 87);
-		batch.a(tree2Leaf4, viewport.getWorldWidth() - 377, 1284, 113, 93);
+		batch.draw(tree2Right1, viewport.getWorldWidth() - 1410, 0, 56, 382);
+		batch.draw(tree2Right2, viewport.getWorldWidth() - 1023, 0, 59, 808);
+		batch.draw(tree2Right3, viewport.getWorldWidth() - 731, 0, 87, 2560);
+		batch.draw(tree2Right4, viewport.getWorldWidth() - 443, 0, 49, 2560);
+		batch.draw(tree2Leaf1, viewport.getWorldWidth() - 620, 1051, 107, 85);
+		batch.draw(tree2Leaf2, viewport.getWorldWidth() - 862, 1640, 107, 85);
+		batch.draw(tree2Leaf3, viewport.getWorldWidth() - 564, 1386, 101, 87);
+		batch.draw(tree2Leaf4, viewport.getWorldWidth() - 377, 1284, 113, 93);
 
 		dustFront.render(batch);
 
 		//left hand side trees
 
-		batch.a(tree2Left1, 360, 0, 49, 1577);
-		batch.a(tree2Left2, 666, 0, 40, 1953);
-		batch.a(tree2Left3, 860, 0, 58, 897);
-		batch.a(tree2LeafLeft1, 219, 891, 128, 101);
-		batch.a(tree2LeafLeft2, 436, 1103, 111, 91);
-		batch.a(tree2LeafLeft3, 520, 1432, 129, 104);
-		batch.a(tree2LeafLeft4, 731, 1641, 113, 89);
+		batch.draw(tree2Left1, 360, 0, 49, 1577);
+		batch.draw(tree2Left2, 666, 0, 40, 1953);
+		batch.draw(tree2Left3, 860, 0, 58, 897);
+		batch.draw(tree2LeafLeft1, 219, 891, 128, 101);
+		batch.draw(tree2LeafLeft2, 436, 1103, 111, 91);
+		batch.draw(tree2LeafLeft3, 520, 1432, 129, 104);
+		batch.draw(tree2LeafLeft4, 731, 1641, 113, 89);
 
 		leavesBack.render(batch);
 
 		//bright tree
 
-		batch.a(treeTopBright, 360, 1741, 640, 822);
+		batch.draw(treeTopBright, 360, 1741, 640, 822);
 
 		//bright forground leafs
 
-		batch.a(leafsBrightBl, 0, 0, 1554, 750);
-		batch.a(leafsBrightBr, viewport.getWorldWidth() - 1345, 0, 1345, 819);
-		batch.a(leafsBrightTl, 0, viewport.getWorldHeight() - 561, 1959, 561);
-		batch.a(leafsBrightTr, viewport.getWorldWidth() - 1622, viewport.getWorldHeight() - 646, 1622, 646);
+		batch.draw(leafsBrightBl, 0, 0, 1554, 750);
+		batch.draw(leafsBrightBr, viewport.getWorldWidth() - 1345, 0, 1345, 819);
+		batch.draw(leafsBrightTl, 0, viewport.getWorldHeight() - 561, 1959, 561);
+		batch.draw(leafsBrightTr, viewport.getWorldWidth() - 1622, viewport.getWorldHeight() - 646, 1622, 646);
 
 		//title
 
 		float titleX = viewport.getWorldWidth() / 2f - (1349f / 2);
-		batch.a(titleText, titleX, 802, 1349, 556);
-		batch.a(titleTile, viewport.getWorldWidth() / 2f - (465f / 2), 1369, 465, 362);
+		batch.draw(titleText, titleX, 802, 1349, 556);
+		batch.draw(titleTile, viewport.getWorldWidth() / 2f - (465f / 2), 1369, 465, 362);
 
 		//player, the packed frame scaled back to its original size and offset
-		elapsedTime += Gdx.graphics.f();
+		elapsedTime += Gdx.graphics.getDeltaTime();
 		TextureAtlas.AtlasRegion playerFrame = playerAnimation.getKeyFrame(elapsedTime);
 		// Atlas frames are trimmed, so the frame is scaled to 1600 wide by its original size. For
 		// example, original 200 wide, packed 150, offsetX 20 gives a drawn width of 1600 * 0.75 =
@@ -228,7 +228,7 @@ public class Backdrop {
 		float trimmedWidth = (float) playerFrame.packedWidth / playerFrame.originalWidth;
 		float trimmedHeight = (float) playerFrame.packedHeight / playerFrame.originalHeight;
 		float shiftedHeight = h * shiftUp;
-		batch.a(playerFrame, viewport.getWorldWidth() / 2f - (w / 2) + shiftLeft * w, 1499, 0, 0, w * trimmedWidth, h * trimmedHeight, 1, 1, 0);
+		batch.draw(playerFrame, viewport.getWorldWidth() / 2f - (w / 2) + shiftLeft * w, 1499, 0, 0, w * trimmedWidth, h * trimmedHeight, 1, 1, 0);
 
 		//loading circles
 
@@ -251,15 +251,15 @@ public class Backdrop {
 			float dotPadding = 42;
 			float dotsY = 485;
 
-			batch.a(1, 1, 1, dotAlphas[2]);
+			batch.setColor(1, 1, 1, dotAlphas[2]);
 			// Dot centres are 74 + 42 = 116 apart; this left dot starts at worldWidth / 2 - 37 -
 			// 42 - 74 = worldWidth / 2 - 153.
-			batch.a(loadingDot, viewport.getWorldWidth() / 2f - (dotSize / 2) - dotPadding - dotSize, dotsY, dotSize, dotSize);
-			batch.a(1, 1, 1, dotAlphas[1]);
-			batch.a(loadingDot, viewport.getWorldWidth() / 2f - (dotSize / 2), dotsY, dotSize, dotSize);
-			batch.a(1, 1, 1, dotAlphas[0]);
-			batch.a(loadingDot, viewport.getWorldWidth() / 2f - (dotSize / 2) + dotPadding + dotSize, dotsY, dotSize, dotSize);
-			batch.a(1, 1, 1, 1);
+			batch.draw(loadingDot, viewport.getWorldWidth() / 2f - (dotSize / 2) - dotPadding - dotSize, dotsY, dotSize, dotSize);
+			batch.setColor(1, 1, 1, dotAlphas[1]);
+			batch.draw(loadingDot, viewport.getWorldWidth() / 2f - (dotSize / 2), dotsY, dotSize, dotSize);
+			batch.setColor(1, 1, 1, dotAlphas[0]);
+			batch.draw(loadingDot, viewport.getWorldWidth() / 2f - (dotSize / 2) + dotPadding + dotSize, dotsY, dotSize, dotSize);
+			batch.setColor(1, 1, 1, 1);
 		}
 
 		//play circle
@@ -268,23 +268,23 @@ public class Backdrop {
 			// Alpha rises linearly with time since start() and hits the 0.9 cap after 0.9 * 1400 =
 			// 1260 ms.
 			float alpha = MathUtils.clamp((TimeUtils.millis() - startMillis) / 1400f, 0f, .9f);
-			batch.a(1f, 1f, 1f, alpha);
-			batch.a(playIconCircle, viewport.getWorldWidth() / 2f - (342f / 2), 354, 0, 0, 342, 342, 1, 1, 0);
-			batch.a(playIcon, viewport.getWorldWidth() / 2 - 91f / 2 + 10, 480, 0, 0, 91, 96, 1, 1, 0);
-			batch.a(1f, 1f, 1f, 1f);
+			batch.setColor(1f, 1f, 1f, alpha);
+			batch.draw(playIconCircle, viewport.getWorldWidth() / 2f - (342f / 2), 354, 0, 0, 342, 342, 1, 1, 0);
+			batch.draw(playIcon, viewport.getWorldWidth() / 2 - 91f / 2 + 10, 480, 0, 0, 91, 96, 1, 1, 0);
+			batch.setColor(1f, 1f, 1f, 1f);
 			if (alpha >= .9f) {
 				fadeDone = true;
 			}
 		} else if (fadeDone) {
-			pulseAngle += 3 * Gdx.app.b().f();
+			pulseAngle += 3 * Gdx.app.getGraphics().getDeltaTime();
 			// Pulses between 0.58 and 0.9, so the pulse peaks at the same alpha the fade-in ended
 			// on.
 			float alpha = .9f - .16f + MathUtils.sin(pulseAngle) * .16f;
 
-			batch.a(1f, 1f, 1f, alpha);
-			batch.a(playIconCircle, viewport.getWorldWidth() / 2f - (342f / 2), 354, 0, 0, 342, 342, 1, 1, 0);
-			batch.a(playIcon, viewport.getWorldWidth() / 2 - 91f / 2 + 10, 480, 0, 0, 91, 96, 1, 1, 0);
-			batch.a(1f, 1f, 1f, 1f);
+			batch.setColor(1f, 1f, 1f, alpha);
+			batch.draw(playIconCircle, viewport.getWorldWidth() / 2f - (342f / 2), 354, 0, 0, 342, 342, 1, 1, 0);
+			batch.draw(playIcon, viewport.getWorldWidth() / 2 - 91f / 2 + 10, 480, 0, 0, 91, 96, 1, 1, 0);
+			batch.setColor(1f, 1f, 1f, 1f);
 
 		}
 

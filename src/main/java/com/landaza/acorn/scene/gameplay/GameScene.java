@@ -42,9 +42,9 @@ import logging.remote.Logger;
 public class GameScene implements InputProcessor, Scene {
 
   public AssetManager assetManager;
-  public com.badlogic.gdx.graphics.g2d.m batch;
+  public com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
   public MusicPlayer sceneRouter;
-  public com.badlogic.gdx.graphics.a_2 camera;
+  public com.badlogic.gdx.graphics.Camera camera;
   public Viewport viewport;
   public EventDispatcher<GameEvent> commandQueue;
   public InputMultiplexer inputMultiplexer;
@@ -77,12 +77,12 @@ public class GameScene implements InputProcessor, Scene {
   public void show() {
     Logger.log("scene", GameScene.class.getSimpleName());
     inputHandler.queueGameAssets();
-    backgroundTexture = assetManager.a(AssetPaths.LOADING_BACKGROUND, Texture.class);
+    backgroundTexture = assetManager.get(AssetPaths.LOADING_BACKGROUND, Texture.class);
     backdrop = new Backdrop(assetManager, viewport);
     sceneRouter.playTrack(MusicTrack.WOODS);
 
     // Registers this scene for input, and hide() removes it again.
-    inputMultiplexer.a(this);
+    inputMultiplexer.addProcessor(this);
     Colors.clearColor = Colors.loadingClearColor;
     analytics.loadAd();
     preferences.signInSilently();
@@ -91,25 +91,25 @@ public class GameScene implements InputProcessor, Scene {
   @Override
   public void hide() {
     // Removed before dispose so that no input reaches the scene after its backdrop is cleared.
-    inputMultiplexer.b(this);
+    inputMultiplexer.removeProcessor(this);
     dispose();
   }
 
   @Override
   public void render() {
-    Gdx.gl.glClearColor(Colors.clearColor.I, Colors.clearColor.J, Colors.clearColor.K, Colors.clearColor.L);
+    Gdx.gl.glClearColor(Colors.clearColor.r, Colors.clearColor.g, Colors.clearColor.b, Colors.clearColor.a);
     Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-    batch.a(camera.f);
-    batch.a();
+    batch.setProjectionMatrix(camera.combined);
+    batch.begin();
 
     // draw background
-    batch.a(backgroundTexture, 0f, 0f, viewport.getWorldWidth(), viewport.getWorldHeight());
+    batch.draw(backgroundTexture, 0f, 0f, viewport.getWorldWidth(), viewport.getWorldHeight());
 
     // draw backdrop elements
     backdrop.draw(batch);
 
-    batch.b();
+    batch.end();
 
     // once the assets are loaded, keep updating the loaders until all of them are ready
     if (inputHandler.isLoadingFinished()) {
@@ -157,12 +157,12 @@ public class GameScene implements InputProcessor, Scene {
   }
 
   @Override
-  public boolean a(int keycode) {
+  public boolean keyDown(int keycode) {
     return false;
   }
 
   @Override
-  public boolean b(int keycode) {
+  public boolean keyUp(int keycode) {
     return false;
   }
 
@@ -172,12 +172,12 @@ public class GameScene implements InputProcessor, Scene {
   }
 
   @Override
-  public boolean a(int screenX, int screenY, int pointer, int button) {
+  public boolean touchDown(int screenX, int screenY, int pointer, int button) {
     return false;
   }
 
   @Override
-  public boolean b(int screenX, int screenY, int pointer, int button) {
+  public boolean touchUp(int screenX, int screenY, int pointer, int button) {
     // Input is consumed only after loading is done; before that, false lets the multiplexer pass
     // it on to other processors.
     if (loaded) {
@@ -191,14 +191,14 @@ public class GameScene implements InputProcessor, Scene {
   private void startGame() {
     // A missing key counts as a first start. The first woods level id is used, so the woods theme
     // needs at least one level.
-    if (platform.b("game.firstStart", true)) {
+    if (platform.getBoolean("game.firstStart", true)) {
       commandQueue.fireWith(GameEvent.LOAD_LEVEL,
           new ObjectArray(levelRepository.getLevels().get(levelRepository.getLevelIds(Level.Theme.woods).get(0)),
               levelRepository.getLevelIds(Level.Theme.woods), levelRepository.getLevels()));
       // The flag is written only on this path and never reset here, so the level opens directly at
       // most once per stored preferences.
-      platform.a("game.firstStart", false);
-      platform.a();
+      platform.putBoolean("game.firstStart", false);
+      platform.flush();
     } else {
       // Every start after the first goes to world selection.
       commandQueue.fireWith(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
@@ -216,7 +216,7 @@ public class GameScene implements InputProcessor, Scene {
   }
 
   @Override
-  public boolean c(int amount) {
+  public boolean scrolled(float amountX, float amountY) {
     return false;
   }
 

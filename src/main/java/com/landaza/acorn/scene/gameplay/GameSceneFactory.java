@@ -33,9 +33,9 @@ public final class GameSceneFactory implements MembersInjector<GameScene> {
    * them.
    */
   private final Provider<AssetManager> assetManagerProvider;
-  private final Provider<com.badlogic.gdx.graphics.g2d.m> spriteBatchProvider;
+  private final Provider<com.badlogic.gdx.graphics.g2d.SpriteBatch> spriteBatchProvider;
   private final Provider<MusicPlayer> sceneRouterProvider;
-  private final Provider<com.badlogic.gdx.graphics.a_2> cameraProvider;
+  private final Provider<com.badlogic.gdx.graphics.Camera> cameraProvider;
   private final Provider<Viewport> viewportProvider;
   private final Provider<EventDispatcher<GameEvent>> commandQueueProvider;
   private final Provider<InputMultiplexer> inputMultiplexerProvider;
@@ -61,9 +61,9 @@ public final class GameSceneFactory implements MembersInjector<GameScene> {
    */
   public GameSceneFactory(
       Provider<AssetManager> assetManagerProvider,
-      Provider<com.badlogic.gdx.graphics.g2d.m> spriteBatchProvider,
+      Provider<com.badlogic.gdx.graphics.g2d.SpriteBatch> spriteBatchProvider,
       Provider<MusicPlayer> sceneRouterProvider,
-      Provider<com.badlogic.gdx.graphics.a_2> cameraProvider,
+      Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
       Provider<Viewport> viewportProvider,
       Provider<EventDispatcher<GameEvent>> commandQueueProvider,
       Provider<InputMultiplexer> inputMultiplexerProvider,
@@ -135,9 +135,9 @@ public final class GameSceneFactory implements MembersInjector<GameScene> {
    */
   public static MembersInjector<GameScene> create(
       Provider<AssetManager> assetManagerProvider,
-      Provider<com.badlogic.gdx.graphics.g2d.m> spriteBatchProvider,
+      Provider<com.badlogic.gdx.graphics.g2d.SpriteBatch> spriteBatchProvider,
       Provider<MusicPlayer> sceneRouterProvider,
-      Provider<com.badlogic.gdx.graphics.a_2> cameraProvider,
+      Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
       Provider<Viewport> viewportProvider,
       Provider<EventDispatcher<GameEvent>> commandQueueProvider,
       Provider<InputMultiplexer> inputMultiplexerProvider,

@@ -35,7 +35,7 @@ public class EditorTouchHandler implements InputProcessor {
 	/**
 	 * Forwards the key to the listener
 	 */
-	@Override public boolean a(int keycode) {
+	@Override public boolean keyDown(int keycode) {
 		listener.onKeyDown(keycode);
 		// Returning false leaves the event unhandled, so any later input processor also sees it.
 		return false;
@@ -44,7 +44,7 @@ public class EditorTouchHandler implements InputProcessor {
 	/**
 	 * Forwards the key to the listener
 	 */
-	@Override public boolean b(int keycode) {
+	@Override public boolean keyUp(int keycode) {
 		listener.onKeyUp(keycode);
 		return false;
 	}
@@ -56,7 +56,7 @@ public class EditorTouchHandler implements InputProcessor {
 		return false;
 	}
 
-	@Override public boolean a(int screenX, int screenY, int pointer, int button) {
+	@Override public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         toGridPoint(screenX, screenY);
 		// floor rounds negative grid positions down, so -0.5 becomes cell -1 and not 0 as a cast
 		// would give.
@@ -69,7 +69,7 @@ public class EditorTouchHandler implements InputProcessor {
 		return false;
 	}
 
-	@Override public boolean b(int screenX, int screenY, int pointer, int button) {
+	@Override public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         toGridPoint(screenX, screenY);
 		listener.onCellUp(MathUtils.floor(gridPoint.x), MathUtils.floor(gridPoint.y));
 
@@ -111,7 +111,7 @@ public class EditorTouchHandler implements InputProcessor {
 	/**
 	 * Does nothing
 	 */
-	@Override public boolean c(int amount) {
+	@Override public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -8,9 +8,9 @@ import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
@@ -95,14 +95,14 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
      * These public fields are filled by the injection call in the constructor. Until then they are
      * null, and the systems below take some of them as constructor arguments.
      */
-    public a_2 camera;
+    public Camera camera;
     public Viewport viewport;
-    public a_2 uiCamera;
+    public Camera uiCamera;
     public Viewport uiViewport;
-    public m spriteBatch;
-    public n backgroundRegion;
-    public n foregroundRegion;
-    public n overlayRegion;
+    public SpriteBatch spriteBatch;
+    public TextureAtlas backgroundRegion;
+    public TextureAtlas foregroundRegion;
+    public TextureAtlas overlayRegion;
     public EntityFactory levelRenderer;
     public InputMultiplexer inputProcessor;
 
@@ -133,7 +133,7 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
             throw new RuntimeException("level may not be null");
         this.level = level;
         this.prefabList = prefabList;
-        Gdx.app.c(LevelPlayScene.class.getSimpleName(),
+        Gdx.app.log(LevelPlayScene.class.getSimpleName(),
                 "Building level: " + this.level.getName() + " (" + this.level.getId() + ")");
 
         // Must run before the configuration below. viewport, uiViewport, spriteBatch and camera
@@ -242,7 +242,7 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
         for (int i = 0; i < systems.size(); i++) {
             BaseSystem system = systems.get(i);
             if (system instanceof InputProcessor)
-                inputMultiplexer.a((InputProcessor)system);
+                inputMultiplexer.addProcessor((InputProcessor)system);
         }
 
         // Create the level entity and register it as "LEVEL"
@@ -280,8 +280,8 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
 
     @Override
     public void setInputEnabled(boolean enable) {
-        if (enable) inputProcessor.a(inputMultiplexer);
-        else inputProcessor.b(inputMultiplexer);
+        if (enable) inputProcessor.addProcessor(inputMultiplexer);
+        else inputProcessor.removeProcessor(inputMultiplexer);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
     @Override
     public void setCameraPosition(float x, float y) {
         // The camera's z is always set to 0 here; only x and y come from the caller.
-        spawnSystem.getCamera().a.set(x, y, 0.0F);
+        spawnSystem.getCamera().position.set(x, y, 0.0F);
     }
 
     /**

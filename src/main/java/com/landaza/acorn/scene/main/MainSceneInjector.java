@@ -1,8 +1,8 @@
 package com.landaza.acorn.scene.main;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.account.impl.AccountHolder;
 import com.landaza.acorn.levels.LevelCatalog;
@@ -15,33 +15,33 @@ import com.landaza.acorn.events.EventDispatcher;
  * not the provider names, decides which field gets which value. For example, assetLoaderProvider
  * fills renderer and backgroundAtlasProvider fills stage.
  */
-public final class MainSceneInjector implements a.a_2<RegressionTestScene> {
-  private final javax.a.a_2<m> batchProvider;
-  private final javax.a.a_2<n> atlasProvider;
-  private final javax.a.a_2<com.badlogic.gdx.graphics.a_2> cameraProvider;
-  private final javax.a.a_2<Viewport> viewportProvider;
-  private final javax.a.a_2<Viewport> uiViewportProvider;
-  private final javax.a.a_2<AccountHolder> assetLoaderProvider;
-  private final javax.a.a_2<PrefabList> prefabListProvider;
-  private final javax.a.a_2<EventDispatcher<GameEvent>> eventBusProvider;
-  private final javax.a.a_2<i> inputProvider;
-  private final javax.a.a_2<i> secondaryInputProvider;
-  private final javax.a.a_2<n> backgroundAtlasProvider;
-  private final javax.a.a_2<LevelCatalog> settingsProvider;
+public final class MainSceneInjector implements dagger.MembersInjector<RegressionTestScene> {
+  private final javax.inject.Provider<SpriteBatch> batchProvider;
+  private final javax.inject.Provider<TextureAtlas> atlasProvider;
+  private final javax.inject.Provider<com.badlogic.gdx.graphics.Camera> cameraProvider;
+  private final javax.inject.Provider<Viewport> viewportProvider;
+  private final javax.inject.Provider<Viewport> uiViewportProvider;
+  private final javax.inject.Provider<AccountHolder> assetLoaderProvider;
+  private final javax.inject.Provider<PrefabList> prefabListProvider;
+  private final javax.inject.Provider<EventDispatcher<GameEvent>> eventBusProvider;
+  private final javax.inject.Provider<InputMultiplexer> inputProvider;
+  private final javax.inject.Provider<InputMultiplexer> secondaryInputProvider;
+  private final javax.inject.Provider<TextureAtlas> backgroundAtlasProvider;
+  private final javax.inject.Provider<LevelCatalog> settingsProvider;
 
   public MainSceneInjector(
-      javax.a.a_2<m> batchProvider,
-      javax.a.a_2<n> atlasProvider,
-      javax.a.a_2<com.badlogic.gdx.graphics.a_2> cameraProvider,
-      javax.a.a_2<Viewport> viewportProvider,
-      javax.a.a_2<Viewport> uiViewportProvider,
-      javax.a.a_2<AccountHolder> assetLoaderProvider,
-      javax.a.a_2<PrefabList> prefabListProvider,
-      javax.a.a_2<EventDispatcher<GameEvent>> eventBusProvider,
-      javax.a.a_2<i> inputProvider,
-      javax.a.a_2<i> secondaryInputProvider,
-      javax.a.a_2<n> backgroundAtlasProvider,
-      javax.a.a_2<LevelCatalog> settingsProvider) {
+      javax.inject.Provider<SpriteBatch> batchProvider,
+      javax.inject.Provider<TextureAtlas> atlasProvider,
+      javax.inject.Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
+      javax.inject.Provider<Viewport> viewportProvider,
+      javax.inject.Provider<Viewport> uiViewportProvider,
+      javax.inject.Provider<AccountHolder> assetLoaderProvider,
+      javax.inject.Provider<PrefabList> prefabListProvider,
+      javax.inject.Provider<EventDispatcher<GameEvent>> eventBusProvider,
+      javax.inject.Provider<InputMultiplexer> inputProvider,
+      javax.inject.Provider<InputMultiplexer> secondaryInputProvider,
+      javax.inject.Provider<TextureAtlas> backgroundAtlasProvider,
+      javax.inject.Provider<LevelCatalog> settingsProvider) {
     // These checks only run when the JVM has assertions enabled. Without them a null provider is
     // stored here and only fails when a(...) calls it.
     assert batchProvider != null;
@@ -75,19 +75,19 @@ public final class MainSceneInjector implements a.a_2<RegressionTestScene> {
    * i and two n providers share a type, so a swap still compiles and silently fills the wrong
    * field.
    */
-  public static a.a_2<RegressionTestScene> create(
-      javax.a.a_2<m> batchProvider,
-      javax.a.a_2<n> atlasProvider,
-      javax.a.a_2<com.badlogic.gdx.graphics.a_2> cameraProvider,
-      javax.a.a_2<Viewport> viewportProvider,
-      javax.a.a_2<Viewport> uiViewportProvider,
-      javax.a.a_2<AccountHolder> assetLoaderProvider,
-      javax.a.a_2<PrefabList> prefabListProvider,
-      javax.a.a_2<EventDispatcher<GameEvent>> eventBusProvider,
-      javax.a.a_2<i> inputProvider,
-      javax.a.a_2<i> secondaryInputProvider,
-      javax.a.a_2<n> backgroundAtlasProvider,
-      javax.a.a_2<LevelCatalog> settingsProvider) {
+  public static dagger.MembersInjector<RegressionTestScene> create(
+      javax.inject.Provider<SpriteBatch> batchProvider,
+      javax.inject.Provider<TextureAtlas> atlasProvider,
+      javax.inject.Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
+      javax.inject.Provider<Viewport> viewportProvider,
+      javax.inject.Provider<Viewport> uiViewportProvider,
+      javax.inject.Provider<AccountHolder> assetLoaderProvider,
+      javax.inject.Provider<PrefabList> prefabListProvider,
+      javax.inject.Provider<EventDispatcher<GameEvent>> eventBusProvider,
+      javax.inject.Provider<InputMultiplexer> inputProvider,
+      javax.inject.Provider<InputMultiplexer> secondaryInputProvider,
+      javax.inject.Provider<TextureAtlas> backgroundAtlasProvider,
+      javax.inject.Provider<LevelCatalog> settingsProvider) {
     return new MainSceneInjector(
         batchProvider, atlasProvider, cameraProvider,
         viewportProvider, uiViewportProvider, assetLoaderProvider, prefabListProvider,
@@ -96,7 +96,7 @@ public final class MainSceneInjector implements a.a_2<RegressionTestScene> {
   }
 
   @Override
-  public void a(RegressionTestScene sceneInstance) {
+  public void injectMembers(RegressionTestScene sceneInstance) {
     // Rejects a null target before any provider is queried, so no provider result is fetched for
     // nothing.
     if (sceneInstance == null) {
@@ -104,17 +104,17 @@ public final class MainSceneInjector implements a.a_2<RegressionTestScene> {
     }
     // Each provider is asked once per call, in field order. Injecting the same scene again
     // overwrites every field with that provider's next result.
-    sceneInstance.spriteBatch = batchProvider.c();
-    sceneInstance.backgroundRegion = atlasProvider.c();
-    sceneInstance.camera = cameraProvider.c();
-    sceneInstance.viewport = viewportProvider.c();
-    sceneInstance.uiViewport = uiViewportProvider.c();
-    sceneInstance.renderer = assetLoaderProvider.c();
-    sceneInstance.prefabList = prefabListProvider.c();
-    sceneInstance.eventBus = eventBusProvider.c();
-    sceneInstance.inputProcessor = inputProvider.c();
-    sceneInstance.inputMultiplexer = secondaryInputProvider.c();
-    sceneInstance.stage = backgroundAtlasProvider.c();
-    sceneInstance.levelRegistry = settingsProvider.c();
+    sceneInstance.spriteBatch = batchProvider.get();
+    sceneInstance.backgroundRegion = atlasProvider.get();
+    sceneInstance.camera = cameraProvider.get();
+    sceneInstance.viewport = viewportProvider.get();
+    sceneInstance.uiViewport = uiViewportProvider.get();
+    sceneInstance.renderer = assetLoaderProvider.get();
+    sceneInstance.prefabList = prefabListProvider.get();
+    sceneInstance.eventBus = eventBusProvider.get();
+    sceneInstance.inputProcessor = inputProvider.get();
+    sceneInstance.inputMultiplexer = secondaryInputProvider.get();
+    sceneInstance.stage = backgroundAtlasProvider.get();
+    sceneInstance.levelRegistry = settingsProvider.get();
   }
 }

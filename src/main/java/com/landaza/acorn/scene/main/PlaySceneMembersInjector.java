@@ -1,9 +1,9 @@
 package com.landaza.acorn.scene.main;
 
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.scene.play.factory.EntityFactory;
 import dagger.MembersInjector;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * fields must be set before that happens.
  */
 public final class PlaySceneMembersInjector implements MembersInjector<LevelPlayScene> {
-  private final Provider<a_2> cameraProvider;
+  private final Provider<Camera> cameraProvider;
   private final Provider<Viewport> viewportProvider;
-  private final Provider<a_2> uiCameraProvider;
+  private final Provider<Camera> uiCameraProvider;
   private final Provider<Viewport> uiViewportProvider;
-  private final Provider<m> spriteBatchProvider;
-  private final Provider<n> backgroundProvider;
-  private final Provider<n> foregroundProvider;
-  private final Provider<n> overlayProvider;
+  private final Provider<SpriteBatch> spriteBatchProvider;
+  private final Provider<TextureAtlas> backgroundProvider;
+  private final Provider<TextureAtlas> foregroundProvider;
+  private final Provider<TextureAtlas> overlayProvider;
   private final Provider<EntityFactory> levelRendererProvider;
   private final Provider<InputMultiplexer> inputProcessorProvider;
 
@@ -31,14 +31,14 @@ public final class PlaySceneMembersInjector implements MembersInjector<LevelPlay
    * providers. Swapping any pair still compiles but silently puts the values in the wrong fields.
    */
   public PlaySceneMembersInjector(
-      Provider<a_2> cameraProvider,
+      Provider<Camera> cameraProvider,
       Provider<Viewport> viewportProvider,
-      Provider<a_2> uiCameraProvider,
+      Provider<Camera> uiCameraProvider,
       Provider<Viewport> uiViewportProvider,
-      Provider<m> spriteBatchProvider,
-      Provider<n> backgroundProvider,
-      Provider<n> foregroundProvider,
-      Provider<n> overlayProvider,
+      Provider<SpriteBatch> spriteBatchProvider,
+      Provider<TextureAtlas> backgroundProvider,
+      Provider<TextureAtlas> foregroundProvider,
+      Provider<TextureAtlas> overlayProvider,
       Provider<EntityFactory> levelRendererProvider,
       Provider<InputMultiplexer> inputProcessorProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored here and
@@ -66,14 +66,14 @@ public final class PlaySceneMembersInjector implements MembersInjector<LevelPlay
   }
 
   public static MembersInjector<LevelPlayScene> create(
-      Provider<a_2> cameraProvider,
+      Provider<Camera> cameraProvider,
       Provider<Viewport> viewportProvider,
-      Provider<a_2> uiCameraProvider,
+      Provider<Camera> uiCameraProvider,
       Provider<Viewport> uiViewportProvider,
-      Provider<m> spriteBatchProvider,
-      Provider<n> backgroundProvider,
-      Provider<n> foregroundProvider,
-      Provider<n> overlayProvider,
+      Provider<SpriteBatch> spriteBatchProvider,
+      Provider<TextureAtlas> backgroundProvider,
+      Provider<TextureAtlas> foregroundProvider,
+      Provider<TextureAtlas> overlayProvider,
       Provider<EntityFactory> levelRendererProvider,
       Provider<InputMultiplexer> inputProcessorProvider) {
     return new PlaySceneMembersInjector(

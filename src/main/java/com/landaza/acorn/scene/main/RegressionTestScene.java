@@ -3,9 +3,9 @@ package com.landaza.acorn.scene.main;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.container.level.Level;
@@ -25,9 +25,9 @@ import com.landaza.acorn.levels.LevelCatalog;
  */
 public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScene.UpdateListener {
 
-    public m spriteBatch;
-    public n backgroundRegion;
-    public a_2 camera;
+    public SpriteBatch spriteBatch;
+    public TextureAtlas backgroundRegion;
+    public Camera camera;
     public Viewport viewport;
     public Viewport uiViewport;
     public AccountHolder renderer;
@@ -35,7 +35,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     public EventDispatcher<GameEvent> eventBus;
     public InputMultiplexer inputProcessor;
     public InputMultiplexer inputMultiplexer;
-    public n stage;
+    public TextureAtlas stage;
     public LevelCatalog levelRegistry;
 
     private Level currentLevel;
@@ -105,7 +105,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
             currentScene.setInputEnabled(true);
             currentScene.addUpdateListener(this);
         } else {
-            Gdx.app.c(RegressionTestScene.class.getSimpleName(), "Regression done for theme: " + Level.Theme.values()[themeIndex]);
+            Gdx.app.log(RegressionTestScene.class.getSimpleName(), "Regression done for theme: " + Level.Theme.values()[themeIndex]);
             themeIndex++;
             // This guard keeps values()[themeIndex] from indexing past the last theme.
             if (!allThemes && themeIndex != Level.Theme.values().length) {
@@ -115,39 +115,39 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
                 levelIndex = -1;
                 advanceLevel();
             } else {
-                Gdx.app.c(RegressionTestScene.class.getSimpleName(), "Regression tests finished successfully ");
+                Gdx.app.log(RegressionTestScene.class.getSimpleName(), "Regression tests finished successfully ");
             }
         }
     }
 
     @Override
     public void show() {
-        inputMultiplexer.a(inputProcessor);
-        inputMultiplexer.a(this);
+        inputMultiplexer.addProcessor(inputProcessor);
+        inputMultiplexer.addProcessor(this);
         // pause() clears the screen with this color.
         ColorPalette.currentColor = ColorPalette.teal;
     }
 
     @Override
     public void hide() {
-        inputMultiplexer.b(this);
-        inputMultiplexer.a(inputProcessor);
+        inputMultiplexer.removeProcessor(this);
+        inputMultiplexer.addProcessor(inputProcessor);
     }
 
     @Override
     public void pause() {
-        Gdx.gl.glClearColor(ColorPalette.currentColor.red, ColorPalette.currentColor.green,
-                ColorPalette.currentColor.blue, ColorPalette.currentColor.alpha);
+        Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g,
+                ColorPalette.currentColor.b, ColorPalette.currentColor.a);
         Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 
-        spriteBatch.a(camera.f);
-        spriteBatch.a();
+        spriteBatch.setProjectionMatrix(camera.combined);
+        spriteBatch.begin();
         // currentScene stays null until A, W or S is pressed, so nothing is stepped before then.
         if (currentScene != null) {
             currentScene.update();
         }
-        spriteBatch.a(camera.f);
-        spriteBatch.b();
+        spriteBatch.setProjectionMatrix(camera.combined);
+        spriteBatch.end();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
      * unhandled, so the multiplexer can pass it to other processors.
      */
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         if (keycode == 131) { // Escape
             eventBus.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
         }
@@ -180,7 +180,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -190,12 +190,12 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -210,7 +210,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

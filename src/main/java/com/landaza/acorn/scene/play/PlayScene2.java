@@ -1,10 +1,10 @@
 package com.landaza.acorn.scene.play;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.container.level.Level;
@@ -42,14 +42,14 @@ import com.landaza.acorn.ui.Toggleable;
 /**
  * Responsible for the rendering and behaviour of the playscene.
  */
-public class PlayScene2 implements j, LevelListener, Toggleable,
+public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		EventListener<GameEvent>, Scene, LevelManager.LevelChangeListener, TutorialView.Callback {
 
-    public m batch;
+    public SpriteBatch batch;
 
-    public com.badlogic.gdx.graphics.g2d.n atlas;
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
-    public com.badlogic.gdx.graphics.a_2 camera;
+    public com.badlogic.gdx.graphics.Camera camera;
 
     public Viewport hudViewport;
 
@@ -63,15 +63,15 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 
     public EventDispatcher<GameEvent> eventBus;
 
-    public com.badlogic.gdx.m preferences;
+    public com.badlogic.gdx.Preferences preferences;
 
-    public i inputProcessor;
+    public InputMultiplexer inputProcessor;
 
-    public i eventListenerRegistry;
+    public InputMultiplexer eventListenerRegistry;
 
     public LevelRegistry pathfinder;
 
-    public com.badlogic.gdx.graphics.g2d.n iconAtlas;
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas;
 
 	public TutorialView levelTracker;
 
@@ -123,7 +123,7 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
     /**
      * Stage which stores all the UI HUD elements.
      */
-    private h stage;
+    private Stage stage;
 
     /**
      * Small prompt asking the user if they are stuck.
@@ -193,29 +193,29 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
         woodsEffects = new WoodsBackdrop();
         skyEffects = new CloudBackdrop();
 
-		stage = new h(worldViewport, batch);
+		stage = new Stage(worldViewport, batch);
 		stuckPopup = new StuckPopup(worldViewport);
 		// The popups hold this scene as their Toggleable, and enable() and disable() here drive
 		// setHudVisible.
 		stuckPopup.setToggleable(this);
-		stuckPopup.a(false);
-		stage.b(stuckPopup);
+		stuckPopup.setVisible(false);
+		stage.addActor(stuckPopup);
 
 		pathfinderPopup = new PathfinderPopup(worldViewport);
-		pathfinderPopup.a(false);
+		pathfinderPopup.setVisible(false);
 		pathfinderPopup.setToggleable(this);
-		stage.b(pathfinderPopup);
+		stage.addActor(pathfinderPopup);
 
 		blockedHintPopup = new UnlockLevelsPopup(worldViewport);
-		blockedHintPopup.a(false);
+		blockedHintPopup.setVisible(false);
 		blockedHintPopup.setToggleable(this);
-		stage.b(blockedHintPopup);
+		stage.addActor(blockedHintPopup);
 
 		/*
 		 * Create buttons 
 		 */
         replayButton = new ImageButton(worldViewport, atlas, "hud_btn_replay_on_v1.0", "hud_btn_replay_pressed_v1.0");
-		replayButton.a(76.0f, 76.0f);
+		replayButton.setPosition(76.0f, 76.0f);
 		replayButton.setListener(new ImageButton.ClickCallback() {
 
 			public void onClick() {
@@ -228,25 +228,25 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.RESTART_LEVEL, level);
 			}
 		});
-		stage.b(replayButton);
+		stage.addActor(replayButton);
 
 		exitButton = new ImageButton(worldViewport, atlas, "hud_btn_exit_on_v1.0", "hud_btn_exit_pressed_v1.0");
-		exitButton.a(76.0f, 496.0f);
+		exitButton.setPosition(76.0f, 496.0f);
 		exitButton.setListener(new ImageButton.ClickCallback() {
 
 			public void onClick() {
 				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, MenuScene.class);
 			}
 		});
-		stage.b(exitButton);
+		stage.addActor(exitButton);
 
 		pathfinderButton = new PathfinderHudButton(worldViewport, atlas);
-		pathfinderButton.d(443.1511f);
-		pathfinderButton.e(344.0f);
+		pathfinderButton.setWidth(443.1511f);
+		pathfinderButton.setHeight(344.0f);
 		// The 443.1511 and 344.0 given to d and e are subtracted again here, together with the
 		// 76-unit margin the other buttons use. Keep both pairs equal when changing them.
-		pathfinderButton.a(pathfinderButton.l(worldViewport.getWorldWidth()) - 76.0f - 443.1511f,
-				pathfinderButton.l(worldViewport.getWorldHeight()) - 76.0f - 344.0f);
+		pathfinderButton.setPosition(pathfinderButton.toDesign(worldViewport.getWorldWidth()) - 76.0f - 443.1511f,
+				pathfinderButton.toDesign(worldViewport.getWorldHeight()) - 76.0f - 344.0f);
 		pathfinderButton.setListener(new ImageButton.ClickCallback() {
 
 			@Override
@@ -262,38 +262,38 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 				}
 			}
 		});
-		stage.b(pathfinderButton);
+		stage.addActor(pathfinderButton);
 
 		midRestartButton = new ImageButton(worldViewport, atlas, "hud_btn_replay_on_v1.0", "hud_btn_replay_pressed_v1.0");
-		midRestartButton.a(midRestartButton.l(worldViewport.getWorldWidth() / 2.0f) - 172.0f, 496.0f);
-		midRestartButton.a(false);
+		midRestartButton.setPosition(midRestartButton.toDesign(worldViewport.getWorldWidth() / 2.0f) - 172.0f, 496.0f);
+		midRestartButton.setVisible(false);
 		midRestartButton.setListener(new ImageButton.ClickCallback() {
 
 			@Override
 			public void onClick() {
-				midRestartButton.a(false);
+				midRestartButton.setVisible(false);
 				// Restarts the level in playView's current slot, which onLevelChanged also copies
 				// into level.
 				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.RESTART_LEVEL, playView.getCurrentLevel().getLevel());
 			}
 		});
 
-		stage.b(midRestartButton);
+		stage.addActor(midRestartButton);
 
 		settingsButton = new WarningButton(worldViewport, atlas, "hud_btn_settings_on_v1.0", "hud_btn_settings_pressed_v1.0");
-		settingsButton.a(settingsButton.l(worldViewport.getWorldWidth()) - 76.0f - 344.0f, 76.0f);
+		settingsButton.setPosition(settingsButton.toDesign(worldViewport.getWorldWidth()) - 76.0f - 344.0f, 76.0f);
 		settingsPanel = new SettingsDialog(worldViewport);
 		OutsideClickDismissDialog outsideClickDismiss = new OutsideClickDismissDialog(worldViewport, settingsPanel, true);
-		stage.b(settingsButton);
-		stage.b(outsideClickDismiss);
+		stage.addActor(settingsButton);
+		stage.addActor(outsideClickDismiss);
 		settingsButton.setListener(new WarningButton.WarningClickCallback() {
 
 			@Override
 			public void onClick() {
-				if (settingsPanel.i()) {
-					settingsPanel.a(false);
+				if (settingsPanel.isVisible()) {
+					settingsPanel.setVisible(false);
 				} else {
-					settingsPanel.a(true);
+					settingsPanel.setVisible(true);
 				}
 			}
 		});
@@ -314,19 +314,19 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 		});
 
 		abilityBar = new AbilityBar(worldViewport);
-		abilityBar.c(76.0f);
-		stage.b(abilityBar);
+		abilityBar.setY(76.0f);
+		stage.addActor(abilityBar);
 
-		dustEmitterLarge = new Snowfall(9, 30, 0.85f, 0.15f, iconAtlas.a("woods_FX_dust_2_36perc"));
-		dustEmitterSmall = new Snowfall(7, 40, 0.65f, 0.15f, iconAtlas.a("woods_FX_dust_1_20perc"));
+		dustEmitterLarge = new Snowfall(9, 30, 0.85f, 0.15f, iconAtlas.findRegion("woods_FX_dust_2_36perc"));
+		dustEmitterSmall = new Snowfall(7, 40, 0.65f, 0.15f, iconAtlas.findRegion("woods_FX_dust_1_20perc"));
 
-		leafEmitter = new Leaves(4, 90, 0.85f, 0.15f, iconAtlas.a("woods_FX_dust_0_75perc"));
-		leafEmitterAlt = new Leaves(4, 120, 0.85f, 0.15f, iconAtlas.a("woods_FX_dust_0_75perc"));
+		leafEmitter = new Leaves(4, 90, 0.85f, 0.15f, iconAtlas.findRegion("woods_FX_dust_0_75perc"));
+		leafEmitterAlt = new Leaves(4, 120, 0.85f, 0.15f, iconAtlas.findRegion("woods_FX_dust_0_75perc"));
     }
 
     @Override
     public void show() {
-        b.b.a_2.a("scene", PlayScene2.class.getSimpleName());
+        logging.core.Logger.log("scene", PlayScene2.class.getSimpleName());
 
         //Reset the ability bar
         abilityBar.reset();
@@ -335,12 +335,12 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 		// registration here needs its removal there.
 		progress.addListener(this);
 
-        Gdx.app.c(PlayScene2.class.getSimpleName(), "Load current game world.");
+        Gdx.app.log(PlayScene2.class.getSimpleName(), "Load current game world.");
         // setLevel() must have been called before show(), because level is only assigned there and
         // in onLevelChanged.
         session = new PlaySceneImpl(level, prefabList);
 
-		pathfinderButton.a(true);
+		pathfinderButton.setVisible(true);
 
         /*
          * Restore the shadows to the scene, if the user specifically
@@ -359,10 +359,10 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
         Level nextLevel = levelIds.getNextLevel(level, levelList);
         PlaySceneImpl nextScene = null;
         if (nextLevel != null) {
-            Gdx.app.c(PlayScene2.class.getSimpleName(), "Load next game world.");
+            Gdx.app.log(PlayScene2.class.getSimpleName(), "Load next game world.");
             nextScene = new PlaySceneImpl(nextLevel, prefabList);
         } else {
-            Gdx.app.c(PlayScene2.class.getSimpleName(), "No next level found.");
+            Gdx.app.log(PlayScene2.class.getSimpleName(), "No next level found.");
         }
 
         //Refresh our playView with the new level and new next level
@@ -373,10 +373,10 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
         // levelId is the id that PLAYER_FINISHED_LEVEL marks as finished.
         levelId = session.getLevel().getId();
 
-        Gdx.input.a(true);
-        eventListenerRegistry.a(stage);
-        eventListenerRegistry.a(inputProcessor);
-        eventListenerRegistry.a(this);
+        Gdx.input.setCatchBackKey(true);
+        eventListenerRegistry.addProcessor(stage);
+        eventListenerRegistry.addProcessor(inputProcessor);
+        eventListenerRegistry.addProcessor(this);
         // These six registrations are matched one for one by the removals in hide().
         eventBus.addListener(this, GameEvent.RESTART_LEVEL);
         eventBus.addListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
@@ -384,14 +384,14 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
         eventBus.addListener(this, GameEvent.SHOW_MID_RESTART_BUTTON);
         eventBus.addListener(this, GameEvent.ACTIVATE_PATHFINDER_BUTTON);
         eventBus.addListener(this, GameEvent.DISABLE_PATHFINDER_BUTTON);
-        midRestartButton.a(false);
+        midRestartButton.setVisible(false);
         ColorPalette.currentColor = ColorPalette.teal;
 		levelTracker.setCallback(this);
 		levelTracker.onLevel(level);
 
 		// The stuck prompt needs at least 6 restarts of this level, the game.showStuckPopup
 		// preference (read with true as the second argument), and a pathfinder amount above 0.
-		if (restartCount >= 6 && preferences.b("game.showStuckPopup", true) && pathfinder.getAmount() > 0) {
+		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && pathfinder.getAmount() > 0) {
 			stuckPopup.setShown(true);
 		}
 
@@ -415,12 +415,12 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
         eventBus.removeListener(this, GameEvent.SHOW_MID_RESTART_BUTTON);
         eventBus.removeListener(this, GameEvent.ACTIVATE_PATHFINDER_BUTTON);
         eventBus.removeListener(this, GameEvent.DISABLE_PATHFINDER_BUTTON);
-        eventListenerRegistry.b(this);
-        eventListenerRegistry.b(stage);
-        eventListenerRegistry.b(inputProcessor);
-        Gdx.input.a(false);
-        b.b.a_2.a("current_level", null);
-        b.b.a_2.a("next_level", null);
+        eventListenerRegistry.removeProcessor(this);
+        eventListenerRegistry.removeProcessor(stage);
+        eventListenerRegistry.removeProcessor(inputProcessor);
+        Gdx.input.setCatchBackKey(false);
+        logging.core.Logger.log("current_level", null);
+        logging.core.Logger.log("next_level", null);
 		progress.removeListener(this);
     }
 
@@ -430,15 +430,15 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 
     @Override
     public void render() {
-        Gdx.gl.glClearColor(ColorPalette.currentColor.I,
-                ColorPalette.currentColor.J,
-                ColorPalette.currentColor.K,
-                ColorPalette.currentColor.L);
+        Gdx.gl.glClearColor(ColorPalette.currentColor.r,
+                ColorPalette.currentColor.g,
+                ColorPalette.currentColor.b,
+                ColorPalette.currentColor.a);
         // GL_COLOR_BUFFER_BIT
         Gdx.gl.glClear(16384);
 
-        batch.a(camera.f);
-        batch.a();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
 
         // Themes other than woods and sky draw no backdrop. Dust is drawn before playView.update()
         // and the leaves after it.
@@ -454,13 +454,13 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 
         playView.update();
 
-        batch.a(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         leafEmitter.render(batch);
         leafEmitterAlt.render(batch);
-        batch.b();
+        batch.end();
 
-        stage.b();
-        stage.a();
+        stage.act();
+        stage.draw();
     }
 
     @Override
@@ -468,34 +468,34 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		return tryShowBlockedHint();
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return tryShowBlockedHint();
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return tryShowBlockedHint();
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         // 131 is the escape key, 4 the back key
-        if ((keycode == 131 || keycode == 4) && !settingsPanel.i()) {
+        if ((keycode == 131 || keycode == 4) && !settingsPanel.isVisible()) {
             // This is not taken while settingsPanel.i() is true, and the key then falls through
             // with false.
             ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, MenuScene.class);
@@ -505,12 +505,12 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return tryShowBlockedHint();
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -558,16 +558,16 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
             progressStore.markFinished(levelId);
         }
         if (event == GameEvent.SHOW_MID_RESTART_BUTTON) {
-            midRestartButton.a(true);
+            midRestartButton.setVisible(true);
         }
         if (event == GameEvent.ACTIVATE_PATHFINDER_BUTTON) {
             /*
              * Display the button again.
              */
-            pathfinderButton.a(true);
+            pathfinderButton.setVisible(true);
         }
         if (event == GameEvent.DISABLE_PATHFINDER_BUTTON) {
-			pathfinderButton.a(false);
+			pathfinderButton.setVisible(false);
         }
     }
 
@@ -578,21 +578,21 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
      */
     private void setHudVisible(boolean visible) {
         if (visible) {
-            settingsButton.a(true);
-            replayButton.a(true);
-            exitButton.a(true);
-            pathfinderButton.a(true);
-            midRestartButton.a(replayWasVisible);
+            settingsButton.setVisible(true);
+            replayButton.setVisible(true);
+            exitButton.setVisible(true);
+            pathfinderButton.setVisible(true);
+            midRestartButton.setVisible(replayWasVisible);
             eventBus.fire(GameEvent.ABILITY_BUTTON_BAR_SHOW);
         } else {
-            settingsButton.a(false);
-            replayButton.a(false);
-            exitButton.a(false);
-            pathfinderButton.a(false);
+            settingsButton.setVisible(false);
+            replayButton.setVisible(false);
+            exitButton.setVisible(false);
+            pathfinderButton.setVisible(false);
             // Captured before hiding so that setHudVisible(true) restores the button as it was.
             // Two hides in a row would record it as hidden.
-            replayWasVisible = midRestartButton.i();
-            midRestartButton.a(false);
+            replayWasVisible = midRestartButton.isVisible();
+            midRestartButton.setVisible(false);
             eventBus.fire(GameEvent.ABILITY_BUTTON_BAR_HIDE);
         }
     }
@@ -678,7 +678,7 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 		if (level.getId().equals(loadedLevel.getId())) {
 			// The popup and HUD are touched only when the loaded level is the current one. level
 			// must be non-null here.
-			blockedHintPopup.a(false);
+			blockedHintPopup.setVisible(false);
             setHudVisible(true);
 		}
 	}
@@ -692,7 +692,7 @@ public class PlayScene2 implements j, LevelListener, Toggleable,
 
 		// Unlike onLevelLoad, a reset closes the popup and restores the HUD whatever level is
 		// current.
-		blockedHintPopup.a(false);
+		blockedHintPopup.setVisible(false);
         setHudVisible(true);
 	}
 }

@@ -3,8 +3,8 @@ package com.landaza.acorn.scene.play;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -35,9 +35,9 @@ import de.talvevex.gdxdialogs.core.listener.ButtonClickListener;
  * stay exact mirrors.
  */
 public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Scene {
-    public m batch;
-    public n shapes;
-    public com.badlogic.gdx.graphics.a_2 camera;
+    public SpriteBatch batch;
+    public TextureAtlas shapes;
+    public com.badlogic.gdx.graphics.Camera camera;
     public Viewport viewport;
     public Viewport hudViewport;
     public AccountHolder uiController;
@@ -45,7 +45,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     public EventDispatcher<GameEvent> eventBus;
     public InputMultiplexer hudInput;
     public InputMultiplexer sceneInput;
-    public n debugRenderer;
+    public TextureAtlas debugRenderer;
 
     private PlayScene playScene;
     private Level level;
@@ -65,33 +65,33 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
 
         // The two Snowfall layers are drawn before playScene.update() and the two Leaves layers
         // after it (see render()).
-        dustSmall = new Snowfall(9, 30, 0.85f, 0.15f, debugRenderer.a("woods_FX_dust_2_36perc"));
-        dustLarge = new Snowfall(7, 40, 0.65f, 0.15f, debugRenderer.a("woods_FX_dust_1_20perc"));
-        dustBackA = new Leaves(4, 90, 0.85f, 0.15f, debugRenderer.a("woods_FX_dust_0_75perc"));
-        dustBackB = new Leaves(4, 120, 0.85f, 0.15f, debugRenderer.a("woods_FX_dust_0_75perc"));
+        dustSmall = new Snowfall(9, 30, 0.85f, 0.15f, debugRenderer.findRegion("woods_FX_dust_2_36perc"));
+        dustLarge = new Snowfall(7, 40, 0.65f, 0.15f, debugRenderer.findRegion("woods_FX_dust_1_20perc"));
+        dustBackA = new Leaves(4, 90, 0.85f, 0.15f, debugRenderer.findRegion("woods_FX_dust_0_75perc"));
+        dustBackB = new Leaves(4, 120, 0.85f, 0.15f, debugRenderer.findRegion("woods_FX_dust_0_75perc"));
 
         AbilityBar bar = new AbilityBar(hudViewport);
-        bar.c(76);
-        stage.b(bar);
+        bar.setY(76);
+        stage.addActor(bar);
     }
 
     @Override
     public void show2() {
-        b.b.a_2.a("scene", PlayScene3.class.getSimpleName());
-        Gdx.app.c(PlayScene3.class.getSimpleName(), "Load current game world.");
+        logging.core.Logger.log("scene", PlayScene3.class.getSimpleName());
+        Gdx.app.log(PlayScene3.class.getSimpleName(), "Load current game world.");
 
         // A new PlaySceneImpl is built from the stored level on every show, which is how a restart
         // resets the world. The level must be set through setLevel() before this runs.
         this.playScene = new PlaySceneImpl(level, prefabs);
 
         playScene.setInputEnabled(true);
-        Gdx.input.a(true);
+        Gdx.input.setCatchBackKey(true);
 
         // hide() passes the same three objects to b() in reverse order. This scene returns false
         // for every input event, so it never consumes one.
-        sceneInput.a(stage);
-        sceneInput.a(hudInput);
-        sceneInput.a(this);
+        sceneInput.addProcessor(stage);
+        sceneInput.addProcessor(hudInput);
+        sceneInput.addProcessor(this);
 
         // Every listener added here is removed in hide(); adding one without removing it would
         // register it again on each restart.
@@ -113,11 +113,11 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
         eventBus.removeListener(this, GameEvent.RECORD_FINISH);
         eventBus.removeListener(this, GameEvent.SAVE_TUTORIAL);
 
-        sceneInput.b(this);
-        sceneInput.b(hudInput);
-        sceneInput.b(stage);
+        sceneInput.removeProcessor(this);
+        sceneInput.removeProcessor(hudInput);
+        sceneInput.removeProcessor(stage);
 
-        Gdx.input.a(false);
+        Gdx.input.setCatchBackKey(false);
     }
 
     @Override
@@ -132,34 +132,34 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
 
     @Override
     public void render() {
-        Gdx.gl.glClearColor(ColorPalette.currentColor.I, ColorPalette.currentColor.J,
-                ColorPalette.currentColor.K, ColorPalette.currentColor.L);
+        Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g,
+                ColorPalette.currentColor.b, ColorPalette.currentColor.a);
         // 16384 is GL_COLOR_BUFFER_BIT (0x4000), so only the colour buffer is cleared.
         Gdx.gl.glClear(16384);
 
         // playScene.update() runs between the Snowfall layers and the Leaves layers. The stage
         // calls come last, after batch.b().
-        batch.a(camera.f);
-        batch.a();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
         {
             backdrop.draw(batch);
             dustSmall.render(batch);
             dustLarge.render(batch);
             playScene.update();
         }
-        batch.a(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         {
             dustBackA.render(batch);
             dustBackB.render(batch);
 
-            batch.b();
-            stage.b();
-            stage.a();
+            batch.end();
+            stage.act();
+            stage.draw();
         }
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         // Debug shortcuts: 131 switches to the editor scene, 46 restarts the level
         if (keycode == 131) {
             eventBus.fireWith(GameEvent.SWITCH_SCENE, EditorScene.class);
@@ -175,7 +175,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -185,12 +185,12 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -205,7 +205,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -244,8 +244,8 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
                         stringList += "]";
                         // The file is named after the level id, so id 12 gives "12.solution.json".
                         // SAVE_TUTORIAL writes to the same path.
-                        Gdx.files.c("../../flavors/data/main/assets/solutions/" + level.getId() + ".solution.json")
-                                .a(stringList, false);
+                        Gdx.files.local("../../flavors/data/main/assets/solutions/" + level.getId() + ".solution.json")
+                                .writeString(stringList, false);
                     }
                 }
             });
@@ -265,7 +265,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
             stringList += "]";
 
             String path = "../../flavors/data/main/assets/solutions/" + level.getId() + ".solution.json";
-            Gdx.files.c(path).a(stringList, false);
+            Gdx.files.local(path).writeString(stringList, false);
             System.out.println("SAVED TUTORIAL: " + path);
         }
     }

@@ -6,12 +6,12 @@ import com.artemis.World;
 import com.artemis.WorldConfigurationBuilder;
 import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.container.level.Level;
@@ -110,24 +110,24 @@ import com.landaza.acorn.scene.play.systems.movement.TweenSystem;
  */
 public class PlaySceneImpl implements PlayScene {
 
-    public a_2 camera;
+    public Camera camera;
     public Viewport viewport;
-    public a_2 uiCamera;
+    public Camera uiCamera;
     public Viewport uiViewport;
-    public m spriteBatch;
-    public r shapeRenderer;
-    public n gameAtlas;
-    public n uiAtlas;
-    public n hudAtlas;
+    public SpriteBatch spriteBatch;
+    public ShapeRenderer shapeRenderer;
+    public TextureAtlas gameAtlas;
+    public TextureAtlas uiAtlas;
+    public TextureAtlas hudAtlas;
     public EntityFactory inputSource;
     public EventDispatcher<GameEvent> eventBus;
-    public i inputManager;
+    public InputMultiplexer inputManager;
 
     /**
      * Holds the systems that also implement j, gathered once in the constructor. This same
      * instance is attached to and removed from inputManager.
      */
-    private i inputHandlers = new i();
+    private InputMultiplexer inputHandlers = new InputMultiplexer();
     /**
      * Tracks whether inputHandlers is attached, so setInputEnabled never adds or removes it twice.
      */
@@ -154,13 +154,13 @@ public class PlaySceneImpl implements PlayScene {
         this.level = level;
         this.prefabs = prefabs;
 
-        Gdx.app.c(PlaySceneImpl.class.getSimpleName(), "Building level: " + this.level.getName() + " (" + this.level.getId() + ")");
+        Gdx.app.log(PlaySceneImpl.class.getSimpleName(), "Building level: " + this.level.getName() + " (" + this.level.getId() + ")");
 
         // This must run before any system is built. viewport, uiViewport, spriteBatch, camera and
         // inputSource are only set by injection, and several constructors below take them.
         ComponentHolder.component.inject(this);
 
-        WorldConfigurationBuilder worldBuilder = new b.a.a_2();
+        WorldConfigurationBuilder worldBuilder = new world.config.GameWorldConfigurationBuilder();
 
         worldBuilder.register(new FixedTimestepStrategy(40));
 
@@ -332,8 +332,8 @@ public class PlaySceneImpl implements PlayScene {
         // never picked up.
         for (int i=0; i<systems.size(); i++) {
             BaseSystem system = systems.get(i);
-            if (system instanceof j)
-                inputHandlers.a((j) system);
+            if (system instanceof InputProcessor)
+                inputHandlers.addProcessor((InputProcessor) system);
         }
 
         // Entity carrying the level, registered under the name "LEVEL".
@@ -356,7 +356,7 @@ public class PlaySceneImpl implements PlayScene {
     @Override
     public void setCameraPosition(float x, float y) {
         // Moves the camera held by cameraSystem and always resets z to 0.
-        cameraSystem.getCamera().a.set(x, y, 0);
+        cameraSystem.getCamera().position.set(x, y, 0);
     }
 
     @Override
@@ -364,10 +364,10 @@ public class PlaySceneImpl implements PlayScene {
         // Both branches check inputAttached, so repeated calls with the same value do nothing.
         if (enabled && !inputAttached) {
             inputAttached = true;
-            inputManager.a(inputHandlers);
+            inputManager.addProcessor(inputHandlers);
         }
         if (!enabled && inputAttached) {
-            inputManager.b(inputHandlers);
+            inputManager.removeProcessor(inputHandlers);
             inputAttached = false;
         }
     }

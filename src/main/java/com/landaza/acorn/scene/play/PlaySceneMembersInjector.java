@@ -1,10 +1,10 @@
 package com.landaza.acorn.scene.play;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.events.EventDispatcher;
 import com.landaza.acorn.common.GameEvent;
@@ -17,43 +17,43 @@ import javax.inject.Provider;
  * directly, so they must stay reachable from this class.
  */
 public final class PlaySceneMembersInjector implements MembersInjector<PlaySceneImpl> {
-  private final Provider<a_2> cameraProvider;
+  private final Provider<Camera> cameraProvider;
 
   private final Provider<Viewport> viewportProvider;
 
-  private final Provider<a_2> uiCameraProvider;
+  private final Provider<Camera> uiCameraProvider;
 
   private final Provider<Viewport> uiViewportProvider;
 
-  private final Provider<m> batchProvider;
+  private final Provider<SpriteBatch> batchProvider;
 
-  private final Provider<r> shapeRendererProvider;
+  private final Provider<ShapeRenderer> shapeRendererProvider;
 
-  private final Provider<n> gameAtlasProvider;
+  private final Provider<TextureAtlas> gameAtlasProvider;
 
-  private final Provider<n> uiAtlasProvider;
+  private final Provider<TextureAtlas> uiAtlasProvider;
 
-  private final Provider<n> hudAtlasProvider;
+  private final Provider<TextureAtlas> hudAtlasProvider;
 
   private final Provider<EntityFactory> inputSourceProvider;
 
   private final Provider<EventDispatcher<GameEvent>> eventBusProvider;
 
-  private final Provider<i> inputManagerProvider;
+  private final Provider<InputMultiplexer> inputManagerProvider;
 
   public PlaySceneMembersInjector(
-      Provider<a_2> cameraProvider,
+      Provider<Camera> cameraProvider,
       Provider<Viewport> viewportProvider,
-      Provider<a_2> uiCameraProvider,
+      Provider<Camera> uiCameraProvider,
       Provider<Viewport> uiViewportProvider,
-      Provider<m> batchProvider,
-      Provider<r> shapeRendererProvider,
-      Provider<n> gameAtlasProvider,
-      Provider<n> uiAtlasProvider,
-      Provider<n> hudAtlasProvider,
+      Provider<SpriteBatch> batchProvider,
+      Provider<ShapeRenderer> shapeRendererProvider,
+      Provider<TextureAtlas> gameAtlasProvider,
+      Provider<TextureAtlas> uiAtlasProvider,
+      Provider<TextureAtlas> hudAtlasProvider,
       Provider<EntityFactory> inputSourceProvider,
       Provider<EventDispatcher<GameEvent>> eventBusProvider,
-      Provider<i> inputManagerProvider) {
+      Provider<InputMultiplexer> inputManagerProvider) {
     // These asserts run only with assertions enabled. Without them a null provider is stored
     // anyway and fails later in injectMembers.
     assert cameraProvider != null;
@@ -86,18 +86,18 @@ public final class PlaySceneMembersInjector implements MembersInjector<PlayScene
    * Static factory that does the same as calling the constructor with these providers.
    */
   public static MembersInjector<PlaySceneImpl> create(
-      Provider<a_2> cameraProvider,
+      Provider<Camera> cameraProvider,
       Provider<Viewport> viewportProvider,
-      Provider<a_2> uiCameraProvider,
+      Provider<Camera> uiCameraProvider,
       Provider<Viewport> uiViewportProvider,
-      Provider<m> batchProvider,
-      Provider<r> shapeRendererProvider,
-      Provider<n> gameAtlasProvider,
-      Provider<n> uiAtlasProvider,
-      Provider<n> hudAtlasProvider,
+      Provider<SpriteBatch> batchProvider,
+      Provider<ShapeRenderer> shapeRendererProvider,
+      Provider<TextureAtlas> gameAtlasProvider,
+      Provider<TextureAtlas> uiAtlasProvider,
+      Provider<TextureAtlas> hudAtlasProvider,
       Provider<EntityFactory> inputSourceProvider,
       Provider<EventDispatcher<GameEvent>> eventBusProvider,
-      Provider<i> inputManagerProvider) {
+      Provider<InputMultiplexer> inputManagerProvider) {
     return new PlaySceneMembersInjector(
         cameraProvider,
         viewportProvider,

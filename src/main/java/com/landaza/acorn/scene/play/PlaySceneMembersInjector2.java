@@ -1,8 +1,8 @@
 package com.landaza.acorn.scene.play;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.common.GameEvent;
@@ -17,23 +17,23 @@ import com.landaza.acorn.o.credits.LevelRegistry;
  * Sets every public injected field of PlayScene2 from its own provider. Those fields must stay
  * public for this class to write them.
  */
-public final class PlaySceneMembersInjector2 implements a.a_2<PlayScene2> {
-  private final javax.a.a_2<m> batchProvider;
-  private final javax.a.a_2<n> atlasProvider;
-  private final javax.a.a_2<com.badlogic.gdx.graphics.a_2> cameraProvider;
-  private final javax.a.a_2<Viewport> hudViewportProvider;
-  private final javax.a.a_2<Viewport> worldViewportProvider;
-  private final javax.a.a_2<AccountHolder> levelManagerProvider;
-  private final javax.a.a_2<PrefabList> prefabListProvider;
-  private final javax.a.a_2<FinishedLevelsStore> progressStoreProvider;
-  private final javax.a.a_2<EventDispatcher<GameEvent>> eventBusProvider;
-  private final javax.a.a_2<com.badlogic.gdx.m> preferencesProvider;
-  private final javax.a.a_2<i> inputProcessorProvider;
-  private final javax.a.a_2<i> eventListenerRegistryProvider;
-  private final javax.a.a_2<LevelRegistry> pathfinderProvider;
-  private final javax.a.a_2<n> iconAtlasProvider;
-  private final javax.a.a_2<TutorialView> levelTrackerProvider;
-  private final javax.a.a_2<LevelLifecycle> progressProvider;
+public final class PlaySceneMembersInjector2 implements dagger.MembersInjector<PlayScene2> {
+  private final javax.inject.Provider<SpriteBatch> batchProvider;
+  private final javax.inject.Provider<TextureAtlas> atlasProvider;
+  private final javax.inject.Provider<com.badlogic.gdx.graphics.Camera> cameraProvider;
+  private final javax.inject.Provider<Viewport> hudViewportProvider;
+  private final javax.inject.Provider<Viewport> worldViewportProvider;
+  private final javax.inject.Provider<AccountHolder> levelManagerProvider;
+  private final javax.inject.Provider<PrefabList> prefabListProvider;
+  private final javax.inject.Provider<FinishedLevelsStore> progressStoreProvider;
+  private final javax.inject.Provider<EventDispatcher<GameEvent>> eventBusProvider;
+  private final javax.inject.Provider<com.badlogic.gdx.Preferences> preferencesProvider;
+  private final javax.inject.Provider<InputMultiplexer> inputProcessorProvider;
+  private final javax.inject.Provider<InputMultiplexer> eventListenerRegistryProvider;
+  private final javax.inject.Provider<LevelRegistry> pathfinderProvider;
+  private final javax.inject.Provider<TextureAtlas> iconAtlasProvider;
+  private final javax.inject.Provider<TutorialView> levelTrackerProvider;
+  private final javax.inject.Provider<LevelLifecycle> progressProvider;
 
   /**
    * Argument order is the only thing that tells apart providers of the same type: atlas and
@@ -41,22 +41,22 @@ public final class PlaySceneMembersInjector2 implements a.a_2<PlayScene2> {
    * them still compiles but injects the wrong instance.
    */
   public PlaySceneMembersInjector2(
-      javax.a.a_2<m> batchProvider,
-      javax.a.a_2<n> atlasProvider,
-      javax.a.a_2<com.badlogic.gdx.graphics.a_2> cameraProvider,
-      javax.a.a_2<Viewport> hudViewportProvider,
-      javax.a.a_2<Viewport> worldViewportProvider,
-      javax.a.a_2<AccountHolder> levelManagerProvider,
-      javax.a.a_2<PrefabList> prefabListProvider,
-      javax.a.a_2<FinishedLevelsStore> progressStoreProvider,
-      javax.a.a_2<EventDispatcher<GameEvent>> eventBusProvider,
-      javax.a.a_2<com.badlogic.gdx.m> preferencesProvider,
-      javax.a.a_2<i> inputProcessorProvider,
-      javax.a.a_2<i> eventListenerRegistryProvider,
-      javax.a.a_2<LevelRegistry> pathfinderProvider,
-      javax.a.a_2<n> iconAtlasProvider,
-      javax.a.a_2<TutorialView> levelTrackerProvider,
-      javax.a.a_2<LevelLifecycle> progressProvider) {
+      javax.inject.Provider<SpriteBatch> batchProvider,
+      javax.inject.Provider<TextureAtlas> atlasProvider,
+      javax.inject.Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
+      javax.inject.Provider<Viewport> hudViewportProvider,
+      javax.inject.Provider<Viewport> worldViewportProvider,
+      javax.inject.Provider<AccountHolder> levelManagerProvider,
+      javax.inject.Provider<PrefabList> prefabListProvider,
+      javax.inject.Provider<FinishedLevelsStore> progressStoreProvider,
+      javax.inject.Provider<EventDispatcher<GameEvent>> eventBusProvider,
+      javax.inject.Provider<com.badlogic.gdx.Preferences> preferencesProvider,
+      javax.inject.Provider<InputMultiplexer> inputProcessorProvider,
+      javax.inject.Provider<InputMultiplexer> eventListenerRegistryProvider,
+      javax.inject.Provider<LevelRegistry> pathfinderProvider,
+      javax.inject.Provider<TextureAtlas> iconAtlasProvider,
+      javax.inject.Provider<TutorialView> levelTrackerProvider,
+      javax.inject.Provider<LevelLifecycle> progressProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later with a NullPointerException in a().
     assert batchProvider != null;
@@ -96,23 +96,23 @@ public final class PlaySceneMembersInjector2 implements a.a_2<PlayScene2> {
   /**
    * Takes the same parameter order as the constructor, so callers must keep that order too.
    */
-  public static a.a_2<PlayScene2> create(
-      javax.a.a_2<m> batchProvider,
-      javax.a.a_2<n> atlasProvider,
-      javax.a.a_2<com.badlogic.gdx.graphics.a_2> cameraProvider,
-      javax.a.a_2<Viewport> hudViewportProvider,
-      javax.a.a_2<Viewport> worldViewportProvider,
-      javax.a.a_2<AccountHolder> levelManagerProvider,
-      javax.a.a_2<PrefabList> prefabListProvider,
-      javax.a.a_2<FinishedLevelsStore> progressStoreProvider,
-      javax.a.a_2<EventDispatcher<GameEvent>> eventBusProvider,
-      javax.a.a_2<com.badlogic.gdx.m> preferencesProvider,
-      javax.a.a_2<i> inputProcessorProvider,
-      javax.a.a_2<i> eventListenerRegistryProvider,
-      javax.a.a_2<LevelRegistry> pathfinderProvider,
-      javax.a.a_2<n> iconAtlasProvider,
-      javax.a.a_2<TutorialView> levelTrackerProvider,
-      javax.a.a_2<LevelLifecycle> progressProvider) {
+  public static dagger.MembersInjector<PlayScene2> create(
+      javax.inject.Provider<SpriteBatch> batchProvider,
+      javax.inject.Provider<TextureAtlas> atlasProvider,
+      javax.inject.Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
+      javax.inject.Provider<Viewport> hudViewportProvider,
+      javax.inject.Provider<Viewport> worldViewportProvider,
+      javax.inject.Provider<AccountHolder> levelManagerProvider,
+      javax.inject.Provider<PrefabList> prefabListProvider,
+      javax.inject.Provider<FinishedLevelsStore> progressStoreProvider,
+      javax.inject.Provider<EventDispatcher<GameEvent>> eventBusProvider,
+      javax.inject.Provider<com.badlogic.gdx.Preferences> preferencesProvider,
+      javax.inject.Provider<InputMultiplexer> inputProcessorProvider,
+      javax.inject.Provider<InputMultiplexer> eventListenerRegistryProvider,
+      javax.inject.Provider<LevelRegistry> pathfinderProvider,
+      javax.inject.Provider<TextureAtlas> iconAtlasProvider,
+      javax.inject.Provider<TutorialView> levelTrackerProvider,
+      javax.inject.Provider<LevelLifecycle> progressProvider) {
     return new PlaySceneMembersInjector2(
         batchProvider, 
         atlasProvider, 
@@ -133,28 +133,28 @@ public final class PlaySceneMembersInjector2 implements a.a_2<PlayScene2> {
   }
 
   @Override
-  public void a(PlayScene2 instance) {
+  public void injectMembers(PlayScene2 instance) {
     // A null instance is rejected before any provider is queried.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each provider is queried once per call, so injecting the same instance again queries all of
     // them again.
-    instance.batch = batchProvider.c();
-    instance.atlas = atlasProvider.c();
-    instance.camera = cameraProvider.c();
-    instance.hudViewport = hudViewportProvider.c();
-    instance.worldViewport = worldViewportProvider.c();
-    instance.levelManager = levelManagerProvider.c();
-    instance.prefabList = prefabListProvider.c();
-    instance.progressStore = progressStoreProvider.c();
-    instance.eventBus = eventBusProvider.c();
-    instance.preferences = preferencesProvider.c();
-    instance.inputProcessor = inputProcessorProvider.c();
-    instance.eventListenerRegistry = eventListenerRegistryProvider.c();
-    instance.pathfinder = pathfinderProvider.c();
-    instance.iconAtlas = iconAtlasProvider.c();
-    instance.levelTracker = levelTrackerProvider.c();
-    instance.progress = progressProvider.c();
+    instance.batch = batchProvider.get();
+    instance.atlas = atlasProvider.get();
+    instance.camera = cameraProvider.get();
+    instance.hudViewport = hudViewportProvider.get();
+    instance.worldViewport = worldViewportProvider.get();
+    instance.levelManager = levelManagerProvider.get();
+    instance.prefabList = prefabListProvider.get();
+    instance.progressStore = progressStoreProvider.get();
+    instance.eventBus = eventBusProvider.get();
+    instance.preferences = preferencesProvider.get();
+    instance.inputProcessor = inputProcessorProvider.get();
+    instance.eventListenerRegistry = eventListenerRegistryProvider.get();
+    instance.pathfinder = pathfinderProvider.get();
+    instance.iconAtlas = iconAtlasProvider.get();
+    instance.levelTracker = levelTrackerProvider.get();
+    instance.progress = progressProvider.get();
   }
 }

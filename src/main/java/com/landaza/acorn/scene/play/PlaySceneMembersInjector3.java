@@ -1,8 +1,8 @@
 package com.landaza.acorn.scene.play;
 
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.account.impl.AccountHolder;
 import com.landaza.acorn.common.GameEvent;
@@ -18,11 +18,11 @@ import javax.inject.Provider;
  * constructor reads these fields right after its inject call.
  */
 public final class PlaySceneMembersInjector3 implements MembersInjector<PlayScene3> {
-    private final Provider<m> batchProvider;
+    private final Provider<SpriteBatch> batchProvider;
 
-    private final Provider<n> shapesProvider;
+    private final Provider<TextureAtlas> shapesProvider;
 
-    private final Provider<com.badlogic.gdx.graphics.a_2> cameraProvider;
+    private final Provider<com.badlogic.gdx.graphics.Camera> cameraProvider;
 
     private final Provider<Viewport> viewportProvider;
 
@@ -38,16 +38,16 @@ public final class PlaySceneMembersInjector3 implements MembersInjector<PlayScen
 
     private final Provider<InputMultiplexer> sceneInputProvider;
 
-    private final Provider<n> debugRendererProvider;
+    private final Provider<TextureAtlas> debugRendererProvider;
 
     /**
      * The asserts run only when assertions are enabled with -ea. Without them, a null provider is
      * accepted here and fails later with a NullPointerException on get() in injectMembers.
      */
     public PlaySceneMembersInjector3(
-            Provider<m> batchProvider,
-            Provider<n> shapesProvider,
-            Provider<com.badlogic.gdx.graphics.a_2> cameraProvider,
+            Provider<SpriteBatch> batchProvider,
+            Provider<TextureAtlas> shapesProvider,
+            Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
             Provider<Viewport> viewportProvider,
             Provider<Viewport> hudViewportProvider,
             Provider<AccountHolder> uiControllerProvider,
@@ -55,7 +55,7 @@ public final class PlaySceneMembersInjector3 implements MembersInjector<PlayScen
             Provider<EventDispatcher<GameEvent>> eventBusProvider,
             Provider<InputMultiplexer> hudInputProvider,
             Provider<InputMultiplexer> sceneInputProvider,
-            Provider<n> debugRendererProvider) {
+            Provider<TextureAtlas> debugRendererProvider) {
         assert batchProvider != null;
         this.batchProvider = batchProvider;
         assert shapesProvider != null;
@@ -87,9 +87,9 @@ public final class PlaySceneMembersInjector3 implements MembersInjector<PlayScen
      * wires the wrong object.
      */
     public static MembersInjector<PlayScene3> create(
-            Provider<m> batchProvider,
-            Provider<n> shapesProvider,
-            Provider<com.badlogic.gdx.graphics.a_2> cameraProvider,
+            Provider<SpriteBatch> batchProvider,
+            Provider<TextureAtlas> shapesProvider,
+            Provider<com.badlogic.gdx.graphics.Camera> cameraProvider,
             Provider<Viewport> viewportProvider,
             Provider<Viewport> hudViewportProvider,
             Provider<AccountHolder> uiControllerProvider,
@@ -97,7 +97,7 @@ public final class PlaySceneMembersInjector3 implements MembersInjector<PlayScen
             Provider<EventDispatcher<GameEvent>> eventBusProvider,
             Provider<InputMultiplexer> hudInputProvider,
             Provider<InputMultiplexer> sceneInputProvider,
-            Provider<n> debugRendererProvider) {
+            Provider<TextureAtlas> debugRendererProvider) {
         return new PlaySceneMembersInjector3(
                 batchProvider,
                 shapesProvider,

@@ -1,7 +1,7 @@
 package com.landaza.acorn.scene.render;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -16,7 +16,7 @@ public class GridRenderer {
 	/**
 	 * Public so that GridRendererFactory can assign it during injection.
 	 */
-	public a_2 camera; // injected camera
+	public Camera camera; // injected camera
 
 	// The raw ISO map line geometry in "iso space"
 	private Array<Vector2> lineStarts = new Array<Vector2>();
@@ -50,10 +50,10 @@ public class GridRenderer {
 	 * Renders the grid lines and the frame rectangle
 	 */
 	public void render(ShapeRenderer shapeRenderer) {
-		camera.a.set(0, 0, 0);
-		camera.a();
-		shapeRenderer.a(camera.f);
-		shapeRenderer.a(ShapeRenderer.ShapeType.Line);
+		camera.position.set(0, 0, 0);
+		camera.update();
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 		for (int i = 0; i < lineStarts.size; i++) {
 
 			// Get the current lines geometry
@@ -63,12 +63,12 @@ public class GridRenderer {
 			// Draw the line
 			IsometricConverter.toIsometric(start, startPoint);
 			IsometricConverter.toIsometric(end, endPoint);
-			shapeRenderer.setColor(Color.e);
-			shapeRenderer.a(startPoint.x+1, startPoint.y, endPoint.x+1, endPoint.y);
+			shapeRenderer.setColor(Color.GRAY);
+			shapeRenderer.line(startPoint.x+1, startPoint.y, endPoint.x+1, endPoint.y);
 		}
 
-		shapeRenderer.setColor(Color.z);
-		shapeRenderer.b(-9, -3.75f, 18, 9.25f-0.5f);
-		shapeRenderer.d();
+		shapeRenderer.setColor(Color.RED);
+		shapeRenderer.rect(-9, -3.75f, 18, 9.25f-0.5f);
+		shapeRenderer.end();
 	}
 }

@@ -1,6 +1,6 @@
 package com.landaza.acorn.scene.render;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Fills GridRenderer's public camera field from the provider, once for each injected instance.
  */
 public final class GridRendererFactory implements MembersInjector<GridRenderer> {
-  private final Provider<a_2> cameraProvider;
+  private final Provider<Camera> cameraProvider;
 
-  public GridRendererFactory(Provider<a_2> cameraProvider) {
+  public GridRendererFactory(Provider<Camera> cameraProvider) {
     // The assert only runs when assertions are enabled with -ea.
     assert cameraProvider != null;
     this.cameraProvider = cameraProvider;
   }
 
-  public static MembersInjector<GridRenderer> create(Provider<a_2> cameraProvider) {
+  public static MembersInjector<GridRenderer> create(Provider<Camera> cameraProvider) {
     return new GridRendererFactory(cameraProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.landaza.acorn.scene.render;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.providers.ComponentHolder;
@@ -26,14 +26,14 @@ public class GroundRenderer {
     /**
      * Renders the ground rectangle with the shape renderer
      */
-    public void render(m spriteBatch) {
+    public void render(SpriteBatch spriteBatch) {
         // Uses the viewport camera's matrix, so the rectangle is placed in world units.
-        shapeRenderer.a(viewport.getCamera().f);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(Color.e);
+        shapeRenderer.setProjectionMatrix(viewport.getCamera().combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Color.GRAY);
         // Starts at the world origin and spans the full world width, with a fixed height of 300
         // whatever the viewport height.
-        shapeRenderer.b(0, 0, viewport.getWorldWidth(), 300);
-        shapeRenderer.d();
+        shapeRenderer.rect(0, 0, viewport.getWorldWidth(), 300);
+        shapeRenderer.end();
     }
 }

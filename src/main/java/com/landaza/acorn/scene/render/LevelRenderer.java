@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.render;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
@@ -137,7 +137,7 @@ public class LevelRenderer implements Listener {
 		} else if (obj.direction == null && obj.group != null && obj.state == null) {
 			textureKey = animations.get(actionKey).getString(obj.group);
 		} else {
-			Gdx.app.c(LevelRenderer.class.getSimpleName(), "Texture key not found. Falling back to default. Object ID: " + obj.id);
+			Gdx.app.log(LevelRenderer.class.getSimpleName(), "Texture key not found. Falling back to default. Object ID: " + obj.id);
 			textureKey = animations.get(actionKey).getString("default");
 		}
 		return textureKey;
@@ -221,7 +221,7 @@ public class LevelRenderer implements Listener {
 	}
 
 	/** Renders the complete level using the provided {@code spriteBatch} */
-	public void render(m spriteBatch) {
+	public void render(SpriteBatch spriteBatch) {
 		// Sorted every frame because a rebuild replaces the contents in level order.
 		renderables.sort(depthComparator);
 		for (int i = 0; i < renderables.size; i++) {
@@ -256,7 +256,7 @@ public class LevelRenderer implements Listener {
 				y = (renderable.gridY + renderable.offsetY + yOffset);
 			}
 
-			spriteBatch.a(renderable.region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+			spriteBatch.draw(renderable.region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 		}
 	}
 

@@ -35,9 +35,9 @@ public class SelectionHandles {
    */
   public void draw(ShapeRenderer shapeRenderer) {
     if (visible) {
-      shapeRenderer.a(ShapeRenderer.ShapeType.Line);
-      shapeRenderer.a(Color.z);
-      shapeRenderer.b(bounds.x, bounds.y, bounds.width, bounds.height);
+      shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+      shapeRenderer.setColor(Color.RED);
+      shapeRenderer.rect(bounds.x, bounds.y, bounds.width, bounds.height);
 
       // Handles sit inside the bounds. With x=1, y=2, width 4 and height 3, topLeft is at (1,
       // 4.85), topCenter at (2.925, 4.85) and bottomRight at (4.85, 2).
@@ -58,16 +58,16 @@ public class SelectionHandles {
       bottomRight.x = bounds.x + bounds.width - topRight.width;
       bottomRight.y = bounds.y;
 
-      shapeRenderer.b(topLeft.x, topLeft.y, topLeft.width, topLeft.height);
-      shapeRenderer.b(topCenter.x, topCenter.y, topCenter.width, topCenter.height);
-      shapeRenderer.b(topRight.x, topRight.y, topRight.width, topRight.height);
-      shapeRenderer.b(middleLeft.x, middleLeft.y, middleLeft.width, middleLeft.height);
-      shapeRenderer.b(middleRight.x, middleRight.y, middleRight.width, middleRight.height);
-      shapeRenderer.b(bottomLeft.x, bottomLeft.y, bottomLeft.width, bottomLeft.height);
-      shapeRenderer.b(bottomCenter.x, bottomCenter.y, bottomCenter.width, bottomCenter.height);
-      shapeRenderer.b(bottomRight.x, bottomRight.y, bottomRight.width, bottomRight.height);
+      shapeRenderer.rect(topLeft.x, topLeft.y, topLeft.width, topLeft.height);
+      shapeRenderer.rect(topCenter.x, topCenter.y, topCenter.width, topCenter.height);
+      shapeRenderer.rect(topRight.x, topRight.y, topRight.width, topRight.height);
+      shapeRenderer.rect(middleLeft.x, middleLeft.y, middleLeft.width, middleLeft.height);
+      shapeRenderer.rect(middleRight.x, middleRight.y, middleRight.width, middleRight.height);
+      shapeRenderer.rect(bottomLeft.x, bottomLeft.y, bottomLeft.width, bottomLeft.height);
+      shapeRenderer.rect(bottomCenter.x, bottomCenter.y, bottomCenter.width, bottomCenter.height);
+      shapeRenderer.rect(bottomRight.x, bottomRight.y, bottomRight.width, bottomRight.height);
 
-      shapeRenderer.d();
+      shapeRenderer.end();
     }
   }
 

@@ -1,14 +1,14 @@
 package com.landaza.acorn.scene.select;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -49,7 +49,7 @@ import de.talvevex.gdxdialogs.core.dialogs.GDXTextPrompt;
 import de.talvevex.gdxdialogs.core.listener.TextPromptListener;
 
 @SuppressWarnings({"MismatchedReadAndWriteOfArray", "FieldCanBeLocal"})
-public class EditorScene implements j, Scene {
+public class EditorScene implements InputProcessor, Scene {
     /**
      * Buttons per category of action.
      */
@@ -68,15 +68,15 @@ public class EditorScene implements j, Scene {
     /**
      * All of the injected resources.
      */
-    public m batch;
-    public r renderer;
+    public SpriteBatch batch;
+    public ShapeRenderer renderer;
     public EventDispatcher<GameEvent> sceneSwitcher;
-    public i input;
-    public com.badlogic.gdx.graphics.a_2 camera;
-    public com.badlogic.gdx.graphics.a_2 hudCamera;
+    public InputMultiplexer input;
+    public com.badlogic.gdx.graphics.Camera camera;
+    public com.badlogic.gdx.graphics.Camera hudCamera;
     public Viewport worldViewport;
     public Viewport uiViewport;
-    public n atlas;
+    public TextureAtlas atlas;
     public PrefabList prefabList;
     public AccountHolder levelLoader;
     public LevelCatalog levelRepository;
@@ -96,7 +96,7 @@ public class EditorScene implements j, Scene {
     private StateCycleTool stateAction;
     private EraserTool colorAction;
     private DragResizeTool dragResizeAction;
-    private h stage;
+    private Stage stage;
     private WoodsBackdrop woodsBackground;
     private CloudBackdrop skyBackground;
     private GridRenderer overlayRenderer;
@@ -109,7 +109,7 @@ public class EditorScene implements j, Scene {
     // viewports, batch, atlas and prefab list. Every editing tool and the object renderer share
     // the one levelState, so an edit made by any tool is what gets drawn and saved.
     public EditorScene() {
-        b.b.a_2.a( "scene", EditorScene.class.getSimpleName() );
+        logging.core.Logger.log( "scene", EditorScene.class.getSimpleName() );
 
         // Inject dependencies
         ComponentHolder.component.inject(this);
@@ -124,7 +124,7 @@ public class EditorScene implements j, Scene {
         dragResizeAction = new DragResizeTool(levelState, selector);
 
         // Create stage tools
-        stage = new h(worldViewport, batch);
+        stage = new Stage(worldViewport, batch);
         // The stage must exist before these two calls, because each button is added to it as it is
         // created.
         createToolButtons();
@@ -140,19 +140,19 @@ public class EditorScene implements j, Scene {
         toolController = new EditorTouchHandler(uiViewport, addAction);
 
         propertiesPanel = new ItemShelf();
-        propertiesPanel.d(worldViewport.getWorldWidth());
+        propertiesPanel.setWidth(worldViewport.getWorldWidth());
         ItemSprite activeModel = new ItemSprite();
-        activeModel.b(worldViewport.getWorldWidth()/2F - 100F);
-        activeModel.c(worldViewport.getWorldHeight() - 200);
-        activeModel.d(200);
-        activeModel.e(200);
+        activeModel.setX(worldViewport.getWorldWidth()/2F - 100F);
+        activeModel.setY(worldViewport.getWorldHeight() - 200);
+        activeModel.setWidth(200);
+        activeModel.setHeight(200);
         // The cast throws ClassCastException here if ItemSprite stops implementing
         // ItemShelf.ItemListener.
         propertiesPanel.setItemListener((ItemShelf.ItemListener)activeModel);
         propertiesPanel.setPlacementTool(addAction);
 
-        stage.b(propertiesPanel);
-        stage.b(activeModel);
+        stage.addActor(propertiesPanel);
+        stage.addActor(activeModel);
 
         // Make buildable items from prefab list available in the properties panel
         for (JsonValue entity : prefabList.all()) {
@@ -175,193 +175,193 @@ public class EditorScene implements j, Scene {
     // shows the selection handles; every other tool hides them.
     private void createToolButtons() {
 
-        removeButton = new RegionActor(atlas.a("button_remove"));
-        removeButton.b(400);
-        removeButton.c(worldViewport.getWorldHeight() - 200);
-        removeButton.d(200);
-        removeButton.e(200);
-        removeButton.a(new c() {
+        removeButton = new RegionActor(atlas.findRegion("button_remove"));
+        removeButton.setX(400);
+        removeButton.setY(worldViewport.getWorldHeight() - 200);
+        removeButton.setWidth(200);
+        removeButton.setHeight(200);
+        removeButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 toolController.setListener(removeAction);
                 selector.setVisible(false);
             }
         });
 
-        stage.b(removeButton);
+        stage.addActor(removeButton);
 
-        rotateLeftButton = new RegionActor(atlas.a("button_rotate_left"));
-        rotateLeftButton.d(200);
-        rotateLeftButton.e(200);
-        rotateLeftButton.b(200);
-        rotateLeftButton.c(worldViewport.getWorldHeight() - 200);
-        rotateLeftButton.a(new c() {
+        rotateLeftButton = new RegionActor(atlas.findRegion("button_rotate_left"));
+        rotateLeftButton.setWidth(200);
+        rotateLeftButton.setHeight(200);
+        rotateLeftButton.setX(200);
+        rotateLeftButton.setY(worldViewport.getWorldHeight() - 200);
+        rotateLeftButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 toolController.setListener(rotateAction);
                 selector.setVisible(false);
             }
         });
-        stage.b(rotateLeftButton);
+        stage.addActor(rotateLeftButton);
 
-        addObjectButton = new RegionActor(atlas.a("button_add_object"));
-        addObjectButton.d(200);
-        addObjectButton.e(200);
-        addObjectButton.b(0);
-        addObjectButton.c(worldViewport.getWorldHeight() - 200);
-        addObjectButton.a(new c() {
+        addObjectButton = new RegionActor(atlas.findRegion("button_add_object"));
+        addObjectButton.setWidth(200);
+        addObjectButton.setHeight(200);
+        addObjectButton.setX(0);
+        addObjectButton.setY(worldViewport.getWorldHeight() - 200);
+        addObjectButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 toolController.setListener(addAction);
                 selector.setVisible(false);
             }
         });
-        stage.b(addObjectButton);
+        stage.addActor(addObjectButton);
 
-        stateButton = new RegionActor(atlas.a("button_state"));
-        stateButton.d(200);
-        stateButton.e(200);
-        stateButton.b(600);
-        stateButton.c(worldViewport.getWorldHeight() - 200);
-        stateButton.a(new c() {
+        stateButton = new RegionActor(atlas.findRegion("button_state"));
+        stateButton.setWidth(200);
+        stateButton.setHeight(200);
+        stateButton.setX(600);
+        stateButton.setY(worldViewport.getWorldHeight() - 200);
+        stateButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 toolController.setListener(stateAction);
                 selector.setVisible(false);
             }
         });
-        stage.b(stateButton);
+        stage.addActor(stateButton);
 
-        colorButton = new RegionActor(atlas.a("button_color"));
-        colorButton.d(200);
-        colorButton.e(200);
-        colorButton.b(800);
-        colorButton.c(worldViewport.getWorldHeight() - 200);
-        colorButton.a(new c() {
+        colorButton = new RegionActor(atlas.findRegion("button_color"));
+        colorButton.setWidth(200);
+        colorButton.setHeight(200);
+        colorButton.setX(800);
+        colorButton.setY(worldViewport.getWorldHeight() - 200);
+        colorButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 toolController.setListener(colorAction);
                 selector.setVisible(false);
             }
         });
-        stage.b(colorButton);
+        stage.addActor(colorButton);
 
-        dragResizeButton = new RegionActor(atlas.a("button_dragresize_object"));
-        dragResizeButton.d(200);
-        dragResizeButton.e(200);
-        dragResizeButton.b(1200);
-        dragResizeButton.c(worldViewport.getWorldHeight() - 200);
-        dragResizeButton.a(new c() {
+        dragResizeButton = new RegionActor(atlas.findRegion("button_dragresize_object"));
+        dragResizeButton.setWidth(200);
+        dragResizeButton.setHeight(200);
+        dragResizeButton.setX(1200);
+        dragResizeButton.setY(worldViewport.getWorldHeight() - 200);
+        dragResizeButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 toolController.setListener(dragResizeAction);
                 selector.setVisible(true);
             }
         });
-        stage.b(dragResizeButton);
+        stage.addActor(dragResizeButton);
     }
 
     // Play, save, save-as and back, laid out from the right edge in 200-unit steps: the world
     // width minus 800, 600, 400 and 200.
     private void createFileButtons() {
 
-        playButton = new RegionActor(atlas.a("button_play"));
-        playButton.d(200);
-        playButton.e(200);
-        playButton.b(worldViewport.getWorldWidth() - 800);
-        playButton.c(worldViewport.getWorldHeight() - 200);
-        playButton.a(new c() {
+        playButton = new RegionActor(atlas.findRegion("button_play"));
+        playButton.setWidth(200);
+        playButton.setHeight(200);
+        playButton.setX(worldViewport.getWorldWidth() - 800);
+        playButton.setY(worldViewport.getWorldHeight() - 200);
+        playButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 playLevel();
             }
 
         });
 
-        saveButton = new RegionActor(atlas.a("button_save"));
-        saveButton.d(200);
-        saveButton.e(200);
-        saveButton.b(worldViewport.getWorldWidth() - 600);
-        saveButton.c(worldViewport.getWorldHeight() - 200);
-        saveButton.a(new c() {
+        saveButton = new RegionActor(atlas.findRegion("button_save"));
+        saveButton.setWidth(200);
+        saveButton.setHeight(200);
+        saveButton.setX(worldViewport.getWorldWidth() - 600);
+        saveButton.setY(worldViewport.getWorldHeight() - 200);
+        saveButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Save keeps the current levelId once one exists. Save-as always makes a new one,
                 // so the previous file is left alone.
                 showSaveDialog(true);
             }
         });
 
-        saveAsButton = new RegionActor(atlas.a("button_save_as"));
-        saveAsButton.d(200);
-        saveAsButton.e(200);
-        saveAsButton.b(worldViewport.getWorldWidth() - 400);
-        saveAsButton.c(worldViewport.getWorldHeight() - 200);
-        saveAsButton.a(new c() {
+        saveAsButton = new RegionActor(atlas.findRegion("button_save_as"));
+        saveAsButton.setWidth(200);
+        saveAsButton.setHeight(200);
+        saveAsButton.setX(worldViewport.getWorldWidth() - 400);
+        saveAsButton.setY(worldViewport.getWorldHeight() - 200);
+        saveAsButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 showSaveDialog(false);
             }
         });
 
-        loadButton = new RegionActor(atlas.a("button_load"));
-        loadButton.d(200);
-        loadButton.e(200);
-        loadButton.b(worldViewport.getWorldWidth() - 200);
-        loadButton.c(worldViewport.getWorldHeight() - 200);
-        loadButton.a(new c() {
+        loadButton = new RegionActor(atlas.findRegion("button_load"));
+        loadButton.setWidth(200);
+        loadButton.setHeight(200);
+        loadButton.setX(worldViewport.getWorldWidth() - 200);
+        loadButton.setY(worldViewport.getWorldHeight() - 200);
+        loadButton.addListener(new ClickListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // This button does not load anything in this scene; it only switches to
                 // MainMenuScene.
                 sceneSwitcher.fireWith(GameEvent.SWITCH_SCENE, MainMenuScene.class);
@@ -369,10 +369,10 @@ public class EditorScene implements j, Scene {
 
         });
 
-        stage.b(playButton);
-        stage.b(saveButton);
-        stage.b(saveAsButton);
-        stage.b(loadButton);
+        stage.addActor(playButton);
+        stage.addActor(saveButton);
+        stage.addActor(saveAsButton);
+        stage.addActor(loadButton);
 
     }
 
@@ -436,7 +436,7 @@ public class EditorScene implements j, Scene {
                     }
                     // The file name is the level id plus ".json", relative to the working
                     // directory. Overwrite saves reuse the name; save-as saves get a fresh one.
-                    Gdx.files.c("../../flavors/data/main/assets/levels/" + levelId + ".json").a(ComponentHolder.component.json().prettyPrint(level), false);
+                    Gdx.files.local("../../flavors/data/main/assets/levels/" + levelId + ".json").writeString(ComponentHolder.component.json().prettyPrint(level), false);
                     for (int i = 0; i < level.getObjects().size; i++) {
                         jsonStore.add(level.getObjects().get(i).jsonValue);
                         level.getObjects().get(i).jsonValue = jsonStore.get(i);
@@ -455,9 +455,9 @@ public class EditorScene implements j, Scene {
     // reverse order.
     @Override
     public void show() {
-        input.a(this);
-        input.a(stage);
-        input.a(toolController);
+        input.addProcessor(this);
+        input.addProcessor(stage);
+        input.addProcessor(toolController);
 
         // Each show resets the clear color that render uses.
         ColorPalette.currentColor = ColorPalette.teal;
@@ -465,21 +465,21 @@ public class EditorScene implements j, Scene {
 
     @Override
     public void hide() {
-        input.b(toolController);
-        input.b(stage);
-        input.b(this);
+        input.removeProcessor(toolController);
+        input.removeProcessor(stage);
+        input.removeProcessor(this);
     }
 
     // Background first with the HUD projection, then level objects with the world projection
     // inside the same batch run. Overlays, handles and the stage are drawn after it.
     @Override
     public void render() {
-        Gdx.gl.glClearColor(ColorPalette.currentColor.red, ColorPalette.currentColor.green, ColorPalette.currentColor.blue, ColorPalette.currentColor.alpha);
+        Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g, ColorPalette.currentColor.b, ColorPalette.currentColor.a);
         Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 
         // Draw the background with the HUD camera's projection
-        batch.a(hudCamera.f);
-        batch.a(); // ready to begin
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin(); // ready to begin
 
         // the background
         if (theme == Level.Theme.woods) woodsBackground.draw(batch);
@@ -487,15 +487,15 @@ public class EditorScene implements j, Scene {
         if (theme == Level.Theme.sky) skyBackground.draw(batch);
 
         // Draw the level objects with the world camera's projection
-        batch.a(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         objectRenderer.render(batch);
-        batch.b(); // finished
+        batch.end(); // finished
         overlayRenderer.render(renderer);
         selector.draw(renderer);
         gridRenderer.render(batch);
 
-        stage.b();
-        stage.a();
+        stage.act();
+        stage.draw();
     }
 
     @Override
@@ -510,7 +510,7 @@ public class EditorScene implements j, Scene {
 
     // Returns true only for the keys handled below. Any other key is left unconsumed.
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
 
         boolean consume = false;
 
@@ -560,7 +560,7 @@ public class EditorScene implements j, Scene {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         boolean consume = false;
         if (keycode == 129) { // left control
             zooming = false;
@@ -570,17 +570,17 @@ public class EditorScene implements j, Scene {
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
         boolean consume = false;
 
@@ -588,24 +588,24 @@ public class EditorScene implements j, Scene {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amount) {
 
         // factor the amount by a constant so the zoom isn't zinging around
         float zoomBy = 0.1F * amount;
 
         boolean consume = false;
         if (zooming) {
-            ((com.badlogic.gdx.graphics.j)camera).m += zoomBy;
+            ((com.badlogic.gdx.graphics.OrthographicCamera)camera).zoom += zoomBy;
             consume = true;
         }
         return consume;
@@ -614,7 +614,7 @@ public class EditorScene implements j, Scene {
     // levelState is cleared before the lookup. The new id is stored even when the catalog has no
     // level for it.
     public void loadLevel(String levelId) {
-        Gdx.app.c(EditorScene.class.getSimpleName(), "LOAD LEVEL : " + levelId);
+        Gdx.app.log(EditorScene.class.getSimpleName(), "LOAD LEVEL : " + levelId);
         levelState.clear();
         currentLevel = levelRepository.getLevels().get(levelId);
         this.levelId = levelId;

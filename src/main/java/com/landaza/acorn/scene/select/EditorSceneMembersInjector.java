@@ -1,9 +1,9 @@
 package com.landaza.acorn.scene.select;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.common.GameEvent;
@@ -19,23 +19,23 @@ import javax.inject.Provider;
  * fields must stay at least package-visible.
  */
 public final class EditorSceneMembersInjector implements MembersInjector<EditorScene> {
-    private final Provider<m> documentProvider;
+    private final Provider<SpriteBatch> documentProvider;
 
-    private final Provider<r> rendererProvider;
+    private final Provider<ShapeRenderer> rendererProvider;
 
     private final Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider;
 
-    private final Provider<i> inputProvider;
+    private final Provider<InputMultiplexer> inputProvider;
 
-    private final Provider<com.badlogic.gdx.graphics.a_2> cameraProvider;
+    private final Provider<com.badlogic.gdx.graphics.Camera> cameraProvider;
 
-    private final Provider<com.badlogic.gdx.graphics.a_2> hudCameraProvider;
+    private final Provider<com.badlogic.gdx.graphics.Camera> hudCameraProvider;
 
     private final Provider<Viewport> worldViewportProvider;
 
     private final Provider<Viewport> uiViewportProvider;
 
-    private final Provider<n> atlasProvider;
+    private final Provider<TextureAtlas> atlasProvider;
 
     private final Provider<PrefabList> prefabListProvider;
 
@@ -48,7 +48,7 @@ public final class EditorSceneMembersInjector implements MembersInjector<EditorS
      * arguments still compiles but wires the scene to the wrong camera or viewport.
      */
     public EditorSceneMembersInjector(
-        Provider<m> documentProvider, Provider<r> rendererProvider, Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider, Provider<i> inputProvider, Provider<com.badlogic.gdx.graphics.a_2> cameraProvider, Provider<com.badlogic.gdx.graphics.a_2> hudCameraProvider, Provider<Viewport> worldViewportProvider, Provider<Viewport> uiViewportProvider, Provider<n> atlasProvider, Provider<PrefabList> prefabListProvider, Provider<AccountHolder> levelLoaderProvider, Provider<LevelCatalog> levelRepositoryProvider) {  
+        Provider<SpriteBatch> documentProvider, Provider<ShapeRenderer> rendererProvider, Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider, Provider<InputMultiplexer> inputProvider, Provider<com.badlogic.gdx.graphics.Camera> cameraProvider, Provider<com.badlogic.gdx.graphics.Camera> hudCameraProvider, Provider<Viewport> worldViewportProvider, Provider<Viewport> uiViewportProvider, Provider<TextureAtlas> atlasProvider, Provider<PrefabList> prefabListProvider, Provider<AccountHolder> levelLoaderProvider, Provider<LevelCatalog> levelRepositoryProvider) {  
         // These checks run only with assertions enabled. Otherwise a null provider is stored and
         // fails later, in injectMembers.
         assert documentProvider != null;
@@ -78,7 +78,7 @@ public final class EditorSceneMembersInjector implements MembersInjector<EditorS
     }
 
     public static MembersInjector<EditorScene> create(
-        Provider<m> documentProvider, Provider<r> rendererProvider, Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider, Provider<i> inputProvider, Provider<com.badlogic.gdx.graphics.a_2> cameraProvider, Provider<com.badlogic.gdx.graphics.a_2> hudCameraProvider, Provider<Viewport> worldViewportProvider, Provider<Viewport> uiViewportProvider, Provider<n> atlasProvider, Provider<PrefabList> prefabListProvider, Provider<AccountHolder> levelLoaderProvider, Provider<LevelCatalog> levelRepositoryProvider) { 
+        Provider<SpriteBatch> documentProvider, Provider<ShapeRenderer> rendererProvider, Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider, Provider<InputMultiplexer> inputProvider, Provider<com.badlogic.gdx.graphics.Camera> cameraProvider, Provider<com.badlogic.gdx.graphics.Camera> hudCameraProvider, Provider<Viewport> worldViewportProvider, Provider<Viewport> uiViewportProvider, Provider<TextureAtlas> atlasProvider, Provider<PrefabList> prefabListProvider, Provider<AccountHolder> levelLoaderProvider, Provider<LevelCatalog> levelRepositoryProvider) { 
         return new EditorSceneMembersInjector(
             documentProvider, rendererProvider, sceneSwitcherProvider, inputProvider, cameraProvider, hudCameraProvider, worldViewportProvider, uiViewportProvider, atlasProvider, prefabListProvider, levelLoaderProvider, levelRepositoryProvider);
     }

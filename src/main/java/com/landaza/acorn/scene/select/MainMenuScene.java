@@ -1,15 +1,15 @@
 package com.landaza.acorn.scene.select;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.account.impl.AccountHolder;
@@ -30,17 +30,17 @@ import java.util.Comparator;
  * Lists every level and every theme as buttons. A level button switches to LevelScene with that
  * level's id, and a theme button switches to ThemeEditorScene with the theme's name.
  */
-public class MainMenuScene implements j, Scene {
+public class MainMenuScene implements InputProcessor, Scene {
 	
-	public i inputRegistry;
-	public m batch;
+	public InputMultiplexer inputRegistry;
+	public SpriteBatch batch;
 	public Viewport viewport;
-	public com.badlogic.gdx.a.e assets;
-	public n atlas;
+	public com.badlogic.gdx.assets.AssetManager assets;
+	public TextureAtlas atlas;
 	public EventDispatcher<GameEvent> sceneSwitcher;
 	public AccountHolder gameSession;
 	
-	private h stage;
+	private Stage stage;
 	
     private final ScrollLayout levelGroup;
     private final ScrollLayout themeGroup;
@@ -50,36 +50,36 @@ public class MainMenuScene implements j, Scene {
 		// Must run before the stage is built. viewport and batch are only set by injection and are
 		// read on the next line, so they would still be null without it.
 		ComponentHolder.component.inject(this);
-		stage = new h(viewport, batch);
+		stage = new Stage(viewport, batch);
 		levelGroup = new ScrollLayout();
         themeGroup = new ScrollLayout();
-        b_2 pane = new b_2(levelGroup);
-        pane.d(viewport.getWorldWidth());
-        pane.e(viewport.getWorldHeight() - 200);
-        pane.c(100);
-        pane.b(100);
-        pane.a(com.badlogic.gdx.f.a.i.enabled);
-        pane.d(false);
-        stage.b(pane);
+        ScrollPane pane = new ScrollPane(levelGroup);
+        pane.setWidth(viewport.getWorldWidth());
+        pane.setHeight(viewport.getWorldHeight() - 200);
+        pane.setY(100);
+        pane.setX(100);
+        pane.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        pane.setFadeScrollBars(false);
+        stage.addActor(pane);
         // Built the same way as the level pane, except that b gets 900 instead of 100.
-        b_2 themePane = new b_2(themeGroup);
-        themePane.d(viewport.getWorldWidth());
-        themePane.e(viewport.getWorldHeight() - 200);
-        themePane.c(100);
-        themePane.b(900);
-        themePane.a(com.badlogic.gdx.f.a.i.enabled);
-        themePane.d(false);
-        stage.b(themePane);
+        ScrollPane themePane = new ScrollPane(themeGroup);
+        themePane.setWidth(viewport.getWorldWidth());
+        themePane.setHeight(viewport.getWorldHeight() - 200);
+        themePane.setY(100);
+        themePane.setX(900);
+        themePane.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        themePane.setFadeScrollBars(false);
+        stage.addActor(themePane);
 	}
 
 	@Override
 	public void show2() {
-		inputRegistry.a(this);
-		inputRegistry.a(stage);
+		inputRegistry.addProcessor(this);
+		inputRegistry.addProcessor(stage);
 
-        com.badlogic.gdx.c.a_2 levelsDir = Gdx.files.c("../../flavors/data/main/assets/levels/");
+        com.badlogic.gdx.files.FileHandle levelsDir = Gdx.files.local("../../flavors/data/main/assets/levels/");
         Array<Level> levels = new Array<Level>();
-        for (com.badlogic.gdx.c.a_2 levelFile : levelsDir.c()) {
+        for (com.badlogic.gdx.files.FileHandle levelFile : levelsDir.list()) {
             Level level = ComponentHolder.component.json().fromJson(Level.class, levelFile);
             levels.add(level);
         }
@@ -100,33 +100,33 @@ public class MainMenuScene implements j, Scene {
         // Each listener captures its own final level, so every button dispatches the id of the
         // level it shows.
         for (final Level level : levels) {
-            LabeledRegionActor button = new LabeledRegionActor(level.getName(), assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-    		button.a(new c() {
+            LabeledRegionActor button = new LabeledRegionActor(level.getName(), assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+    		button.addListener(new ClickListener() {
     			@Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    event.c();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(f event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     sceneSwitcher.dispatch(GameEvent.SWITCH_SCENE, new ObjectArray(LevelScene.class, level.getId()));
-                    event.c();
+                    event.stop();
                 }
 
     			@Override
-    			public void a(f event, float x, float y, int pointer) {
-    				event.c();
+    			public void touchDragged(InputEvent event, float x, float y, int pointer) {
+    				event.stop();
     			}
     		});
-    		levelGroup.b(button);
+    		levelGroup.addActor(button);
         }
 
 
-        com.badlogic.gdx.c.a_2 themesDir = Gdx.files.c("../../flavors/data/main/assets/themes/");
+        com.badlogic.gdx.files.FileHandle themesDir = Gdx.files.local("../../flavors/data/main/assets/themes/");
         Array<String> themes = new Array<>();
-        for (com.badlogic.gdx.c.a_2 themeFile : themesDir.c()) {
-        	themes.add(themeFile.j());
+        for (com.badlogic.gdx.files.FileHandle themeFile : themesDir.list()) {
+        	themes.add(themeFile.name());
         }
         // Uses the same tie-break rule as the level sort, applied to the names directly.
         themes.sort(new Comparator<String>() {
@@ -141,29 +141,29 @@ public class MainMenuScene implements j, Scene {
             }
         });
 
-        themeGroup.z();
+        themeGroup.clearChildren();
 
         for (final String theme : themes) {
-            LabeledRegionActor button = new LabeledRegionActor(theme, assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-            button.a(new c() {
+            LabeledRegionActor button = new LabeledRegionActor(theme, assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+            button.addListener(new ClickListener() {
                 @Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    event.c();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(f event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     sceneSwitcher.dispatch(GameEvent.SWITCH_SCENE, new ObjectArray(ThemeEditorScene.class, theme));
-                    event.c();
+                    event.stop();
                 }
 
                 @Override
-                public void a(f event, float x, float y, int pointer) {
-                    event.c();
+                public void touchDragged(InputEvent event, float x, float y, int pointer) {
+                    event.stop();
                 }
             });
-            themeGroup.b(button);
+            themeGroup.addActor(button);
         }
 
         // currentColor is static and shared, so this scene sets it on every show. pause clears the
@@ -174,8 +174,8 @@ public class MainMenuScene implements j, Scene {
 	@Override
 	public void hide() {
 		// Unregisters in the reverse of the order in which show2 registered.
-		inputRegistry.b(stage);
-		inputRegistry.b(this);
+		inputRegistry.removeProcessor(stage);
+		inputRegistry.removeProcessor(this);
 	}
 
 	@Override
@@ -184,10 +184,10 @@ public class MainMenuScene implements j, Scene {
 
 	@Override
 	public void pause() {
-		Gdx.gl.glClearColor(ColorPalette.currentColor.I, ColorPalette.currentColor.J, ColorPalette.currentColor.K, ColorPalette.currentColor.L);
+		Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g, ColorPalette.currentColor.b, ColorPalette.currentColor.a);
 	    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-	    stage.b();
-	    stage.a();
+	    stage.act();
+	    stage.draw();
 	}
 
 	@Override
@@ -197,43 +197,43 @@ public class MainMenuScene implements j, Scene {
 	// INPUT
 	
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		// Every input handler in this scene returns false, reporting each event as unhandled.
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean a(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
 	@Override
-	public boolean c(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

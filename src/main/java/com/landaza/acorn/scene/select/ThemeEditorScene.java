@@ -1,16 +1,16 @@
 package com.landaza.acorn.scene.select;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -30,13 +30,13 @@ import logging.core.Logger;
 
 import java.util.Comparator;
 
-public class ThemeEditorScene implements j, Scene {
+public class ThemeEditorScene implements InputProcessor, Scene {
 	
-	public i inputRegistry;
-	public m batch;
+	public InputMultiplexer inputRegistry;
+	public SpriteBatch batch;
 	public Viewport viewport;
-	public com.badlogic.gdx.a.e assets;
-	public n atlas;
+	public com.badlogic.gdx.assets.AssetManager assets;
+	public TextureAtlas atlas;
 	public EventDispatcher<GameEvent> sceneSwitcher;
 	public AccountHolder gameSession;
 	
@@ -45,41 +45,41 @@ public class ThemeEditorScene implements j, Scene {
 	private static final float rowHeight = rowWidth * 0.1f;
 	private String themeName;
 	private Array<String> themeList = new Array<String>();;
-	private h stage;
-	private final e themeRows;
-	private b_2 themeScrollPane;
+	private Stage stage;
+	private final Group themeRows;
+	private ScrollPane themeScrollPane;
     private final ScrollLayout levelRows;
-	private b_2 levelScrollPane;
+	private ScrollPane levelScrollPane;
 	
 	public ThemeEditorScene() {
 		Logger.log("scene", ThemeEditorScene.class.getSimpleName());
 		ComponentHolder.component.inject(this);
-		stage = new h(viewport, batch);
-        themeRows = new e();
-        themeScrollPane = new b_2(themeRows);
-        themeScrollPane.d(viewport.getWorldWidth());
-        themeScrollPane.e(viewport.getWorldHeight() - 100);
-        themeScrollPane.c(50);
-        themeScrollPane.b(20);
-        themeScrollPane.a(com.badlogic.gdx.f.a.i.enabled);
-        themeScrollPane.d(false);
-        stage.b(themeScrollPane);
+		stage = new Stage(viewport, batch);
+        themeRows = new Group();
+        themeScrollPane = new ScrollPane(themeRows);
+        themeScrollPane.setWidth(viewport.getWorldWidth());
+        themeScrollPane.setHeight(viewport.getWorldHeight() - 100);
+        themeScrollPane.setY(50);
+        themeScrollPane.setX(20);
+        themeScrollPane.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        themeScrollPane.setFadeScrollBars(false);
+        stage.addActor(themeScrollPane);
         levelRows = new ScrollLayout();
-        levelScrollPane = new b_2(levelRows);
-        levelScrollPane.d(viewport.getWorldWidth());
-        levelScrollPane.e(viewport.getWorldHeight() - 100);
-        levelScrollPane.c(50);
-        levelScrollPane.b(900);
-        levelScrollPane.a(com.badlogic.gdx.f.a.i.enabled);
-        levelScrollPane.d(false);
-        stage.b(levelScrollPane);
+        levelScrollPane = new ScrollPane(levelRows);
+        levelScrollPane.setWidth(viewport.getWorldWidth());
+        levelScrollPane.setHeight(viewport.getWorldHeight() - 100);
+        levelScrollPane.setY(50);
+        levelScrollPane.setX(900);
+        levelScrollPane.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        levelScrollPane.setFadeScrollBars(false);
+        stage.addActor(levelScrollPane);
 	}
 
 	@Override
 	public void show2() {
-		inputRegistry.a(this);
-		inputRegistry.a(stage);
-		com.badlogic.gdx.c.a_2 themeFile = Gdx.files.c("../../flavors/data/main/assets/themes/" + themeName);
+		inputRegistry.addProcessor(this);
+		inputRegistry.addProcessor(stage);
+		com.badlogic.gdx.files.FileHandle themeFile = Gdx.files.local("../../flavors/data/main/assets/themes/" + themeName);
 		JsonReader reader = new JsonReader();
 		JsonValue jsonLevel = reader.parse(themeFile);
 		for (int i = 0; i < jsonLevel.size; i++) {
@@ -92,136 +92,136 @@ public class ThemeEditorScene implements j, Scene {
 	}
 
 	private void rebuildThemeRows() {
-		themeRows.z();
+		themeRows.clearChildren();
         for (int i = 0; i < themeList.size; i++) {
         	String themeId = themeList.get(i);
-            final Level level = ComponentHolder.component.json().fromJson(Level.class, Gdx.files.c("../../flavors/data/main/assets/levels/" + themeId + ".json"));
-            LabeledRegionActor button = new LabeledRegionActor(level.getName(), assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-    		button.a(new c() {
+            final Level level = ComponentHolder.component.json().fromJson(Level.class, Gdx.files.local("../../flavors/data/main/assets/levels/" + themeId + ".json"));
+            LabeledRegionActor button = new LabeledRegionActor(level.getName(), assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+    		button.addListener(new ClickListener() {
     			@Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    event.c();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(f event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     sceneSwitcher.dispatch(GameEvent.SWITCH_SCENE, new ObjectArray(LevelScene.class, level.getId()));
-                    event.c();
+                    event.stop();
                 }
 
     			@Override
-    			public void a(f event, float x, float y, int pointer) {
-    				event.c();
+    			public void touchDragged(InputEvent event, float x, float y, int pointer) {
+    				event.stop();
     			}
     		});
-    		e rowTable = new e();
-    		rowTable.b(button);
-    		button.b(0);
-    		button.d(rowWidth);
-    		button.e(rowHeight);
-    		button.c(0);
-    		rowTable.b(ScreenUnits.scale(100f));
-    		rowTable.d(rowWidth + rowWidth * 0.3f);
-    		rowTable.e(rowHeight);
-    		rowTable.c((rowHeight + padding) * (i + 1));
+    		Group rowTable = new Group();
+    		rowTable.addActor(button);
+    		button.setX(0);
+    		button.setWidth(rowWidth);
+    		button.setHeight(rowHeight);
+    		button.setY(0);
+    		rowTable.setX(ScreenUnits.scale(100f));
+    		rowTable.setWidth(rowWidth + rowWidth * 0.3f);
+    		rowTable.setHeight(rowHeight);
+    		rowTable.setY((rowHeight + padding) * (i + 1));
     		final int rowIndex = i;
-    		LabeledRegionActor upButton = new LabeledRegionActor("U", assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-    		upButton.a(new c() {
+    		LabeledRegionActor upButton = new LabeledRegionActor("U", assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+    		upButton.addListener(new ClickListener() {
     			@Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    event.c();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(f event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     if (rowIndex < themeList.size - 1) {
                     	String item = themeList.get(rowIndex);
                     	themeList.removeIndex(rowIndex);
                     	themeList.insert(rowIndex + 1, item);
                     	rebuildThemeRows();
                     }
-                    event.c();
+                    event.stop();
                 }
 
     			@Override
-    			public void a(f event, float x, float y, int pointer) {
-    				event.c();
+    			public void touchDragged(InputEvent event, float x, float y, int pointer) {
+    				event.stop();
     			}
     		});
-    		rowTable.b(upButton);
-    		upButton.b(rowWidth);
-    		upButton.d(rowWidth * 0.1f);
-    		upButton.e(rowHeight);
-    		upButton.c(0);
-    		LabeledRegionActor downButton = new LabeledRegionActor("D", assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-    		downButton.a(new c() {
+    		rowTable.addActor(upButton);
+    		upButton.setX(rowWidth);
+    		upButton.setWidth(rowWidth * 0.1f);
+    		upButton.setHeight(rowHeight);
+    		upButton.setY(0);
+    		LabeledRegionActor downButton = new LabeledRegionActor("D", assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+    		downButton.addListener(new ClickListener() {
     			@Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    event.c();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(f event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     if (rowIndex > 0) {
                     	String item = themeList.get(rowIndex);
                     	themeList.removeIndex(rowIndex);
                     	themeList.insert(rowIndex - 1, item);
                     	rebuildThemeRows();
                     }
-                    event.c();
+                    event.stop();
                 }
 
     			@Override
-    			public void a(f event, float x, float y, int pointer) {
-    				event.c();
+    			public void touchDragged(InputEvent event, float x, float y, int pointer) {
+    				event.stop();
     			}
     		});
-    		rowTable.b(downButton);
-    		downButton.b(rowWidth + rowWidth * 0.1f);
-    		downButton.d(rowWidth * 0.1f);
-    		downButton.e(rowHeight);
-    		downButton.c(0);
-    		LabeledRegionActor removeButton = new LabeledRegionActor("R", assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-    		removeButton.a(new c() {
+    		rowTable.addActor(downButton);
+    		downButton.setX(rowWidth + rowWidth * 0.1f);
+    		downButton.setWidth(rowWidth * 0.1f);
+    		downButton.setHeight(rowHeight);
+    		downButton.setY(0);
+    		LabeledRegionActor removeButton = new LabeledRegionActor("R", assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+    		removeButton.addListener(new ClickListener() {
     			@Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    event.c();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    event.stop();
                     return true;
                 }
 
                 @Override
-                public void b(f event, float x, float y, int pointer, int button) {
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 	themeList.get(rowIndex);
                 	themeList.removeIndex(rowIndex);
                 	rebuildThemeRows();
-                    event.c();
+                    event.stop();
                 }
 
     			@Override
-    			public void a(f event, float x, float y, int pointer) {
-    				event.c();
+    			public void touchDragged(InputEvent event, float x, float y, int pointer) {
+    				event.stop();
     			}
     		});
-    		rowTable.b(removeButton);
-    		removeButton.b(rowWidth + rowWidth * 0.1f + rowWidth * 0.1f);
-    		removeButton.d(rowWidth * 0.1f);
-    		removeButton.e(rowHeight);
-    		removeButton.c(0);
-    		themeRows.b(rowTable);
-    		themeRows.e((rowHeight + padding) * (i + 2));
+    		rowTable.addActor(removeButton);
+    		removeButton.setX(rowWidth + rowWidth * 0.1f + rowWidth * 0.1f);
+    		removeButton.setWidth(rowWidth * 0.1f);
+    		removeButton.setHeight(rowHeight);
+    		removeButton.setY(0);
+    		themeRows.addActor(rowTable);
+    		themeRows.setHeight((rowHeight + padding) * (i + 2));
         }
-        themeScrollPane.H();
+        themeScrollPane.layout();
         rebuildLevelRows();
 	}
 	
 	private void rebuildLevelRows() {
-		levelRows.z();
-        com.badlogic.gdx.c.a_2 levelsDir = Gdx.files.c("../../flavors/data/main/assets/levels/");
+		levelRows.clearChildren();
+        com.badlogic.gdx.files.FileHandle levelsDir = Gdx.files.local("../../flavors/data/main/assets/levels/");
         Array<Level> levels = new Array<Level>();
-        for (com.badlogic.gdx.c.a_2 levelFile : levelsDir.c()) {
+        for (com.badlogic.gdx.files.FileHandle levelFile : levelsDir.list()) {
             Level level = ComponentHolder.component.json().fromJson(Level.class, levelFile);
             levels.add(level);
         }
@@ -238,36 +238,36 @@ public class ThemeEditorScene implements j, Scene {
 		});
         for (final Level level : levels) {
         	if (!themeList.contains(level.getId(), false)) {
-	            LabeledRegionActor button = new LabeledRegionActor(level.getName(), assets.a("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.c.class), atlas.a("btn_settings_blank"));
-	    		button.a(new c() {
+	            LabeledRegionActor button = new LabeledRegionActor(level.getName(), assets.get("REG_SMALL.ttf", com.badlogic.gdx.graphics.g2d.BitmapFont.class), atlas.findRegion("btn_settings_blank"));
+	    		button.addListener(new ClickListener() {
 	    			@Override
-	                public boolean a(f event, float x, float y, int pointer, int button) {
-	                    event.c();
+	                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+	                    event.stop();
 	                    return true;
 	                }
 	
 	                @Override
-	                public void b(f event, float x, float y, int pointer, int button) {
+	                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 	                	themeList.add(level.getId());
 	                	rebuildThemeRows();
-	                    event.c();
+	                    event.stop();
 	                }
 	
 	    			@Override
-	    			public void a(f event, float x, float y, int pointer) {
-	    				event.c();
+	    			public void touchDragged(InputEvent event, float x, float y, int pointer) {
+	    				event.stop();
 	    			}
 	    		});
-	    		levelRows.b(button);
+	    		levelRows.addActor(button);
         	}
         }
-		levelScrollPane.H();
+		levelScrollPane.layout();
 	}
 
 	@Override
 	public void hide() {
-		inputRegistry.b(stage);
-		inputRegistry.b(this);
+		inputRegistry.removeProcessor(stage);
+		inputRegistry.removeProcessor(this);
 	}
 
 	@Override
@@ -276,10 +276,10 @@ public class ThemeEditorScene implements j, Scene {
 
 	@Override
 	public void pause() {
-		Gdx.gl.glClearColor(ColorPalette.currentColor.I, ColorPalette.currentColor.J, ColorPalette.currentColor.K, ColorPalette.currentColor.L);
+		Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g, ColorPalette.currentColor.b, ColorPalette.currentColor.a);
 	    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-	    stage.b();
-	    stage.a();
+	    stage.act();
+	    stage.draw();
 	}
 
 	@Override
@@ -293,56 +293,56 @@ public class ThemeEditorScene implements j, Scene {
 	// INPUT
 	
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
-		com.badlogic.gdx.c.a_2 themeFile = Gdx.files.c("../../flavors/data/main/assets/themes/" + themeName);
+	public boolean keyUp(int keycode) {
+		com.badlogic.gdx.files.FileHandle themeFile = Gdx.files.local("../../flavors/data/main/assets/themes/" + themeName);
 		// keycode 47 is the S key: writes the theme list back to its file
 		if (keycode == 47) {
-			themeFile.a(new StringBuilder("// AUTO GENERATED FILE - DO NOT EDIT\n").toString(), false);
-			themeFile.a(new StringBuilder("[\n").toString(), true);
+			themeFile.writeString(new StringBuilder("// AUTO GENERATED FILE - DO NOT EDIT\n").toString(), false);
+			themeFile.writeString(new StringBuilder("[\n").toString(), true);
 			for (int i = 0; i < themeList.size; i++) {
 				if (i + 1 == themeList.size) {
-					themeFile.a(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append(new StringBuilder("\"").toString()).append(themeList.get(i)).toString()).append("\"\n").toString()).toString(), true);
+					themeFile.writeString(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append(new StringBuilder("\"").toString()).append(themeList.get(i)).toString()).append("\"\n").toString()).toString(), true);
 				} else {
-					themeFile.a(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append(new StringBuilder("\"").toString()).append(themeList.get(i)).toString()).append("\",\n").toString()).toString(), true);
+					themeFile.writeString(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append(new StringBuilder("\"").toString()).append(themeList.get(i)).toString()).append("\",\n").toString()).toString(), true);
 				}
 			}
-			themeFile.a(new StringBuilder("]\n").toString(), true);
+			themeFile.writeString(new StringBuilder("]\n").toString(), true);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
 	@Override
-	public boolean c(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

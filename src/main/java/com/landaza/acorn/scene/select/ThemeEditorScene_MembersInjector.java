@@ -1,8 +1,8 @@
 package com.landaza.acorn.scene.select;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.account.impl.AccountHolder;
 import com.landaza.acorn.common.GameEvent;
@@ -14,20 +14,20 @@ import javax.inject.Provider;
  * Copies each of its seven providers into the matching public field of a ThemeEditorScene.
  */
 public final class ThemeEditorScene_MembersInjector implements MembersInjector<ThemeEditorScene> {
-  private final Provider<i> inputRegistryProvider;
-  private final Provider<m> batchProvider;
+  private final Provider<InputMultiplexer> inputRegistryProvider;
+  private final Provider<SpriteBatch> batchProvider;
   private final Provider<Viewport> viewportProvider;
-  private final Provider<com.badlogic.gdx.a.e> assetsProvider;
-  private final Provider<n> atlasProvider;
+  private final Provider<com.badlogic.gdx.assets.AssetManager> assetsProvider;
+  private final Provider<TextureAtlas> atlasProvider;
   private final Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider;
   private final Provider<AccountHolder> gameSessionProvider;
 
   public ThemeEditorScene_MembersInjector(
-      Provider<i> inputRegistryProvider,
-      Provider<m> batchProvider,
+      Provider<InputMultiplexer> inputRegistryProvider,
+      Provider<SpriteBatch> batchProvider,
       Provider<Viewport> viewportProvider,
-      Provider<com.badlogic.gdx.a.e> assetsProvider,
-      Provider<n> atlasProvider,
+      Provider<com.badlogic.gdx.assets.AssetManager> assetsProvider,
+      Provider<TextureAtlas> atlasProvider,
       Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider,
       Provider<AccountHolder> gameSessionProvider) {
     // These asserts only run when JVM assertions are enabled. Otherwise a null provider is stored
@@ -52,11 +52,11 @@ public final class ThemeEditorScene_MembersInjector implements MembersInjector<T
    * Same as calling the constructor. The argument order must match the field list.
    */
   public static MembersInjector<ThemeEditorScene> create(
-      Provider<i> inputRegistryProvider,
-      Provider<m> batchProvider,
+      Provider<InputMultiplexer> inputRegistryProvider,
+      Provider<SpriteBatch> batchProvider,
       Provider<Viewport> viewportProvider,
-      Provider<com.badlogic.gdx.a.e> assetsProvider,
-      Provider<n> atlasProvider,
+      Provider<com.badlogic.gdx.assets.AssetManager> assetsProvider,
+      Provider<TextureAtlas> atlasProvider,
       Provider<EventDispatcher<GameEvent>> sceneSwitcherProvider,
       Provider<AccountHolder> gameSessionProvider) {
     return new ThemeEditorScene_MembersInjector(inputRegistryProvider, batchProvider, viewportProvider, assetsProvider, atlasProvider, sceneSwitcherProvider, gameSessionProvider);

@@ -29,9 +29,9 @@ class BackgroundImageActor extends ScaledWidget {
     public void draw(Batch batch, float parentAlpha) {
         batch.draw(
             texture,
-            j(),
-            k(),
-            l(),
-            m());
+            getX(),
+            getY(),
+            getWidth(),
+            getHeight());
     }
 }

@@ -29,9 +29,9 @@ class ElementLineActor extends ScaledWidget {
     public void draw(Batch batch, float parentAlpha) {
         batch.draw(
             elementLine,
-            j(),
-            k(),
-            l(),
-            m());
+            getX(),
+            getY(),
+            getWidth(),
+            getHeight());
     }
 }

@@ -1,6 +1,6 @@
 package com.landaza.acorn.scene.settings;
 
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -33,17 +33,17 @@ public class FacebookButton extends TextButton {
         downTexture = atlas.findRegion("btn_settings_blank");
         facebookIcon = atlas.findRegion("icon_facebook_white");
 
-        a(new c() {
+        addListener(new ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // A release outside 0..l() by 0..m() is ignored, so sliding off the button cancels
                 // the toggle.
-                if ((x < 0) || (x > FacebookButton.this.l()) || (y < 0) || (y > FacebookButton.this.m())) {
+                if ((x < 0) || (x > FacebookButton.this.getWidth()) || (y < 0) || (y > FacebookButton.this.getHeight())) {
                     // Eat up touch events outside of the desired bounds of the button.
                     return;
                 }
@@ -57,8 +57,8 @@ public class FacebookButton extends TextButton {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         updateLabel();
     }
 
@@ -68,11 +68,11 @@ public class FacebookButton extends TextButton {
 
         // Every offset, the vertical one too, is a fraction of l(): l() of 300 puts text at 84 and
         // a 33-square icon at 21, 16.5.
-        float xText = l() * 0.28f;
-        float xLogo = l() * 0.07f;
-        float yLogo = l() * 0.055f;
-        float widthLogo = l() * 0.11f;
-        float heightLogo = l() * 0.11f;
+        float xText = getWidth() * 0.28f;
+        float xLogo = getWidth() * 0.07f;
+        float yLogo = getWidth() * 0.055f;
+        float widthLogo = getWidth() * 0.11f;
+        float heightLogo = getWidth() * 0.11f;
 
         float scale = 1f;
         if (pressed) {
@@ -81,25 +81,25 @@ public class FacebookButton extends TextButton {
 
         batch.draw(
                 currentTexture,
-                j(),
-                k(),
-                l() / 2f,
-                m() / 2f,
-                l(),
-                m(),
+                getX(),
+                getY(),
+                getWidth() / 2f,
+                getHeight() / 2f,
+                getWidth(),
+                getHeight(),
                 scale,
                 scale,
                 0);
 
-        font.e().b(scale);
+        font.getData().setScale(scale);
         // Alignment 8 is Align.left, so the text starts at xText; the base class centres with 1.
-        font.draw(batch, label, j() + xText, k() + (m() * 0.68f), 0, 8, false);
-        font.e().a(1f, 1f);
+        font.draw(batch, label, getX() + xText, getY() + (getHeight() * 0.68f), 0, 8, false);
+        font.getData().setScale(1f, 1f);
 
         batch.draw(
                 facebookIcon,
-                j() + xLogo,
-                k() + yLogo,
+                getX() + xLogo,
+                getY() + yLogo,
                 widthLogo / 2f,
                 heightLogo / 2f,
                 widthLogo,

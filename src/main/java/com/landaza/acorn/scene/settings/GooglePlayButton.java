@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.settings;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -34,24 +34,24 @@ public class GooglePlayButton extends TextButton {
         downTexture = atlas.findRegion("btn_settings_blank");
         googlePlayIcon = atlas.findRegion("icon_googlePlay_white");
 
-        a(new c() {
+        addListener(new ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // A release outside 0..l() by 0..m() is ignored, so sliding off cancels the
                 // toggle.
-                if ((x < 0) || (x > GooglePlayButton.this.l()) || (y < 0) || (y > GooglePlayButton.this.m())) {
+                if ((x < 0) || (x > GooglePlayButton.this.getWidth()) || (y < 0) || (y > GooglePlayButton.this.getHeight())) {
                     // Eat up touch events outside of the desired bounds of the button.
                     return;
                 }
 
                 // On Desktop the session is left untouched; only the call on Gdx.app runs.
                 if (Gdx.app.getType() == Application.ApplicationType.Desktop){
-                    Gdx.app.c(GooglePlayButton.class.getSimpleName(), "Cancel google sign in since we run on Desktop");
+                    Gdx.app.log(GooglePlayButton.class.getSimpleName(), "Cancel google sign in since we run on Desktop");
                 }
                 else {
                     if (!session.isConnected()) { session.signIn(); }
@@ -64,8 +64,8 @@ public class GooglePlayButton extends TextButton {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         updateLabel();
     }
 
@@ -74,10 +74,10 @@ public class GooglePlayButton extends TextButton {
         updateLabel();
 
         // Offsets are fractions of l() alone: l() of 200 gives text at 56 and the icon at 9, 11.
-        float xText = l() * 0.28f;
-        float xLogo = l() * 0.045f;
-        float yLogo = l() * 0.055f;
-        float widthLogo = l() * 0.16f;
+        float xText = getWidth() * 0.28f;
+        float xLogo = getWidth() * 0.045f;
+        float yLogo = getWidth() * 0.055f;
+        float widthLogo = getWidth() * 0.16f;
         // Height keeps a 1.413 width-to-height ratio: width 32 gives about 22.6.
         float heightLogo = widthLogo / 1.413f;
 
@@ -88,25 +88,25 @@ public class GooglePlayButton extends TextButton {
 
         batch.draw(
             currentTexture,
-            j(),
-            k(),
-            l() / 2f,
-            m() / 2f,
-            l(),
-            m(),
+            getX(),
+            getY(),
+            getWidth() / 2f,
+            getHeight() / 2f,
+            getWidth(),
+            getHeight(),
             scale,
             scale,
             0);
 
-        font.e().b(scale);
+        font.getData().setScale(scale);
         // Alignment 8 is Align.left, so the label starts at xText rather than centred.
-        font.draw(batch, label, j() + xText, k() + (m() * 0.68f), 0, 8, false);
-        font.e().a(1f, 1f);
+        font.draw(batch, label, getX() + xText, getY() + (getHeight() * 0.68f), 0, 8, false);
+        font.getData().setScale(1f, 1f);
 
         batch.draw(
             googlePlayIcon,
-            j() + xLogo,
-            k() + yLogo,
+            getX() + xLogo,
+            getY() + yLogo,
             widthLogo / 2f,
             heightLogo / 2f,
             widthLogo,

@@ -58,8 +58,8 @@ public class MusicToggleButton extends ToggleButton {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Disable the button while the music is playing.
         disabled = audio.isPlaying();

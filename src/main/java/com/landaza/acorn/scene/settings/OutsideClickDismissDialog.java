@@ -1,6 +1,6 @@
 package com.landaza.acorn.scene.settings;
 
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -16,17 +16,17 @@ public class OutsideClickDismissDialog extends Group {
     private boolean dismissArmed = false;
 
     public OutsideClickDismissDialog(final Viewport viewport, final ScaledWidget target, final boolean closeOnOutsideClick) {
-        d(viewport.getWorldWidth());
-        e(viewport.getWorldHeight());
-        a(false);
-        a(new c() {
+        setWidth(viewport.getWorldWidth());
+        setHeight(viewport.getWorldHeight());
+        setVisible(false);
+        addListener(new ClickListener() {
 
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
-                if ((x < target.j())
-                 || (x > target.j() + target.l())
-                 || (y < target.k())
-                 || (y > target.k() + target.m())) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if ((x < target.getX())
+                 || (x > target.getX() + target.getWidth())
+                 || (y < target.getY())
+                 || (y > target.getY() + target.getHeight())) {
                     // Armed only by a start outside, so a touch that begins on the target never
                     // dismisses, wherever it ends.
                     dismissArmed = true;
@@ -35,20 +35,20 @@ public class OutsideClickDismissDialog extends Group {
             }
 
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (dismissArmed) {
-                    if ((x < target.j())
-                     || (x > target.j() + target.l())
-                     || (y < target.k())
-                     || (y > target.k() + target.m())) {
+                    if ((x < target.getX())
+                     || (x > target.getX() + target.getWidth())
+                     || (y < target.getY())
+                     || (y > target.getY() + target.getHeight())) {
                         // Touch released outside the target.
-                        event.c();
-                        event.b();
+                        event.stop();
+                        event.cancel();
 
                         // With closeOnOutsideClick false, an outside tap still gets the two event
                         // calls but leaves the target as is.
                         if (closeOnOutsideClick) {
-                            target.a(false);
+                            target.setVisible(false);
                         }
                     }
                     dismissArmed = false;

@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.settings;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.dialog.GameDialogs;
@@ -34,24 +34,24 @@ public class RestorePurchasesButton extends TextButton {
         upTexture = atlas.findRegion("btn_settings_blank");
         downTexture = atlas.findRegion("btn_settings_blank");
 
-        a(new c() {
+        addListener(new ClickListener() {
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // A release outside is ignored; here a coordinate of exactly 0 also counts as
                 // outside.
-                if ((x <= 0) || (x > RestorePurchasesButton.this.l()) || (y <= 0) || (y > RestorePurchasesButton.this.m())) {
+                if ((x <= 0) || (x > RestorePurchasesButton.this.getWidth()) || (y <= 0) || (y > RestorePurchasesButton.this.getHeight())) {
                     // Eat up touch events outside of the desired bounds of the button.
                     return;
                 }
 
                 // On Desktop no restore is started.
                 if (Gdx.app.getType() == Application.ApplicationType.Desktop){
-                    Gdx.app.c(RestorePurchasesButton.class.getSimpleName(), "No Transaction handling on Desktop");
+                    Gdx.app.log(RestorePurchasesButton.class.getSimpleName(), "No Transaction handling on Desktop");
                 }
                 else {
                     // Restore all previous purchases.

@@ -31,21 +31,21 @@ public class SettingsDialog extends ScaledWidget {
     // This runs the overridden a(boolean) before the dialog is attached. Field initializers have
     // already run, so listeners is an empty Array and no onHide fires. The close path null-checks
     // e() and f(), so it does not dereference them here.
-    a(false);
+    setVisible(false);
 
-    d(designWidth);
-    e(designHeight);
+    setWidth(designWidth);
+    setHeight(designHeight);
     // This is half the spare width. For example, a world 5000 design units wide gives (5000 -
     // 3950) / 2 = 525. A world narrower than 3950 gives a negative value.
-    b((toDesign(viewport.getWorldWidth()) - designWidth) / 2f);
+    setX((toDesign(viewport.getWorldWidth()) - designWidth) / 2f);
     // The same is done for height: a world 2500 high gives (2500 - 2313) / 2 = 93.5.
-    c((toDesign(viewport.getWorldHeight()) - designHeight) / 2f);
-    a(com.badlogic.gdx.f.a.i.enabled);
+    setY((toDesign(viewport.getWorldHeight()) - designHeight) / 2f);
+    setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-    a(new com.badlogic.gdx.f.a.g() {
+    addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 
       @Override
-      public boolean b(com.badlogic.gdx.f.a.f event, int keycode) {
+      public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
         // Returns true only for the two closing keys, and every other key reports false.
         boolean backPressed = false;
         // Key code 131 or the back key (4) closes the dialog
@@ -55,7 +55,7 @@ public class SettingsDialog extends ScaledWidget {
           backPressed = true;
         }
         if (backPressed) {
-          SettingsDialog.this.a(false);
+          SettingsDialog.this.setVisible(false);
         }
         return backPressed;
       }
@@ -63,23 +63,23 @@ public class SettingsDialog extends ScaledWidget {
 
     // Background Image
     BackgroundImageActor backgroundImage = new BackgroundImageActor(viewport);
-    backgroundImage.d(designWidth);
-    backgroundImage.e(designHeight);
-    b(backgroundImage);
-    backgroundImage.a(com.badlogic.gdx.f.a.i.disabled);
+    backgroundImage.setWidth(designWidth);
+    backgroundImage.setHeight(designHeight);
+    addActor(backgroundImage);
+    backgroundImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
     // Border Lines
     ElementLineActor leftLine = new ElementLineActor(viewport);
-    leftLine.a(1308f, 213f);
-    leftLine.d(9f);
-    leftLine.e(1688f);
-    b(leftLine);
+    leftLine.setPosition(1308f, 213f);
+    leftLine.setWidth(9f);
+    leftLine.setHeight(1688f);
+    addActor(leftLine);
 
     ElementLineActor rightLine = new ElementLineActor(viewport);
-    rightLine.a(2639f, 213f);
-    rightLine.d(9f);
-    rightLine.e(1688f);
-    b(rightLine);
+    rightLine.setPosition(2639f, 213f);
+    rightLine.setWidth(9f);
+    rightLine.setHeight(1688f);
+    addActor(rightLine);
 
     // Close Button
     ImageButton closeButton = new ImageButton(viewport, atlas,
@@ -87,119 +87,119 @@ public class SettingsDialog extends ScaledWidget {
     closeButton.setListener(new ImageButton.ClickCallback() {
       @Override
       public void onClick() {
-        SettingsDialog.this.a(false);
+        SettingsDialog.this.setVisible(false);
       }
     });
-    closeButton.a(3689f, 2052f);
-    closeButton.d(171f);
-    closeButton.e(171f);
-    b(closeButton);
+    closeButton.setPosition(3689f, 2052f);
+    closeButton.setWidth(171f);
+    closeButton.setHeight(171f);
+    addActor(closeButton);
 
-    TextLabel label = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_LARGE.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel label = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_LARGE.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     label.setText(strings.getText("gui.label.settings"));
     label.setAlign(Align.center);
-    label.a(1975f, 2050f);
-    b(label);
+    label.setPosition(1975f, 2050f);
+    addActor(label);
 
     // Restore Purchases Button
     RestorePurchasesButton restorePurchasesButton = new RestorePurchasesButton(viewport);
-    restorePurchasesButton.a(1595f, 412f);
-    restorePurchasesButton.d(760f);
-    restorePurchasesButton.e(160f);
-    b(restorePurchasesButton);
+    restorePurchasesButton.setPosition(1595f, 412f);
+    restorePurchasesButton.setWidth(760f);
+    restorePurchasesButton.setHeight(160f);
+    addActor(restorePurchasesButton);
 
     // Beta Report Button
     TextButton betaReportButton = new TextButton(viewport, "BETA Report",
-            atlas.a("btn_settings_blank"), atlas.a("btn_settings_blank"));
-    betaReportButton.a(280f, 412f);
-    betaReportButton.d(760f);
-    betaReportButton.e(160f);
-    betaReportButton.a(new com.badlogic.gdx.f.a.b.c(){
+            atlas.findRegion("btn_settings_blank"), atlas.findRegion("btn_settings_blank"));
+    betaReportButton.setPosition(280f, 412f);
+    betaReportButton.setWidth(760f);
+    betaReportButton.setHeight(160f);
+    betaReportButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 
       @Override
-      public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+      public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Claims every press. The release check below decides whether the press counts.
         return true;
       }
 
       @Override
-      public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+      public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // A release counts only with x in (0, l()] and y in (0, m()] of the enclosing
         // SettingsDialog. A release exactly on 0 is ignored.
-        if((x <= 0) || (x > SettingsDialog.this.l())){
+        if((x <= 0) || (x > SettingsDialog.this.getWidth())){
           return;
         }
-        if((y <= 0) || (y > SettingsDialog.this.m())){
+        if((y <= 0) || (y > SettingsDialog.this.getHeight())){
           return;
         }
 
         // Needs session.getAccount() to be non-null. The ident key is appended to the query as is.
-        Gdx.net.a("https://studio.example/betareport.php?account_id="+ session.getAccount().getIdentKey());
+        Gdx.net.openURI("https://studio.example/betareport.php?account_id="+ session.getAccount().getIdentKey());
 
       }
     });
 
-    b(betaReportButton);
+    addActor(betaReportButton);
 
     // Account Id Label
-    TextLabel versionLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel versionLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     // Placeholder with an empty argument, replaced just below.
     versionLabel.setText(strings.formatText("gui.label.account_id",
         ""));
-    versionLabel.a(3336f, 208f);
+    versionLabel.setPosition(3336f, 208f);
     versionLabel.setAlign(Align.center);
-    b(versionLabel);
+    addActor(versionLabel);
 
     // This later text is the one that stays. It needs a non-null account from session.
     versionLabel.setText(strings.formatText("gui.label.account_id",
             session.getAccount().getIdentKey()));
 
     // Google Play Button
-    TextLabel googlePlayLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel googlePlayLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     googlePlayLabel.setText(strings.getText("gui.label.google_play"));
     googlePlayLabel.setAlign(Align.center);
-    googlePlayLabel.a(1975f, 1269f);
-    b(googlePlayLabel);
+    googlePlayLabel.setPosition(1975f, 1269f);
+    addActor(googlePlayLabel);
 
     GooglePlayButton googlePlayButton = new GooglePlayButton(viewport);
-    googlePlayButton.a(1595f, 1068f);
-    googlePlayButton.d(760f);
-    googlePlayButton.e(160f);
-    b(googlePlayButton);
+    googlePlayButton.setPosition(1595f, 1068f);
+    googlePlayButton.setWidth(760f);
+    googlePlayButton.setHeight(160f);
+    addActor(googlePlayButton);
 
     // Facebook Button
-    TextLabel facebookLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel facebookLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     facebookLabel.setText(strings.getText("gui.label.facebook"));
     facebookLabel.setAlign(Align.center);
-    facebookLabel.a(1975f, 929f);
-    b(facebookLabel);
+    facebookLabel.setPosition(1975f, 929f);
+    addActor(facebookLabel);
 
     FacebookButton facebookButton = new FacebookButton(viewport);
-    facebookButton.a(1595f, 730f);
-    facebookButton.d(760f);
-    facebookButton.e(160f);
-    b(facebookButton);
+    facebookButton.setPosition(1595f, 730f);
+    facebookButton.setWidth(760f);
+    facebookButton.setHeight(160f);
+    addActor(facebookButton);
 
     WarningIcon warningIcon = new WarningIcon(viewport, atlas);
-    warningIcon.a(2375f, 930f);
-    warningIcon.d(110f);
-    warningIcon.e(110f);
-    b(warningIcon);
+    warningIcon.setPosition(2375f, 930f);
+    warningIcon.setWidth(110f);
+    warningIcon.setHeight(110f);
+    addActor(warningIcon);
 
     // Toggle Music Setting
     ToggleButton musicToggleButton = new MusicToggleButton(viewport);
-      musicToggleButton.a(1609f, 1445f);
-      musicToggleButton.d(344f);
-      musicToggleButton.e(344f);
-      b(musicToggleButton);
+      musicToggleButton.setPosition(1609f, 1445f);
+      musicToggleButton.setWidth(344f);
+      musicToggleButton.setHeight(344f);
+      addActor(musicToggleButton);
 
     // Music Toggle Label
-    TextLabel musicLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel musicLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     musicLabel.setText(strings.getText("gui.label.music_on"));
     // Checked maps to the music_off text and unchecked to music_on, both here and in the listener
     // below. The starting text must follow the toggle's initial state, because the listener only
@@ -208,8 +208,8 @@ public class SettingsDialog extends ScaledWidget {
       musicLabel.setText(strings.getText("gui.label.music_off"));
     }
     musicLabel.setAlign(Align.center);
-    musicLabel.a(1781f, 1840f);
-    b(musicLabel);
+    musicLabel.setPosition(1781f, 1840f);
+    addActor(musicLabel);
 
     // Registered after the initial text is set, so only later toggles change the label.
     musicToggleButton.addListener(new ToggleButton.ToggleListener() {
@@ -225,22 +225,22 @@ public class SettingsDialog extends ScaledWidget {
 
     // Toggle Sound Setting
     ToggleButton soundToggleButton = new SoundToggle(viewport);
-      soundToggleButton.a(2004f, 1445f);
-        soundToggleButton.d(344f);
-        soundToggleButton.e(344f);
-        b(soundToggleButton);
+      soundToggleButton.setPosition(2004f, 1445f);
+        soundToggleButton.setWidth(344f);
+        soundToggleButton.setHeight(344f);
+        addActor(soundToggleButton);
 
     // Sound Toggle Label
-    TextLabel soundLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel soundLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     soundLabel.setText(strings.getText("gui.label.sound_on"));
     // Same mapping as music: checked shows the sound_off text.
     if (soundToggleButton.isChecked()) {
       soundLabel.setText(strings.getText("gui.label.sound_off"));
     }
     soundLabel.setAlign(Align.center);
-    soundLabel.a(2176f, 1840f);
-    b(soundLabel);
+    soundLabel.setPosition(2176f, 1840f);
+    addActor(soundLabel);
 
     soundToggleButton.addListener(new ToggleButton.ToggleListener() {
       @Override
@@ -254,65 +254,65 @@ public class SettingsDialog extends ScaledWidget {
     });
 
     // Sidebar Credits
-    TextLabel creditsLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel creditsLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     creditsLabel.setText(strings.getText("gui.label.credits"));
-    creditsLabel.a(2919f, 1840f);
-    b(creditsLabel);
+    creditsLabel.setPosition(2919f, 1840f);
+    addActor(creditsLabel);
 
     // Sidebar Programming
-    TextLabel programmingLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel programmingLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     programmingLabel.setText(strings.getText("gui.label.programming"));
-    programmingLabel.a(ColorPalette.peach);
-    programmingLabel.a(2919f, 1710f);
-    b(programmingLabel);
+    programmingLabel.setColor(ColorPalette.peach);
+    programmingLabel.setPosition(2919f, 1710f);
+    addActor(programmingLabel);
 
-    TextLabel gameDevelopmentLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel gameDevelopmentLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     gameDevelopmentLabel.setText(strings.getText("gui.label.game_development"));
-    gameDevelopmentLabel.a(ColorPalette.peach);
-    gameDevelopmentLabel.a(2919f, 1634f);
-    b(gameDevelopmentLabel);
+    gameDevelopmentLabel.setColor(ColorPalette.peach);
+    gameDevelopmentLabel.setPosition(2919f, 1634f);
+    addActor(gameDevelopmentLabel);
 
-    TextLabel programmingAuthorLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel programmingAuthorLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     programmingAuthorLabel.setText(strings.getText("author.programming"));
-    programmingAuthorLabel.a(2919f, 1558f);
-    b(programmingAuthorLabel);
+    programmingAuthorLabel.setPosition(2919f, 1558f);
+    addActor(programmingAuthorLabel);
 
-    TextLabel artDirectionLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel artDirectionLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     artDirectionLabel.setText(strings.getText("gui.label.art_direction"));
-    artDirectionLabel.a(ColorPalette.peach);
-    artDirectionLabel.a(2919f, 1407f);
-    b(artDirectionLabel);
+    artDirectionLabel.setColor(ColorPalette.peach);
+    artDirectionLabel.setPosition(2919f, 1407f);
+    addActor(artDirectionLabel);
 
-    TextLabel animationDesignLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel animationDesignLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     animationDesignLabel.setText(strings.getText("gui.label.animation_design"));
-    animationDesignLabel.a(ColorPalette.peach);
-    animationDesignLabel.a(2919f, 1331f);
-    b(animationDesignLabel);
+    animationDesignLabel.setColor(ColorPalette.peach);
+    animationDesignLabel.setPosition(2919f, 1331f);
+    addActor(animationDesignLabel);
 
-    TextLabel artAuthorLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel artAuthorLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     artAuthorLabel.setText(strings.getText("author.art"));
-    artAuthorLabel.a(2919f, 1255f);
-    b(artAuthorLabel);
+    artAuthorLabel.setPosition(2919f, 1255f);
+    addActor(artAuthorLabel);
 
-    TextLabel soundDesignLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel soundDesignLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     soundDesignLabel.setText(strings.getText("gui.label.sound_design"));
-    soundDesignLabel.a(ColorPalette.peach);
-    soundDesignLabel.a(2919f, 1104f);
-    b(soundDesignLabel);
+    soundDesignLabel.setColor(ColorPalette.peach);
+    soundDesignLabel.setPosition(2919f, 1104f);
+    addActor(soundDesignLabel);
 
-    TextLabel soundAuthorLabel = new TextLabel(viewport, ComponentHolder.component.assets().a("REG_SMALL.ttf",
-        com.badlogic.gdx.graphics.g2d.c.class));
+    TextLabel soundAuthorLabel = new TextLabel(viewport, ComponentHolder.component.assets().get("REG_SMALL.ttf",
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class));
     soundAuthorLabel.setText(strings.getText("author.sound"));
-    soundAuthorLabel.a(2919f, 1028f);
-    b(soundAuthorLabel);
+    soundAuthorLabel.setPosition(2919f, 1028f);
+    addActor(soundAuthorLabel);
   }
 
   /** Listener to react to dialog opening/closing. */
@@ -337,28 +337,28 @@ public class SettingsDialog extends ScaledWidget {
    * were added.
    */
   @Override
-  public void a(boolean open) {
+  public void setVisible(boolean open) {
     if (open) {
-      f().a(true);
-      e().d(this);
+      getParent().setVisible(true);
+      getStage().setKeyboardFocus(this);
       for (int i = 0; i < listeners.size; i++) {
         listeners.get(i).onShow();
       }
     } else {
-      if (e() != null) {
-        e().d(null);
+      if (getStage() != null) {
+        getStage().setKeyboardFocus(null);
       }
-      if (f() != null) {
-        f().a(false);
+      if (getParent() != null) {
+        getParent().setVisible(false);
       }
       for (int i = 0; i < listeners.size; i++) {
         listeners.get(i).onHide();
       }
     }
-    super.a(open);
+    super.setVisible(open);
   }
 
-  public com.badlogic.gdx.graphics.g2d.n atlas;
+  public com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
   public GameDialogs audio;
 
@@ -366,7 +366,7 @@ public class SettingsDialog extends ScaledWidget {
 
   public LocalizedStrings strings;
 
-  public com.badlogic.gdx.m assets;
+  public com.badlogic.gdx.Preferences assets;
 
   private final float designWidth = 3950f;
 

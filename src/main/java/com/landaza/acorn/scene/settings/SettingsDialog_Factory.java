@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * Fills the five public fields of SettingsDialog from their providers.
  */
 public final class SettingsDialog_Factory implements MembersInjector<SettingsDialog> {
-  private final Provider<com.badlogic.gdx.graphics.g2d.n> atlasProvider;
+  private final Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> atlasProvider;
   private final Provider<GameDialogs> audioProvider;
   private final Provider<AccountHolder> sessionProvider;
   private final Provider<LocalizedStrings> stringsProvider;
-  private final Provider<com.badlogic.gdx.m> assetsProvider;
+  private final Provider<com.badlogic.gdx.Preferences> assetsProvider;
 
   /**
    * The asserts run only with assertions enabled. Otherwise a null provider is stored and fails on
    * the first injectMembers.
    */
   public SettingsDialog_Factory(
-      Provider<com.badlogic.gdx.graphics.g2d.n> atlasProvider,
+      Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> atlasProvider,
       Provider<GameDialogs> audioProvider,
       Provider<AccountHolder> sessionProvider,
       Provider<LocalizedStrings> stringsProvider,
-      Provider<com.badlogic.gdx.m> assetsProvider) {  assert atlasProvider != null;
+      Provider<com.badlogic.gdx.Preferences> assetsProvider) {  assert atlasProvider != null;
     this.atlasProvider = atlasProvider;
     assert audioProvider != null;
     this.audioProvider = audioProvider;
@@ -38,11 +38,11 @@ public final class SettingsDialog_Factory implements MembersInjector<SettingsDia
   }
 
   public static MembersInjector<SettingsDialog> create(
-      Provider<com.badlogic.gdx.graphics.g2d.n> atlasProvider,
+      Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> atlasProvider,
       Provider<GameDialogs> audioProvider,
       Provider<AccountHolder> sessionProvider,
       Provider<LocalizedStrings> stringsProvider,
-      Provider<com.badlogic.gdx.m> assetsProvider) {  return new SettingsDialog_Factory(
+      Provider<com.badlogic.gdx.Preferences> assetsProvider) {  return new SettingsDialog_Factory(
         atlasProvider, audioProvider, sessionProvider, stringsProvider, assetsProvider);
   }
 

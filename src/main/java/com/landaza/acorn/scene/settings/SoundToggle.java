@@ -19,11 +19,11 @@ public class SoundToggle extends ToggleButton {
         super(viewport);
         // Must precede the atlas and soundSettings reads below.
         ComponentHolder.component.inject(this);
-        currentRegion = atlas.a("btn_sound_on_v1.0");
-        onRegion = atlas.a("btn_sound_on_v1.0");
-        offPressedRegion = atlas.a("btn_sound_on_v1.0");
-        offRegion = atlas.a("btn_sound_off_v1.0");
-        onPressedRegion = atlas.a("btn_sound_off_v1.0");
+        currentRegion = atlas.findRegion("btn_sound_on_v1.0");
+        onRegion = atlas.findRegion("btn_sound_on_v1.0");
+        offPressedRegion = atlas.findRegion("btn_sound_on_v1.0");
+        offRegion = atlas.findRegion("btn_sound_off_v1.0");
+        onPressedRegion = atlas.findRegion("btn_sound_off_v1.0");
         // Starts checked when sound is already disabled, so the first toggle unmutes.
         if (!soundSettings.isSoundEnabled()) {
             currentRegion = offRegion;
@@ -54,14 +54,14 @@ public class SoundToggle extends ToggleButton {
      * Updates the logic of this Widget.
      */
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         disabled = soundSettings.isUpdating();
 
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The region is chosen from the static soundOn on every draw, overriding any currentRegion
         // set elsewhere.
         if (soundOn) {
@@ -69,12 +69,12 @@ public class SoundToggle extends ToggleButton {
         } else {
             currentRegion = onRegion;
         }
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     public SoundManager soundSettings;
 
-    public com.badlogic.gdx.graphics.g2d.n atlas;
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
     /**
      * Static, so every SoundToggle shares it. True here means muted.

@@ -9,14 +9,14 @@ import javax.inject.Provider;
  */
 public final class SoundToggle_Factory implements MembersInjector<SoundToggle> {
   private final Provider<SoundManager> soundSettingsProvider;
-  private final Provider<com.badlogic.gdx.graphics.g2d.n> atlasProvider;
+  private final Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> atlasProvider;
 
   /**
    * The asserts run only with assertions enabled.
    */
   public SoundToggle_Factory(
       Provider<SoundManager> soundSettingsProvider,
-      Provider<com.badlogic.gdx.graphics.g2d.n> atlasProvider) {  assert soundSettingsProvider != null;
+      Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> atlasProvider) {  assert soundSettingsProvider != null;
     this.soundSettingsProvider = soundSettingsProvider;
     assert atlasProvider != null;
     this.atlasProvider = atlasProvider;
@@ -24,7 +24,7 @@ public final class SoundToggle_Factory implements MembersInjector<SoundToggle> {
 
   public static MembersInjector<SoundToggle> create(
       Provider<SoundManager> soundSettingsProvider,
-      Provider<com.badlogic.gdx.graphics.g2d.n> atlasProvider) {  return new SoundToggle_Factory(soundSettingsProvider, atlasProvider);
+      Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> atlasProvider) {  return new SoundToggle_Factory(soundSettingsProvider, atlasProvider);
   }
 
   @Override

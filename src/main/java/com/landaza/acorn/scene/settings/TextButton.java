@@ -1,7 +1,7 @@
 package com.landaza.acorn.scene.settings;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -63,8 +63,8 @@ class TextButton extends ScaledWidget {
      */
     private void computeLabelScale() {
         GlyphLayout glyphs = new GlyphLayout(font, label);
-        float labelMaxWidth = l() * 0.90f;
-        float labelWidth = glyphs.b;
+        float labelMaxWidth = getWidth() * 0.90f;
+        float labelWidth = glyphs.width;
         if (labelWidth > labelMaxWidth) {
             float factor = labelMaxWidth / labelWidth;
             labelScale = factor;
@@ -83,32 +83,32 @@ class TextButton extends ScaledWidget {
      * Called from the constructor, so an override runs before subclass fields are initialized.
      */
     protected void addPressListener() {
-        a(new c() {
+        addListener(new ClickListener() {
 
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 pressed = true;
                 ComponentHolder.component.getSoundPlayer().play("sound/gui_button_touch_down.wav", 1f);
                 // currentTexture goes to downTexture here and back to upTexture on release.
                 currentTexture = downTexture;
-                event.c();
+                event.stop();
                 return true;
             }
 
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 pressed = false;
                 ComponentHolder.component.getSoundPlayer().play("sound/gui_button_touch_up.wav", 1f);
                 currentTexture = upTexture;
                 if (pressCallback != null) { pressCallback.onPress(); }
-                super.b(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void sizeChanged() {
+        super.sizeChanged();
         // Rerun after super.o() so labelScale tracks the latest l().
         computeLabelScale();
     }
@@ -120,18 +120,18 @@ class TextButton extends ScaledWidget {
         // corner.
         batch.draw(
             currentTexture,
-            j(),
-            k(),
-            l() / 2f,
-            m() / 2f,
-            l(),
-            m(),
+            getX(),
+            getY(),
+            getWidth() / 2f,
+            getHeight() / 2f,
+            getWidth(),
+            getHeight(),
             scale,
             scale,
             0);
-        font.e().b(labelScale * scale);
+        font.getData().setScale(labelScale * scale);
         // Alignment 1 is Align.center, anchored at half of l().
-        font.draw(batch, label, j() + (l() / 2f), k() + (m() * 0.68f), 0, 1, false);
-        font.e().b(1f);
+        font.draw(batch, label, getX() + (getWidth() / 2f), getY() + (getHeight() * 0.68f), 0, 1, false);
+        font.getData().setScale(1f);
     }
 }

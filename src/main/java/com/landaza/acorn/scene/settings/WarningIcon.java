@@ -13,25 +13,25 @@ import com.landaza.acorn.ui.ScaledWidget;
  * passes a(true) only while neither blockerA nor blockerB is connected.
  */
 public class WarningIcon extends ScaledWidget {
-    public WarningIcon(Viewport viewport, com.badlogic.gdx.graphics.g2d.n atlas) {
+    public WarningIcon(Viewport viewport, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
         super(viewport);
         // Fetched before injection because it needs only the atlas parameter.
-        icon = atlas.a("hud_icon_warning_v1.0");
+        icon = atlas.findRegion("hud_icon_warning_v1.0");
         ComponentHolder.component.inject(this);
-        a(new com.badlogic.gdx.f.a.b.c() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // A release counts with x in [0, l()] and y in [0, m()], edges included.
-                if ((x < 0) || (x > WarningIcon.this.l())) {
+                if ((x < 0) || (x > WarningIcon.this.getWidth())) {
                     return;
                 }
-                if ((y < 0) || (y > WarningIcon.this.m())) {
+                if ((y < 0) || (y > WarningIcon.this.getHeight())) {
                     return;
                 }
 
@@ -44,9 +44,9 @@ public class WarningIcon extends ScaledWidget {
 
     private void updateVisibility() {
         if(!blockerA.isConnected() && !blockerB.isConnected()){
-            a(true);
+            setVisible(true);
         }else{
-            a(false);
+            setVisible(false);
         }
     }
 
@@ -54,26 +54,26 @@ public class WarningIcon extends ScaledWidget {
      * Updates the logic of this Widget.
      */
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         // Re-checked on every a(float) call so the state follows connection changes.
         updateVisibility();
 
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
         // Advances by a fixed 0.04 per draw call, not by delta, so the pulse speed follows the
         // draw rate. One full cycle takes 2π / 0.04 ≈ 157 draws.
         pulseTime = pulseTime + 0.04f;
         // Stays between 0.8 and 1.0: a sine of 1 gives 1.0, and a sine of -1 gives 0.8.
-        tint.L = 0.9f + MathUtils.sin(pulseTime) * 0.1f;
-        batch.a(tint);
-        batch.a(icon, j(), k(),
-                l(),
-                m());
-        batch.a(com.badlogic.gdx.graphics.b_2.c);
+        tint.a = 0.9f + MathUtils.sin(pulseTime) * 0.1f;
+        batch.setColor(tint);
+        batch.draw(icon, getX(), getY(),
+                getWidth(),
+                getHeight());
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     public GoogleAuthService blockerA;
@@ -84,8 +84,8 @@ public class WarningIcon extends ScaledWidget {
 
     public GameDialogs audio;
 
-    private final com.badlogic.gdx.graphics.b_2 tint = new com.badlogic.gdx.graphics.b_2(1,1,1,1);
+    private final com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(1,1,1,1);
     private float pulseTime = 0;
 
-    private final com.badlogic.gdx.graphics.g2d.n.a_2 icon;
+    private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion icon;
 }

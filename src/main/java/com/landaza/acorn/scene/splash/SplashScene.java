@@ -1,8 +1,8 @@
 package com.landaza.acorn.scene.splash;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.assets.AssetLoader;
 import com.landaza.acorn.auth.GoogleAuthService;
@@ -22,27 +22,27 @@ public class SplashScene implements Scene {
 
   // dependencies
   public Viewport viewport;
-  public e assets;
+  public AssetManager assets;
   public EventDispatcher<GameEvent> eventBus;
-  public m batch;
-  public com.badlogic.gdx.m input;
+  public SpriteBatch batch;
+  public com.badlogic.gdx.Preferences input;
   public AssetLoader touchInput;
   public SessionManager tweener;
   public GoogleAuthService introAnimation;
   public GoogleAuthService outroAnimation;
   
   
-  private com.badlogic.gdx.b.a_2 music;
+  private com.badlogic.gdx.audio.Music music;
   private LogoView logo;
 
   public SplashScene() {
     // The dependency fields are null until this call, so nothing above it may use them.
-    ComponentHolder.component.a(this);
+    ComponentHolder.component.inject(this);
   }
 
   @Override
   public void show2() {
-    b.b.a_2.a("scene", SplashScene.class.getSimpleName());
+    logging.core.Logger.log("scene", SplashScene.class.getSimpleName());
     // lazily create the logo view
     
         if (logo == null) {
@@ -54,22 +54,22 @@ public class SplashScene implements Scene {
         logo.onStart();
 
         // load the music if it is not loaded yet
-        if (!assets.b("music/studiolaughing.mp3", com.badlogic.gdx.b.a_2.class))
+        if (!assets.isLoaded("music/studiolaughing.mp3", com.badlogic.gdx.audio.Music.class))
         {
             // Queued only when absent, so a repeat show2 reuses the loaded jingle. The a(...)
             // fetch below runs on both paths.
-            assets.c("music/studiolaughing.mp3", com.badlogic.gdx.b.a_2.class);
-            assets.b();
+            assets.load("music/studiolaughing.mp3", com.badlogic.gdx.audio.Music.class);
+            assets.finishLoading();
         }
         
-        music = assets.a("music/studiolaughing.mp3", com.badlogic.gdx.b.a_2.class);
+        music = assets.get("music/studiolaughing.mp3", com.badlogic.gdx.audio.Music.class);
         
         // The jingle is loaded even when the sound.enabled flag is off; only playback depends on
         // it.
-        if (input.b("sound.enabled", true)) {
-            music.a(1);
-            music.a(false);
-            music.a();
+        if (input.getBoolean("sound.enabled", true)) {
+            music.setVolume(1);
+            music.setLooping(false);
+            music.play();
         }
         
         tweener.ensureLoggedIn();
@@ -91,17 +91,17 @@ public class SplashScene implements Scene {
   public void pause() {
     // clear background
     Gdx.gl.glClearColor(
-        ColorPalette.currentColor.I,
-        ColorPalette.currentColor.J,
-        ColorPalette.currentColor.K,
-        ColorPalette.currentColor.L);
+        ColorPalette.currentColor.r,
+        ColorPalette.currentColor.g,
+        ColorPalette.currentColor.b,
+        ColorPalette.currentColor.a);
     Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 
     touchInput.queueLoadingScreenAssets();
     logo.draw(batch);
 
     // are we there yet?
-    if (!music.c() && touchInput.update()) {
+    if (!music.isPlaying() && touchInput.update()) {
         // finished! 
         eventBus.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
     }
@@ -117,13 +117,13 @@ public class SplashScene implements Scene {
     // music 
     if (music != null)
     {
-        music.b();
+        music.stop();
         music = null;
     }
     
     // Unloads only if the manager still holds the path.
-    if (assets.c("music/studiolaughing.mp3"))
-        assets.b("music/studiolaughing.mp3");
+    if (assets.isLoaded("music/studiolaughing.mp3"))
+        assets.unload("music/studiolaughing.mp3");
     
     logo.onFinish();
     logo = null;

@@ -24,6 +24,6 @@ public class LabeledRegionActor extends RegionActor {
         // The region is drawn first, so the label lands on top of it.
         super.draw(batch, parentAlpha);
         // The text is left aligned 10 units in from j(), with target width 0 and no wrapping.
-        font.draw(batch, text, j() + 10, k() + m()/2 + font.d()/2, 0f, Align.left, false);
+        font.draw(batch, text, getX() + 10, getY() + getHeight()/2 + font.getCapHeight()/2, 0f, Align.left, false);
     }
 }

@@ -21,6 +21,6 @@ public class RegionActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(region, j(), k(), l(), m());
+        batch.draw(region, getX(), getY(), getWidth(), getHeight());
     }
 }

@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.worldselect;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.common.Assets;
@@ -17,7 +17,7 @@ public class WorldSelectBackground {
     /**
      * Public so the injector can fill them.
      */
-    public m batch;
+    public SpriteBatch batch;
     public LevelLifecycle gameSettings;
     public ShaderProgram shader;
 
@@ -59,7 +59,7 @@ public class WorldSelectBackground {
     /**
      * Draws in viewport world units. The caller must already have begun the batch.
      */
-    public void draw(m batch) {
+    public void draw(SpriteBatch batch) {
         // leafs
         batch.draw(leafsLeftDark, 0f, viewport.getWorldHeight() - 586f, 1740f, 586f);
         batch.draw(leafsLeftBright, 0f, viewport.getWorldHeight() - 490f, 1280f, 490f);

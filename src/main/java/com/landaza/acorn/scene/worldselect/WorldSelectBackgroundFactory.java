@@ -1,6 +1,6 @@
 package com.landaza.acorn.scene.worldselect;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.landaza.acorn.services.LevelLifecycle;
 import dagger.MembersInjector;
@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * after injection, so batchProvider must yield a usable batch.
  */
 public final class WorldSelectBackgroundFactory implements MembersInjector<WorldSelectBackground> {
-    private final Provider<m> batchProvider;
+    private final Provider<SpriteBatch> batchProvider;
     private final Provider<LevelLifecycle> settingsProvider;
     private final Provider<ShaderProgram> shaderProvider;
 
     public WorldSelectBackgroundFactory(
-            Provider<m> batchProvider,
+            Provider<SpriteBatch> batchProvider,
             Provider<LevelLifecycle> settingsProvider,
             Provider<ShaderProgram> shaderProvider) {
         // Checked only with assertions enabled. Otherwise a null provider fails later in
@@ -30,7 +30,7 @@ public final class WorldSelectBackgroundFactory implements MembersInjector<World
     }
 
     public static MembersInjector<WorldSelectBackground> create(
-            Provider<m> batchProvider,
+            Provider<SpriteBatch> batchProvider,
             Provider<LevelLifecycle> settingsProvider,
             Provider<ShaderProgram> shaderProvider) {
         return new WorldSelectBackgroundFactory(

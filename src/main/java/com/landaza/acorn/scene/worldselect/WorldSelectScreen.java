@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -45,7 +45,7 @@ import com.landaza.acorn.ui.WarningButton;
 public class WorldSelectScreen implements InputProcessor, Scene {
 
     public AssetManager assets;
-    public m batch;
+    public SpriteBatch batch;
     public LocalizedStrings strings;
     public Viewport viewport;
     public Camera camera;
@@ -163,13 +163,13 @@ public class WorldSelectScreen implements InputProcessor, Scene {
         settingsOverlay.addListener(new SettingsDialog.SettingsListener() {
             @Override
             public void onOpen() {
-                Gdx.input.a(false);
+                Gdx.input.setCatchBackKey(false);
                 settingsButton.setActive(true);
             }
 
             @Override
             public void onClose() {
-                Gdx.input.a(true);
+                Gdx.input.setCatchBackKey(true);
                 settingsButton.setActive(false);
             }
         });
@@ -375,7 +375,7 @@ public class WorldSelectScreen implements InputProcessor, Scene {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.common.GameEvent;
 import com.landaza.acorn.levels.LevelCatalog;
@@ -24,7 +24,7 @@ import javax.inject.Provider;
  */
 public final class WorldSelectScreenMembersInjector implements MembersInjector<WorldSelectScreen> {
     private final Provider<AssetManager> assetsProvider;
-    private final Provider<m> batchProvider;
+    private final Provider<SpriteBatch> batchProvider;
     private final Provider<LocalizedStrings> stringsProvider;
     private final Provider<Viewport> viewportProvider;
     private final Provider<Camera> cameraProvider;
@@ -41,7 +41,7 @@ public final class WorldSelectScreenMembersInjector implements MembersInjector<W
 
     public WorldSelectScreenMembersInjector(
             Provider<AssetManager> assetsProvider,
-            Provider<m> batchProvider,
+            Provider<SpriteBatch> batchProvider,
             Provider<LocalizedStrings> stringsProvider,
             Provider<Viewport> viewportProvider,
             Provider<Camera> cameraProvider,
@@ -96,7 +96,7 @@ public final class WorldSelectScreenMembersInjector implements MembersInjector<W
      */
     public static MembersInjector<WorldSelectScreen> create(
             Provider<AssetManager> assetsProvider,
-            Provider<m> batchProvider,
+            Provider<SpriteBatch> batchProvider,
             Provider<LocalizedStrings> stringsProvider,
             Provider<Viewport> viewportProvider,
             Provider<Camera> cameraProvider,

@@ -23,14 +23,14 @@ public class FallbackGDXProgressDialog implements GDXProgressDialog {
 	@Override
 	public GDXProgressDialog show() {
 		// Only show and dismiss do anything, passing a note to Gdx.app.c.
-		Gdx.app.c("gdx-dialogs (1.2.5)", "" + FallbackGDXProgressDialog.class.getSimpleName() + " now shown ignored. (Fallback with empty methods)");
+		Gdx.app.log("gdx-dialogs (1.2.5)", "" + FallbackGDXProgressDialog.class.getSimpleName() + " now shown ignored. (Fallback with empty methods)");
 
 		return this;
 	}
 
 	@Override
 	public GDXProgressDialog dismiss() {
-		Gdx.app.c("gdx-dialogs (1.2.5)", "" + FallbackGDXProgressDialog.class.getSimpleName() + " dismiss ignored. (Fallback with empty methods)");
+		Gdx.app.log("gdx-dialogs (1.2.5)", "" + FallbackGDXProgressDialog.class.getSimpleName() + " dismiss ignored. (Fallback with empty methods)");
 
 		return this;
 	}

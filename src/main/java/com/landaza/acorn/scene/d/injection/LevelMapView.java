@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -89,7 +89,7 @@ public class LevelMapView implements ScrollItem {
 
     private boolean bonusLevel;
 
-    private final com.badlogic.gdx.graphics.a_2 camera;
+    private final com.badlogic.gdx.graphics.Camera camera;
     private Viewport viewport;
 
     private TextureAtlas.AtlasRegion woodsCircleRegion;
@@ -100,7 +100,7 @@ public class LevelMapView implements ScrollItem {
     private Rectangle clipResult;
     private Rectangle clipRect;
 
-    public LevelMapView(com.badlogic.gdx.graphics.a_2 camera, Viewport viewport) {
+    public LevelMapView(com.badlogic.gdx.graphics.Camera camera, Viewport viewport) {
 
         tempPosition = new Vector2Int();
         pathItems = new Array<MapItem>();
@@ -208,13 +208,13 @@ public class LevelMapView implements ScrollItem {
     /**
      * Render the level map
      */
-    public void draw(m batch) {
+    public void draw(SpriteBatch batch) {
 
-        camera.a.set(0, 0, 0);
-        camera.a();
+        camera.position.set(0, 0, 0);
+        camera.update();
 
         if (showShadow) {
-            batch.a(shadowColor);
+            batch.setColor(shadowColor);
         }
 
         for (int i = 0; i < pathItems.size; i++) {
@@ -237,16 +237,16 @@ public class LevelMapView implements ScrollItem {
             float x = item.screenPosition.x + item.offsetX + (width * regionOffsetX);
             float y = item.screenPosition.y + item.offsetY + (height * regionOffsetY);
 
-            batch.a(item.region, x + scrollOffset.x, y + scrollOffset.y, 0, 0, (width * regionWidth), (height * regionHeight), 1, 1, 0);
+            batch.draw(item.region, x + scrollOffset.x, y + scrollOffset.y, 0, 0, (width * regionWidth), (height * regionHeight), 1, 1, 0);
         }
 
-        batch.a(Color.c);
+        batch.setColor(Color.WHITE);
     }
 
     /**
      * Draw the path line
      */
-    void drawPathLine(m batch) {
+    void drawPathLine(SpriteBatch batch) {
         if (lineAlpha > 0) {
 
             // levelOffset holds the previous view's scroll position (see
@@ -263,7 +263,7 @@ public class LevelMapView implements ScrollItem {
             // Skipped when lineX is more than 0.7 world widths from camera.a.x. With a world width
             // of 20, that is 14 units either side. The return comes before the push, so no scissor
             // is left pushed.
-            if (lineX < camera.a.x - (viewport.getWorldWidth() * 0.7f) || lineX > camera.a.x + (viewport.getWorldWidth() * 0.7f)) {
+            if (lineX < camera.position.x - (viewport.getWorldWidth() * 0.7f) || lineX > camera.position.x + (viewport.getWorldWidth() * 0.7f)) {
                 return;
             }
 
@@ -274,26 +274,26 @@ public class LevelMapView implements ScrollItem {
             // Reset before calculateScissors writes into it.
             clipResult.set(0, 0, 0, 0);
             clipRect.set(lineX, lineY, lineAlpha, lineAlpha * ratio);
-            ScissorStack.calculateScissors(camera, batch.f(), clipRect, clipResult);
+            ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), clipRect, clipResult);
             ScissorStack.pushScissors(clipResult);
 
             if (showShadow) {
-                batch.a(getThemeColor());
+                batch.setColor(getThemeColor());
             }
 
-            batch.a(lineRegion, lineX, lineY, 0, 0, 10.493933f, 10.493933f * ratio, 1, 1, 0);
-            batch.e();
+            batch.draw(lineRegion, lineX, lineY, 0, 0, 10.493933f, 10.493933f * ratio, 1, 1, 0);
+            batch.flush();
 
-            batch.a(Color.c);
+            batch.setColor(Color.WHITE);
 
-            ScissorStack.a();
+            ScissorStack.popScissors();
         }
     }
 
     /**
      * Draw the path icon
      */
-    void drawPathIcon(m batch) {
+    void drawPathIcon(SpriteBatch batch) {
         if (iconAlpha > 0) {
             // The icon sits at a fixed offset from this view's own marker. iconAlpha only gates
             // drawing and does not size the icon.
@@ -302,17 +302,17 @@ public class LevelMapView implements ScrollItem {
 
             float ratio = (float) lineRegion.originalHeight / lineRegion.originalWidth;
 
-            if (iconX < camera.a.x - (viewport.getWorldWidth() * 0.7f) || iconX > camera.a.x + (viewport.getWorldWidth() * 0.7f)) {
+            if (iconX < camera.position.x - (viewport.getWorldWidth() * 0.7f) || iconX > camera.position.x + (viewport.getWorldWidth() * 0.7f)) {
                 return;
             }
 
             if (showShadow) {
-                batch.a(getThemeColor());
+                batch.setColor(getThemeColor());
             }
 
-            batch.a(lineRegion, iconX, iconY, 0, 0, 10.493933f, 10.493933f * ratio, 1, 1, 0);
+            batch.draw(lineRegion, iconX, iconY, 0, 0, 10.493933f, 10.493933f * ratio, 1, 1, 0);
 
-            batch.a(Color.c);
+            batch.setColor(Color.WHITE);
 
         }
     }
@@ -521,21 +521,21 @@ public class LevelMapView implements ScrollItem {
         showShadow = visible;
     }
 
-    public void render(m batch) {
+    public void render(SpriteBatch batch) {
 
         if (showShadow) {
-            batch.a(getThemeColor());
+            batch.setColor(getThemeColor());
         }
 
         // Themes other than woods and sky draw no circle.
         if (level.getTheme() == Level.Theme.woods) {
             final float ratio = (float) woodsCircleRegion.originalHeight / woodsCircleRegion.originalWidth;
-            batch.a(woodsCircleRegion, scrollOffset.x + markerOffset.x, scrollOffset.y + markerOffset.y, 4, 4 * ratio);
+            batch.draw(woodsCircleRegion, scrollOffset.x + markerOffset.x, scrollOffset.y + markerOffset.y, 4, 4 * ratio);
         }
 
         if (level.getTheme() == Level.Theme.sky) {
             final float ratio = (float) skyCircleRegion.originalHeight / skyCircleRegion.originalWidth;
-            batch.a(skyCircleRegion, scrollOffset.x + markerOffset.x, scrollOffset.y + markerOffset.y, 4, 4 * ratio);
+            batch.draw(skyCircleRegion, scrollOffset.x + markerOffset.x, scrollOffset.y + markerOffset.y, 4, 4 * ratio);
         }
 
         // The level number is drawn for every level, before any lock icon.
@@ -546,7 +546,7 @@ public class LevelMapView implements ScrollItem {
         // decides.
         if (!this.levelRules.canPlay(this.level) || (unlocking && !bonusLevel)) {
             if (unlocking) {
-                unlockTime += Gdx.graphics.f();
+                unlockTime += Gdx.graphics.getDeltaTime();
 
                 // Both animations share unlockTime, but only themeLockAnimation decides the end.
                 // lockAnimation is assumed to be no longer.
@@ -562,7 +562,7 @@ public class LevelMapView implements ScrollItem {
             }
         }
 
-        batch.a(Color.c);
+        batch.setColor(Color.WHITE);
     }
 
     public void setCameraOffset(float offX, float offY) {
@@ -573,7 +573,7 @@ public class LevelMapView implements ScrollItem {
      * scale is the drawn width in world units, and height follows the region's aspect.
      * Trimmed-region offsets are applied as in draw(). xOff and yOff are relative to the marker.
      */
-    private void drawLockIcon(float scale, TextureAtlas.AtlasRegion region, m batch, float xOff, float yOff) {
+    private void drawLockIcon(float scale, TextureAtlas.AtlasRegion region, SpriteBatch batch, float xOff, float yOff) {
         final float ratio = (float) region.originalHeight / region.originalWidth;
         final float height = (scale * ratio);
 
@@ -583,7 +583,7 @@ public class LevelMapView implements ScrollItem {
         float regionWidth = (float) region.packedWidth / region.originalWidth;
         float regionHeight = (float) region.packedHeight / region.originalHeight;
 
-        batch.a(region, scrollOffset.x + markerOffset.x + xOff + (scale * regionOffsetX), scrollOffset.y + markerOffset.y + yOff + (height * regionOffsetY), 0, 0, scale * regionWidth, height * regionHeight, 1, 1, 0);
+        batch.draw(region, scrollOffset.x + markerOffset.x + xOff + (scale * regionOffsetX), scrollOffset.y + markerOffset.y + yOff + (height * regionOffsetY), 0, 0, scale * regionWidth, height * regionHeight, 1, 1, 0);
 
     }
 

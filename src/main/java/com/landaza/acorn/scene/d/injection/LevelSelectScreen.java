@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.d.injection;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -34,14 +34,14 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
 
     public PrefabList prefabs;
     public Viewport viewport;
-    public com.badlogic.gdx.graphics.a_2 camera;
+    public com.badlogic.gdx.graphics.Camera camera;
     public EventDispatcher<GameEvent> eventDispatcher;
     public AccountHolder accountHolder;
     public FinishedLevelsStore finishedLevelsStore;
     public LevelCatalog levelCatalog;
     public LevelLifecycle levelLoadChecker;
 
-    public m batch;
+    public SpriteBatch batch;
 
     public Viewport uiViewport;
 
@@ -104,7 +104,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
      * Pass order: all maps, then all path icons, then the scissored path lines, then markers and
      * locks last.
      */
-    public void render(m batch) {
+    public void render(SpriteBatch batch) {
 
         scroller.update();
 
@@ -163,7 +163,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
             city.drawPathIcon(batch);
         }
 
-        batch.e();
+        batch.flush();
 
         for (int i = 0; i < levelViews.size; i++) {
             LevelMapView city = levelViews.get(i);
@@ -262,12 +262,12 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
                     return;
                 }
 
-                Gdx.app.c(GameScene.class.getSimpleName(), "Level load requested: " + level.getId());
+                Gdx.app.log(GameScene.class.getSimpleName(), "Level load requested: " + level.getId());
 
                 eventDispatcher.fireWith(GameEvent.LOAD_LEVEL, new ObjectArray(level, levelIds, levels));
 
             } else {
-                Gdx.app.c(GameScene.class.getSimpleName(), "Player not allowed to pick this level");
+                Gdx.app.log(GameScene.class.getSimpleName(), "Player not allowed to pick this level");
             }
         }
     }
@@ -294,7 +294,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
         // Converted to grid coordinates, the units in which render() places maps.
         IsometricConverter.screenToGrid(touchDownPoint, viewport);
 
-        scroller.onTouchDown(touchDownPoint, Gdx.input.c());
+        scroller.onTouchDown(touchDownPoint, Gdx.input.getCurrentEventTime());
 
         // Touch events are always consumed.
         return true;
@@ -306,7 +306,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
         touchUpPoint.set(screenX, screenY);
         IsometricConverter.screenToGrid(touchUpPoint, viewport);
 
-        scroller.onTouchUp(touchUpPoint, Gdx.input.c());
+        scroller.onTouchUp(touchUpPoint, Gdx.input.getCurrentEventTime());
 
         return true;
     }
@@ -317,7 +317,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
         touchDraggedPoint.set(screenX, screenY);
         IsometricConverter.screenToGrid(touchDraggedPoint, viewport);
 
-        scroller.onTouchDragged(touchDraggedPoint, Gdx.input.c());
+        scroller.onTouchDragged(touchDraggedPoint, Gdx.input.getCurrentEventTime());
 
         return true;
     }
@@ -328,7 +328,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.landaza.acorn.scene.d.injection;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.common.GameEvent;
@@ -21,13 +21,13 @@ import javax.inject.Provider;
 public final class SceneMembersInjector implements MembersInjector<LevelSelectScreen> {
   private final Provider<PrefabList> prefabListProvider;
   private final Provider<Viewport> viewportProvider;
-  private final Provider<a_2> cameraProvider;
+  private final Provider<Camera> cameraProvider;
   private final Provider<EventDispatcher<GameEvent>> cacheProvider;
   private final Provider<AccountHolder> accountHolderProvider;
   private final Provider<FinishedLevelsStore> finishedLevelsProvider;
   private final Provider<LevelCatalog> levelCatalogProvider;
   private final Provider<LevelLifecycle> levelProvider;
-  private final Provider<m> spriteBatchProvider;
+  private final Provider<SpriteBatch> spriteBatchProvider;
   private final Provider<Viewport> secondViewportProvider;
 
   /**
@@ -38,13 +38,13 @@ public final class SceneMembersInjector implements MembersInjector<LevelSelectSc
   public SceneMembersInjector(
       Provider<PrefabList> prefabListProvider,
       Provider<Viewport> viewportProvider,
-      Provider<a_2> cameraProvider,
+      Provider<Camera> cameraProvider,
       Provider<EventDispatcher<GameEvent>> cacheProvider,
       Provider<AccountHolder> accountHolderProvider,
       Provider<FinishedLevelsStore> finishedLevelsProvider,
       Provider<LevelCatalog> levelCatalogProvider,
       Provider<LevelLifecycle> levelProvider,
-      Provider<m> spriteBatchProvider,
+      Provider<SpriteBatch> spriteBatchProvider,
       Provider<Viewport> secondViewportProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored here and
     // fails later, at its get() in injectMembers.
@@ -77,13 +77,13 @@ public final class SceneMembersInjector implements MembersInjector<LevelSelectSc
   public static MembersInjector<LevelSelectScreen> create(
       Provider<PrefabList> prefabListProvider,
       Provider<Viewport> viewportProvider,
-      Provider<a_2> cameraProvider,
+      Provider<Camera> cameraProvider,
       Provider<EventDispatcher<GameEvent>> cacheProvider,
       Provider<AccountHolder> accountHolderProvider,
       Provider<FinishedLevelsStore> finishedLevelsProvider,
       Provider<LevelCatalog> levelCatalogProvider,
       Provider<LevelLifecycle> levelProvider,
-      Provider<m> spriteBatchProvider,
+      Provider<SpriteBatch> spriteBatchProvider,
       Provider<Viewport> secondViewportProvider) {
     return new SceneMembersInjector(
         prefabListProvider, viewportProvider, cameraProvider, cacheProvider, accountHolderProvider, finishedLevelsProvider, levelCatalogProvider, levelProvider, spriteBatchProvider, secondViewportProvider);

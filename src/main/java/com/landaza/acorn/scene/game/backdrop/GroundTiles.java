@@ -3,7 +3,7 @@ package com.landaza.acorn.scene.game.backdrop;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.container.level.Level;
@@ -13,7 +13,7 @@ import com.landaza.acorn.callback.ProgressListener;
 /**
  * Draws a staircase of ground tiles and the looping idle player animation.
  */
-public class GroundTiles extends ProgressListener<m> {
+public class GroundTiles extends ProgressListener<SpriteBatch> {
   public Viewport viewport;
   public TextureAtlas tilesAtlas;
   public TextureAtlas playerAtlas;
@@ -30,19 +30,19 @@ public class GroundTiles extends ProgressListener<m> {
   public GroundTiles() {
     // tilesAtlas and playerAtlas are only set after this call.
     ComponentHolder.component.inject(this);
-    tileA = tilesAtlas.a("woods_tile1A_v2.0");
-    tileB = tilesAtlas.a("woods_tile1B_v2.0");
+    tileA = tilesAtlas.findRegion("woods_tile1A_v2.0");
+    tileB = tilesAtlas.findRegion("woods_tile1B_v2.0");
 
     Array<TextureAtlas.AtlasRegion> runningFrames = new Array<>();
     // Array.first() throws if no region matches this name.
     TextureAtlas.AtlasRegion idlePlayerFull =
-        playerAtlas.b("player_STILL_D_v4.0/player_STILL_D_v4.0").first();
+        playerAtlas.findRegions("player_STILL_D_v4.0/player_STILL_D_v4.0").first();
     runningFrames.add(idlePlayerFull);
-    runningFrames.addAll(playerAtlas.b("player_idle_D_v4.0/player_idle_D_v4.0"));
+    runningFrames.addAll(playerAtlas.findRegions("player_idle_D_v4.0/player_idle_D_v4.0"));
     // The still frame comes first, followed by the idle frames. At 0.04 s per frame, that is 25
     // frames per second, looping.
     playerAnimation = new Animation<>(0.04f, runningFrames);
-    playerAnimation.a(Animation.PlayMode.LOOP);
+    playerAnimation.setPlayMode(Animation.PlayMode.LOOP);
   }
 
   /**
@@ -50,40 +50,40 @@ public class GroundTiles extends ProgressListener<m> {
    */
   public void setTheme(Level.Theme theme) {
     if (theme == Level.Theme.woods) {
-      tileA = tilesAtlas.a("woods_tile1A_v2.0");
-      tileB = tilesAtlas.a("woods_tile1B_v2.0");
+      tileA = tilesAtlas.findRegion("woods_tile1A_v2.0");
+      tileB = tilesAtlas.findRegion("woods_tile1B_v2.0");
     } else {
-      tileA = tilesAtlas.a("sky_tile1A_v1.0");
-      tileB = tilesAtlas.a("sky_tile1B_v1.0");
+      tileA = tilesAtlas.findRegion("sky_tile1A_v1.0");
+      tileB = tilesAtlas.findRegion("sky_tile1B_v1.0");
     }
   }
 
   @Override
-  public void render(m batch) {
+  public void render(SpriteBatch batch) {
     // tileB is drawn with tileA's height, so the two must share proportions.
-    final float tilesRatio = (float) tileA.h / tileA.g;
+    final float tilesRatio = (float) tileA.originalHeight / tileA.originalWidth;
     float newTileHeight = 512 * tilesRatio;
     // Tiles step -256 in x and -148 in y and are 512 wide, so each one overlaps the next by half
     // its width.
-    batch.a(tileA, 560, 1320, 512, newTileHeight);
-    batch.a(tileB, 304, 1172, 512, newTileHeight);
-    batch.a(tileA, 48, 1024, 512, newTileHeight);
-    batch.a(tileB, -208, 876, 512, newTileHeight);
-    batch.a(tileA, -464, 728, 512, newTileHeight);
+    batch.draw(tileA, 560, 1320, 512, newTileHeight);
+    batch.draw(tileB, 304, 1172, 512, newTileHeight);
+    batch.draw(tileA, 48, 1024, 512, newTileHeight);
+    batch.draw(tileB, -208, 876, 512, newTileHeight);
+    batch.draw(tileA, -464, 728, 512, newTileHeight);
 
     // Advance the player's idle animation by the frame time
-    currentFrame = playerAnimation.a(stateTime);
-    stateTime += Gdx.graphics.f();
+    currentFrame = playerAnimation.getKeyFrame(stateTime);
+    stateTime += Gdx.graphics.getDeltaTime();
 
-    final float playerRatio = (float) currentFrame.h / currentFrame.g;
+    final float playerRatio = (float) currentFrame.originalHeight / currentFrame.originalWidth;
     float newPlayerHeight = 1310 * playerRatio;
     // These fractions of the frame's fields are scaled onto a draw width of 1310 and the matching
     // height.
-    final float offsetX = (float) currentFrame.c / currentFrame.g;
-    final float offsetY = (float) currentFrame.d / currentFrame.h;
-    final float width = (float) currentFrame.e / currentFrame.g;
-    final float height = (float) currentFrame.f / currentFrame.h;
-    batch.a(
+    final float offsetX = (float) currentFrame.offsetX / currentFrame.originalWidth;
+    final float offsetY = (float) currentFrame.offsetY / currentFrame.originalHeight;
+    final float width = (float) currentFrame.packedWidth / currentFrame.originalWidth;
+    final float height = (float) currentFrame.packedHeight / currentFrame.originalHeight;
+    batch.draw(
         currentFrame,
         165 + 1310 * offsetX,
         1200 + newPlayerHeight * offsetY,

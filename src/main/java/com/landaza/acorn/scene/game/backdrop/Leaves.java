@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.game.backdrop;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -15,7 +15,7 @@ import java.util.Random;
  * Like Snowfall, but each leaf also eases its angle toward its drift direction and sways as it
  * falls.
  */
-public class Leaves extends ProgressListener<m> {
+public class Leaves extends ProgressListener<SpriteBatch> {
   public Viewport viewport;
 
   /** The {@link java.util.Random} used to generate random numbers. */
@@ -56,7 +56,7 @@ public class Leaves extends ProgressListener<m> {
 
     this.region = region;
 
-    regionRatio = (float) region.o() / region.n();
+    regionRatio = (float) region.getRegionHeight() / region.getRegionWidth();
 
     for (int i = 0; i < numLeaves; i++) {
       this.leaves.add(new Leaf());
@@ -64,19 +64,19 @@ public class Leaves extends ProgressListener<m> {
   }
 
   /** Renders a single frame. */
-  public void render(m batch) {
+  public void render(SpriteBatch batch) {
     Leaf leaf;
     for (int i = 0; i < this.leaves.size; i++) {
       leaf = this.leaves.get(i);
       float width = leaf.alpha;
       float height = width * regionRatio;
       leaf.update();
-      batch.a(1, 1, 1, leaf.speed);
+      batch.setColor(1, 1, 1, leaf.speed);
       // rotation grows every frame and feeds a sine, so the sway term stays within [-3, 3].
-      leaf.rotation += Gdx.graphics.f();
+      leaf.rotation += Gdx.graphics.getDeltaTime();
       float rotate = (float) Math.sin(leaf.rotation) * 3;
       // The initial angle of 270 makes this last argument 360 before sway is added.
-      batch.a(
+      batch.draw(
           region,
           leaf.x,
           leaf.y,
@@ -88,7 +88,7 @@ public class Leaves extends ProgressListener<m> {
           1,
           leaf.angle + 90 + rotate);
     }
-    batch.a(com.badlogic.gdx.graphics.b_2.c);
+    batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
   }
 
   private class Leaf extends Vector2 {

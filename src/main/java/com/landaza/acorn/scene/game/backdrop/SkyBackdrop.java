@@ -1,7 +1,7 @@
 package com.landaza.acorn.scene.game.backdrop;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.callback.ProgressListener;
@@ -9,7 +9,7 @@ import com.landaza.acorn.callback.ProgressListener;
 /**
  * Draws the two foreground cloud regions of the sky theme.
  */
-public class SkyBackdrop extends ProgressListener<m> {
+public class SkyBackdrop extends ProgressListener<SpriteBatch> {
   public Viewport viewport;
   public TextureAtlas skyBatchRegion;
 
@@ -19,21 +19,21 @@ public class SkyBackdrop extends ProgressListener<m> {
   public SkyBackdrop() {
     // skyBatchRegion is only set after this call, so the lookups below must stay after it.
     ComponentHolder.component.inject(this);
-    leftCloud = skyBatchRegion.a("sky_menuLvl_FG_L");
-    rightCloud = skyBatchRegion.a("sky_menuLvl_FG_R");
+    leftCloud = skyBatchRegion.findRegion("sky_menuLvl_FG_L");
+    rightCloud = skyBatchRegion.findRegion("sky_menuLvl_FG_R");
   }
 
   @Override
-  public void render(m batch) {
+  public void render(SpriteBatch batch) {
     // Height keeps the region's h/g ratio at a width of 4006. x plus width comes to 2850, and y
     // plus height to 1400.
-    float newBirdsHeight1 = 4006 * ((float) leftCloud.h / leftCloud.g);
+    float newBirdsHeight1 = 4006 * ((float) leftCloud.originalHeight / leftCloud.originalWidth);
 
-    batch.a(leftCloud, 2850 + -4006, 1400 + -newBirdsHeight1, 4006, newBirdsHeight1);
+    batch.draw(leftCloud, 2850 + -4006, 1400 + -newBirdsHeight1, 4006, newBirdsHeight1);
 
-    float newBirdsHeight2 = 2397 * ((float) rightCloud.h / rightCloud.g);
+    float newBirdsHeight2 = 2397 * ((float) rightCloud.originalHeight / rightCloud.originalWidth);
 
     // Only the right cloud is placed relative to world width.
-    batch.a(rightCloud, viewport.getWorldWidth() - 1170, 1033 + -newBirdsHeight2, 2397, newBirdsHeight2);
+    batch.draw(rightCloud, viewport.getWorldWidth() - 1170, 1033 + -newBirdsHeight2, 2397, newBirdsHeight2);
   }
 }

@@ -1,7 +1,7 @@
 package com.landaza.acorn.scene.game.backdrop;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -14,7 +14,7 @@ import java.util.Random;
  * Backdrop of falling flakes. Each flake is a Vector2 position with its own drift, its own size
  * (alpha) and its own value (speed) that is passed to the batch before it is drawn.
  */
-public class Snowfall extends ProgressListener<m> {
+public class Snowfall extends ProgressListener<SpriteBatch> {
   public Viewport viewport;
 
   /** The {@link java.util.Random} used to generate random numbers. */
@@ -55,7 +55,7 @@ public class Snowfall extends ProgressListener<m> {
     this.region = region;
 
     // If region.n() is 0, this float division gives infinity or NaN rather than throwing.
-    regionRatio = (float) region.o() / region.n();
+    regionRatio = (float) region.getRegionHeight() / region.getRegionWidth();
 
     for (int i = 0; i < numFlakes; i++) {
       flakes.add(new Flake());
@@ -63,17 +63,17 @@ public class Snowfall extends ProgressListener<m> {
   }
 
   /** Renders a single frame. */
-  public void render(m batch) {
+  public void render(SpriteBatch batch) {
     Flake flake;
     for (int i = 0; i < flakes.size; i++) {
       flake = flakes.get(i);
       float width = flake.alpha;
       float height = width * regionRatio;
       flake.update();
-      batch.a(1, 1, 1, flake.speed);
-      batch.a(region, flake.x, flake.y, width, height);
+      batch.setColor(1, 1, 1, flake.speed);
+      batch.draw(region, flake.x, flake.y, width, height);
     }
-    batch.a(com.badlogic.gdx.graphics.b_2.c);
+    batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
   }
 
   private class Flake extends Vector2 {

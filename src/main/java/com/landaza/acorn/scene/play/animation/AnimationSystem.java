@@ -136,7 +136,7 @@ public class AnimationSystem extends IteratingSystem implements Interpolating {
 
         // Only reached with an empty frame list, where frames.size - 1 is -1.
         if( frameIndex < 0 ){
-            Gdx.app.c("ANIMATION", "Frame size is 0. Cannot render anything.");
+            Gdx.app.log("ANIMATION", "Frame size is 0. Cannot render anything.");
         } else {
             cm.frameIndex = frameIndex;
             sc.region = cm.frames.get(cm.frameIndex);

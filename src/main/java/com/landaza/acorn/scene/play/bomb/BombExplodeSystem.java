@@ -53,13 +53,13 @@ public class BombExplodeSystem extends IteratingSystem implements FixedUpdateSys
 
                 animation.loop = false;
                 animation.nextFrames.clear();
-                animation.nextFrames.addAll(sprite.sprite.getFrames(theme.animations.get("animations").get("bomb1_still").get("default").asString()));
-                animation.nextFrames.addAll(sprite.sprite.getFrames(theme.animations.get("animations").get("morph_bomb2").get("default").asString()));
+                animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("bomb1_still").get("default").asString()));
+                animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("morph_bomb2").get("default").asString()));
 
                 animation.queueLoop = false;
                 animation.queuedFrames.clear();
-                animation.queuedFrames.addAll(sprite.sprite.getFrames(theme.animations.get("animations").get("bomb2_still").get("default").asString()));
-                animation.queuedFrames.addAll(sprite.sprite.getFrames(theme.animations.get("animations").get("bomb2_idle").get("default").asString()));
+                animation.queuedFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("bomb2_still").get("default").asString()));
+                animation.queuedFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("bomb2_idle").get("default").asString()));
                 animation.queueNextLoop = true;
 
                 // Frames still to show are the rest of the current list plus the next list. With
@@ -95,8 +95,8 @@ public class BombExplodeSystem extends IteratingSystem implements FixedUpdateSys
                 }
                 SpriteComponent newSprite = graphicsMapper.get(created);
                 ThemeComponent newTheme = animationMapper.get(created);
-                newAnim.frames.addAll(newSprite.sprite.getFrames(newTheme.animations.get("animations").get("bomb2_still").get("default").asString()));
-                newAnim.frames.addAll(newSprite.sprite.getFrames(newTheme.animations.get("animations").get("bomb_explode").get("default").asString()));
+                newAnim.frames.addAll(newSprite.sprite.findRegions(newTheme.animations.get("animations").get("bomb2_still").get("default").asString()));
+                newAnim.frames.addAll(newSprite.sprite.findRegions(newTheme.animations.get("animations").get("bomb_explode").get("default").asString()));
 
                 // The hold covers every frame, including those carried over from the old bomb.
                 turnState.extendHold(newAnim.frames.size);

@@ -90,8 +90,8 @@ public class BombMorphSystem extends BaseGameSystem {
                         animation.frames.clear();
                         // Morph frames follow the flagged entity's facing; the bomb frames use the
                         // default variant.
-                        animation.frames.addAll(sprite.sprite.getFrames(object.jsonValue.get("animations").get("morph_start").get(facing.direction.key).asString()));
-                        animation.frames.addAll(sprite.sprite.getFrames(object.jsonValue.get("animations").get("morph_bomb").get("default").asString()));
+                        animation.frames.addAll(sprite.sprite.findRegions(object.jsonValue.get("animations").get("morph_start").get(facing.direction.key).asString()));
+                        animation.frames.addAll(sprite.sprite.findRegions(object.jsonValue.get("animations").get("morph_bomb").get("default").asString()));
 
                         BombCountdown countdown = countdownMapper.get(created);
                         // turn starts at the current turn, so BombTriggerSystem takes stage 0 on
@@ -100,8 +100,8 @@ public class BombMorphSystem extends BaseGameSystem {
                         countdown.turn = turnState.getTurn();
 
                         animation.nextFrames.clear();
-                        animation.nextFrames.addAll(sprite.sprite.getFrames(object.jsonValue.get("animations").get("bomb1_still").get("default").asString()));
-                        animation.nextFrames.addAll(sprite.sprite.getFrames(object.jsonValue.get("animations").get("bomb1_idle").get("default").asString()));
+                        animation.nextFrames.addAll(sprite.sprite.findRegions(object.jsonValue.get("animations").get("bomb1_still").get("default").asString()));
+                        animation.nextFrames.addAll(sprite.sprite.findRegions(object.jsonValue.get("animations").get("bomb1_idle").get("default").asString()));
                         // The bomb idles in a loop after the morph until BombExplodeSystem sets
                         // new frames.
                         animation.queueLoop = true;

@@ -104,9 +104,9 @@ public class DeathSystem extends IteratingSystem implements FixedUpdateSystem {
                     }
                     // The optional death_in frames come before the required death frames.
                     if (theme2.animations.get("animations").has("death_in")) {
-                        stats.frames.addAll(sprite.sprite.getFrames(theme2.animations.get("animations").get("death_in").getString(key)));
+                        stats.frames.addAll(sprite.sprite.findRegions(theme2.animations.get("animations").get("death_in").getString(key)));
                     }
-                    stats.frames.addAll(sprite.sprite.getFrames(theme2.animations.get("animations").get("death").getString(key)));
+                    stats.frames.addAll(sprite.sprite.findRegions(theme2.animations.get("animations").get("death").getString(key)));
                     animator.playSound(theme2, "death");
                 }
 

@@ -194,7 +194,7 @@ public class EntityFactory {
         // Computed before the render block, which sets height as width times this ratio.
         // sprite.region must be non-null at this point, so the texture key has to name a region
         // present in the chosen atlas.
-        float aspectRatio = (float) sprite.region.h / sprite.region.g;
+        float aspectRatio = (float) sprite.region.originalHeight / sprite.region.originalWidth;
 
         sprite.position.x = x;
         sprite.position.y = y;
@@ -749,7 +749,7 @@ public class EntityFactory {
 
             value = animationsNode.get(animationName).getString(levelObject.group);
         } else {
-            Gdx.app.c(EntityFactory.class.getSimpleName(), "Texture key not found. Falling back to default. Object ID: " + levelObject.id);
+            Gdx.app.log(EntityFactory.class.getSimpleName(), "Texture key not found. Falling back to default. Object ID: " + levelObject.id);
             value = animationsNode.get(animationName).getString("default");
         }
 

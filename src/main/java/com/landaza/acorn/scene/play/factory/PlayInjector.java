@@ -1,6 +1,6 @@
 package com.landaza.acorn.scene.play.factory;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.landaza.acorn.container.PrefabList;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,12 +11,12 @@ import javax.inject.Provider;
  */
 public final class PlayInjector implements MembersInjector<EntityFactory> {
     private final Provider<PrefabList> prefabListProvider;
-    private final Provider<n> regionProvider;
-    private final Provider<n> regionProvider1;
-    private final Provider<n> regionProvider2;
-    private final Provider<n> regionProvider3;
-    private final Provider<n> regionProvider4;
-    private final Provider<n> regionProvider5;
+    private final Provider<TextureAtlas> regionProvider;
+    private final Provider<TextureAtlas> regionProvider1;
+    private final Provider<TextureAtlas> regionProvider2;
+    private final Provider<TextureAtlas> regionProvider3;
+    private final Provider<TextureAtlas> regionProvider4;
+    private final Provider<TextureAtlas> regionProvider5;
 
     /**
      * The six n providers share one type and are told apart only by position. Swapping two
@@ -24,12 +24,12 @@ public final class PlayInjector implements MembersInjector<EntityFactory> {
      */
     public PlayInjector(
             Provider<PrefabList> prefabListProvider,
-            Provider<n> regionProvider,
-            Provider<n> regionProvider1,
-            Provider<n> regionProvider2,
-            Provider<n> regionProvider3,
-            Provider<n> regionProvider4,
-            Provider<n> regionProvider5) {
+            Provider<TextureAtlas> regionProvider,
+            Provider<TextureAtlas> regionProvider1,
+            Provider<TextureAtlas> regionProvider2,
+            Provider<TextureAtlas> regionProvider3,
+            Provider<TextureAtlas> regionProvider4,
+            Provider<TextureAtlas> regionProvider5) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails
         // later, at get() inside injectMembers.
         assert prefabListProvider != null;
@@ -50,12 +50,12 @@ public final class PlayInjector implements MembersInjector<EntityFactory> {
 
     public static MembersInjector<EntityFactory> create(
             Provider<PrefabList> prefabListProvider,
-            Provider<n> regionProvider,
-            Provider<n> regionProvider1,
-            Provider<n> regionProvider2,
-            Provider<n> regionProvider3,
-            Provider<n> regionProvider4,
-            Provider<n> regionProvider5) {
+            Provider<TextureAtlas> regionProvider,
+            Provider<TextureAtlas> regionProvider1,
+            Provider<TextureAtlas> regionProvider2,
+            Provider<TextureAtlas> regionProvider3,
+            Provider<TextureAtlas> regionProvider4,
+            Provider<TextureAtlas> regionProvider5) {
         return new PlayInjector(
                 prefabListProvider,
                 regionProvider,

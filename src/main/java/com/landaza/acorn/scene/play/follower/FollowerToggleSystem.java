@@ -156,26 +156,26 @@ public class FollowerToggleSystem extends BaseSystem implements FixedUpdateSyste
         animationComp.frameIndex = 0;
 
         if (enable) {
-            animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("interaction_enable").getString(variant.direction.key)));
+            animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_enable").getString(variant.direction.key)));
             // This runs after the toggle, so it sees the state that includes the selected
             // follower.
             if (followerActiveChecker.hasActiveFollower()) {
-                animationComp.overlayFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("interaction_enable_glow").getString(variant.direction.key)));
+                animationComp.overlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_enable_glow").getString(variant.direction.key)));
             } else {
-                animationComp.overlayFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("interaction_enable_glow_in").getString(variant.direction.key)));
+                animationComp.overlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_enable_glow_in").getString(variant.direction.key)));
             }
             // The queued overlay is still_glow followed by idle_glow, mirroring the
             // still-then-idle order of nextFrames.
-            animationComp.queuedOverlayFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("still_glow").getString(variant.direction.key)));
-            animationComp.queuedOverlayFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("idle_glow").getString(variant.direction.key)));
+            animationComp.queuedOverlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("still_glow").getString(variant.direction.key)));
+            animationComp.queuedOverlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("idle_glow").getString(variant.direction.key)));
         } else {
-            animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("interaction_disable").getString(variant.direction.key)));
-            animationComp.overlayFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("interaction_disable_glow_out").getString(variant.direction.key)));
+            animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_disable").getString(variant.direction.key)));
+            animationComp.overlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_disable_glow_out").getString(variant.direction.key)));
         }
 
         // Both branches end by queueing the still frames, then the idle frames.
-        animationComp.nextFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("still").getString(variant.direction.key)));
-        animationComp.nextFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("idle").getString(variant.direction.key)));
+        animationComp.nextFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("still").getString(variant.direction.key)));
+        animationComp.nextFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("idle").getString(variant.direction.key)));
     }
 
 
@@ -225,14 +225,14 @@ public class FollowerToggleSystem extends BaseSystem implements FixedUpdateSyste
         Facing facing = variantMapper.get(entity);
 
         // The deactivate frames sit between two copies of the still frames.
-        animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("still").getString(facing.direction.key)));
-        animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("deactivate").getString(facing.direction.key)));
-        animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("still").getString(facing.direction.key)));
+        animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("still").getString(facing.direction.key)));
+        animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("deactivate").getString(facing.direction.key)));
+        animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("still").getString(facing.direction.key)));
 
         // queue idle
         animationComp.nextFrames.clear();
-        animationComp.nextFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("still").getString(facing.direction.key)));
-        animationComp.nextFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("idle").getString(facing.direction.key)));
+        animationComp.nextFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("still").getString(facing.direction.key)));
+        animationComp.nextFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("idle").getString(facing.direction.key)));
         animationComp.queueLoop = true;
     }
 
@@ -252,13 +252,13 @@ public class FollowerToggleSystem extends BaseSystem implements FixedUpdateSyste
         // play activate
         ThemeComponent data = dataMapper.get(entity);
         animationComp.frames.clear();
-        animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("active_still").getString(facing.direction.key)));
-        animationComp.frames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("activate").getString(facing.direction.key)));
+        animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("active_still").getString(facing.direction.key)));
+        animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("activate").getString(facing.direction.key)));
 
         // queue active idle
         animationComp.nextFrames.clear();
-        animationComp.nextFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("active_still").getString(facing.direction.key)));
-        animationComp.nextFrames.addAll(animation.sprite.getFrames(data.animations.get("animations").get("active_idle").getString(facing.direction.key)));
+        animationComp.nextFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("active_still").getString(facing.direction.key)));
+        animationComp.nextFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("active_idle").getString(facing.direction.key)));
         animationComp.queueLoop = true;
     }
 

@@ -161,7 +161,7 @@ public class FollowerTouchSystem extends BaseSystem implements InputProcessor, F
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -131,7 +131,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
 
                 // Logging:
                 {
-                    b.b.a_2.a("current_level", currentLevel.getLevel().getId());
+                    logging.core.Logger.log("current_level", currentLevel.getLevel().getId());
                 }
 
                 // At ratio 1 the path ends at -startOffset, so the next level's camera was already
@@ -182,7 +182,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
             prepareTransition();
 
             // Logging:
-            b.b.a_2.a("next_level", nextLevel.getLevel().getId());
+            logging.core.Logger.log("next_level", nextLevel.getLevel().getId());
         }
     }
 
@@ -263,7 +263,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
 
             // End if there is no next level:
             if (nextLevel == null) {
-                Gdx.app.c(LevelManager.class.getSimpleName(), "No next level available. Show something to the user.");
+                Gdx.app.log(LevelManager.class.getSimpleName(), "No next level available. Show something to the user.");
                 ComponentHolder.component.gameController().endGame();
                 transitioning = false;
             }
@@ -299,7 +299,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
 
         assets.setLevel(this.currentLevel.getLevel());
 
-        b.b.a_2.a("current_level", currentLevel.getLevel().getId());
+        logging.core.Logger.log("current_level", currentLevel.getLevel().getId());
     }
 
     @Override

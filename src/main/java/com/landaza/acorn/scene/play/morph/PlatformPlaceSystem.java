@@ -202,7 +202,7 @@ public class PlatformPlaceSystem extends BaseSystem implements InputProcessor, F
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -54,12 +54,12 @@ public class InteractionAnimationSystem extends BaseSystem implements FixedUpdat
 
         // Frame names are picked by the player's current facing key, so each sequence matches the
         // direction faced.
-        state.frames.addAll(sprite.sprite.getFrames(animConfig.animations.get("animations").get("interaction_disable").getString(moveData.direction.key)));
-        state.overlayFrames.addAll(sprite.sprite.getFrames(animConfig.animations.get("animations").get("interaction_disable_glow_out").getString(moveData.direction.key)));
+        state.frames.addAll(sprite.sprite.findRegions(animConfig.animations.get("animations").get("interaction_disable").getString(moveData.direction.key)));
+        state.overlayFrames.addAll(sprite.sprite.findRegions(animConfig.animations.get("animations").get("interaction_disable_glow_out").getString(moveData.direction.key)));
         // Still frames are appended before idle frames, so these two lines set their order in
         // nextFrames.
-        state.nextFrames.addAll(sprite.sprite.getFrames(animConfig.animations.get("animations").get("still").getString(moveData.direction.key)));
-        state.nextFrames.addAll(sprite.sprite.getFrames(animConfig.animations.get("animations").get("idle").getString(moveData.direction.key)));
+        state.nextFrames.addAll(sprite.sprite.findRegions(animConfig.animations.get("animations").get("still").getString(moveData.direction.key)));
+        state.nextFrames.addAll(sprite.sprite.findRegions(animConfig.animations.get("animations").get("idle").getString(moveData.direction.key)));
     }
 
 }

@@ -105,7 +105,7 @@ public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateS
         ThemeComponent animConfig = animMapper.get(actionState.timer);
         com.landaza.acorn.scene.play.systems.sprite.SpriteComponent spriteComponent = animMapper2.get(actionState.timer);
         // Jump-exit frames come from the player's theme and sprite, for the direction of the move.
-        state.frames.addAll(spriteComponent.sprite.getFrames(animConfig.animations.get("animations").get("jump_exit").getString(moveData.direction.key)));
+        state.frames.addAll(spriteComponent.sprite.findRegions(animConfig.animations.get("animations").get("jump_exit").getString(moveData.direction.key)));
 
         moveSound.playSound(animConfig, "jump");
 

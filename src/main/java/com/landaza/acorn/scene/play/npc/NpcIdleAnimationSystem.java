@@ -52,15 +52,15 @@ public class NpcIdleAnimationSystem extends IteratingSystem implements FixedUpda
             animation.nextFrames.clear();
 
             Directions direction = facing.facing;
-            animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("still").getString(direction.key)));
-            animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("wakeup").getString(direction.key)));
-            animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_still").getString(direction.key)));
+            animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("still").getString(direction.key)));
+            animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("wakeup").getString(direction.key)));
+            animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_still").getString(direction.key)));
             // Order is still, wakeup, active_still, wakeup_idle_out, played once since loop is
             // false.
-            animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("wakeup_idle_out").getString(direction.key)));
+            animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("wakeup_idle_out").getString(direction.key)));
 
-            animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_still").getString(direction.key)));
-            animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_idle").getString(direction.key)));
+            animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_still").getString(direction.key)));
+            animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_idle").getString(direction.key)));
             animation.queueLoop = true;
 
             // One-shot: the action entity is removed after its single pass.

@@ -3,7 +3,7 @@ package com.landaza.acorn.scene.play.npc;
 import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.systems.IteratingSystem;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionType;
@@ -28,7 +28,7 @@ public class NpcWakeAnimationSystem extends IteratingSystem implements FixedUpda
     /**
      * Shared buffer, cleared before every use so entries from earlier actions never carry over.
      */
-    private Array<n.a_2> tmpFrames = new Array<>();
+    private Array<TextureAtlas.AtlasRegion> tmpFrames = new Array<>();
 
     public NpcWakeAnimationSystem() { super(Aspect.all(ActionComponent.class, TrapTag.class)); }
 
@@ -52,15 +52,15 @@ public class NpcWakeAnimationSystem extends IteratingSystem implements FixedUpda
             animation.nextFrames.clear();
 
             this.tmpFrames.clear();
-            this.tmpFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("wakeup").getString(facing.direction.key)));
-            this.tmpFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_still").getString(facing.direction.key)));
+            this.tmpFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("wakeup").getString(facing.direction.key)));
+            this.tmpFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_still").getString(facing.direction.key)));
             // Reverses the combined list in place, so active_still runs first, then wakeup, both
             // backwards; e.g. wakeup [a,b,c] plus active_still [d] gives [d,c,b,a].
             this.tmpFrames.reverse();
             animation.frames.addAll(this.tmpFrames);
 
-            animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("still").getString(facing.direction.key)));
-            animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("idle").getString(facing.direction.key)));
+            animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("still").getString(facing.direction.key)));
+            animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("idle").getString(facing.direction.key)));
             animation.queueLoop = true;
 
             // Deleting the action makes this one-shot: it is handled in a single pass.

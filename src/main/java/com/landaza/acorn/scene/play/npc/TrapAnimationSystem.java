@@ -3,7 +3,7 @@ package com.landaza.acorn.scene.play.npc;
 import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.systems.IteratingSystem;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionType;
@@ -25,7 +25,7 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
     private ComponentMapper<SpriteComponent> sprites;
     private ComponentMapper<Pursuit> pursuits;
 
-    private Array<n.a_2> tmpFrames = new Array<>();
+    private Array<TextureAtlas.AtlasRegion> tmpFrames = new Array<>();
 
     public TrapAnimationSystem() { super(Aspect.all(ActionComponent.class, TrapState.class)); }
 
@@ -54,24 +54,24 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
                 // An NPC already pursuing starts from active_still; an inactive one starts from
                 // still and plays the whole attack.
                 if (pursuit.active) {
-                    animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_still").getString(direction.key)));
+                    animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_still").getString(direction.key)));
 
                     this.tmpFrames.clear();
-                    this.tmpFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("attack").getString(direction.key)));
+                    this.tmpFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("attack").getString(direction.key)));
                     // Drops the first two attack entries; attack must yield at least two, or
                     // libGDX removeIndex throws.
                     this.tmpFrames.removeIndex(0);
                     this.tmpFrames.removeIndex(0);
                     animation.frames.addAll(this.tmpFrames);
 
-                    animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_still").getString(direction.key)));
-                    animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_idle").getString(direction.key)));
+                    animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_still").getString(direction.key)));
+                    animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_idle").getString(direction.key)));
                 } else {
-                    animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("still").getString(direction.key)));
-                    animation.frames.addAll(sprite.sprite.b(theme.animations.get("animations").get("attack").getString(direction.key)));
+                    animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("still").getString(direction.key)));
+                    animation.frames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("attack").getString(direction.key)));
 
-                    animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_still").getString(direction.key)));
-                    animation.nextFrames.addAll(sprite.sprite.b(theme.animations.get("animations").get("active_idle").getString(direction.key)));
+                    animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_still").getString(direction.key)));
+                    animation.nextFrames.addAll(sprite.sprite.findRegions(theme.animations.get("animations").get("active_idle").getString(direction.key)));
                 }
                 animation.queueLoop = true;
 

@@ -29,13 +29,13 @@ public class OscillationSystem extends IteratingSystem implements Interpolating 
         float lift = MathUtils.sin(oscillateComponent.phase);
         // Ranges over offset ± amplitude. For example, amplitude 4, offset 10 and phase π/2 give
         // 14.
-        oscillateComponent.sprite.L = lift * oscillateComponent.amplitude + oscillateComponent.offset;
+        oscillateComponent.sprite.a = lift * oscillateComponent.amplitude + oscillateComponent.offset;
         // Shares the sprite object instead of copying it.
         spriteHolder.texture = oscillateComponent.sprite;
 
         // The step is scaled by 1000 / periodMillis, so a 500 ms period gives 2. The phase is
         // never wrapped.
-        oscillateComponent.phase += Gdx.app.b().f() * (1000f / oscillateComponent.periodMillis);
+        oscillateComponent.phase += Gdx.app.getGraphics().getDeltaTime() * (1000f / oscillateComponent.periodMillis);
     }
 
     @Override

@@ -87,12 +87,12 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                         // Press and release shift the sprite by the same 0.15, so a press followed
                         // by a release returns it to its start.
                         pos.offsetY -= .15;
-                        anim.frames.addAll(renderer.sprite.getFrames(data.animations.get("animations").get("idle").get("pressed").get(animComp.animationName).getString(animComp.direction.key)));
+                        anim.frames.addAll(renderer.sprite.findRegions(data.animations.get("animations").get("idle").get("pressed").get(animComp.animationName).getString(animComp.direction.key)));
                         animator.playSound(data, "pressed");
                     }
                     else {
                         pos.offsetY += .15;
-                        anim.frames.addAll(renderer.sprite.getFrames(data.animations.get("animations").get("idle").get("unpressed").get(animComp.animationName).getString(animComp.direction.key)));
+                        anim.frames.addAll(renderer.sprite.findRegions(data.animations.get("animations").get("idle").get("unpressed").get(animComp.animationName).getString(animComp.direction.key)));
                         animator.playSound(data, "unpressed");
                     }
 

@@ -116,7 +116,7 @@ public class CommandRecorder extends BaseSystem implements InputProcessor, Fixed
 		return false;
 	}
 
-	@Override public boolean scrolled(int amount) {
+	@Override public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

@@ -2,8 +2,8 @@ package com.landaza.acorn.scene.play.render;
 
 import com.artemis.Component;
 import com.artemis.annotations.PooledWeaver;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -12,11 +12,11 @@ import com.badlogic.gdx.math.Vector2;
 @PooledWeaver
 public class SpriteComponent extends Component {
 
-	public b_2 texture;
+	public Color texture;
 	public Vector2 previousPosition = new Vector2();
 	public Vector2 position = new Vector2();
-	public n.a_2 region;
-	public n.a_2 overlayRegion;
+	public TextureAtlas.AtlasRegion region;
+	public TextureAtlas.AtlasRegion overlayRegion;
 	public float layer, width, height, scaleX = 1, scaleY = 1, offsetX, offsetY, anchorX, anchorY, rotation = 0, originX, originY;
 
 	public boolean visible;
@@ -27,7 +27,7 @@ public class SpriteComponent extends Component {
 	 */
 	public void copyTo(SpriteComponent spriteComponent) {
 		if (texture != null) {
-			spriteComponent.texture = new b_2(texture);
+			spriteComponent.texture = new Color(texture);
 		}
 		spriteComponent.position.set(position);
 		spriteComponent.previousPosition.set(previousPosition);

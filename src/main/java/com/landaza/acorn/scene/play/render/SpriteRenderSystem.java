@@ -3,11 +3,11 @@ package com.landaza.acorn.scene.play.render;
 import com.artemis.Aspect;
 import com.artemis.BaseEntitySystem;
 import com.artemis.ComponentMapper;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.Array;
 import com.landaza.acorn.scene.play.systems.camera.CameraComponent;
 import com.landaza.acorn.scene.play.marker.MarkerComponent;
@@ -21,15 +21,15 @@ import java.util.Comparator;
  */
 public class SpriteRenderSystem extends BaseEntitySystem implements Interpolating {
 
-	private final m renderer;
-	private final a_2 camera;
+	private final SpriteBatch renderer;
+	private final Camera camera;
 	private final DepthComparator depthComparator = new DepthComparator();
 	private Array<SpriteComponent> sortedSprites = new Array<>();
 	private ComponentMapper<SpriteComponent> sprites;
 	private ComponentMapper<CameraComponent> cameras;
 	private EntityNameRegistry tags;
 
-	public SpriteRenderSystem(m renderer, a_2 camera) {
+	public SpriteRenderSystem(SpriteBatch renderer, Camera camera) {
 		super(Aspect.all(SpriteComponent.class).exclude(MarkerComponent.class));
 		this.renderer = renderer;
 		this.camera = camera;
@@ -38,10 +38,10 @@ public class SpriteRenderSystem extends BaseEntitySystem implements Interpolatin
 	@Override protected void begin() {
 		// The CAMERA entity is read every frame, so it must exist while this system runs.
 		CameraComponent cameraComponent = cameras.get(tags.idOf("CAMERA"));
-		camera.a.set(cameraComponent.position);
-		((j) camera).m = cameraComponent.zoomX;
-		camera.a();
-		renderer.a(camera.f);
+		camera.position.set(cameraComponent.position);
+		((OrthographicCamera) camera).zoom = cameraComponent.zoomX;
+		camera.update();
+		renderer.setProjectionMatrix(camera.combined);
 	}
 
 	@Override protected void processSystem() {
@@ -52,9 +52,9 @@ public class SpriteRenderSystem extends BaseEntitySystem implements Interpolatin
 			SpriteComponent spriteComponent = sortedSprites.get(i);
 
 			if (spriteComponent.visible) {
-				if (spriteComponent.texture != null) renderer.a(spriteComponent.texture);
+				if (spriteComponent.texture != null) renderer.setColor(spriteComponent.texture);
 
-				n.a_2 region = spriteComponent.region;
+				TextureAtlas.AtlasRegion region = spriteComponent.region;
 				if (region == null) {
 					System.out.println("WARNING: atlasRegion is NULL");
 					return;
@@ -68,20 +68,20 @@ public class SpriteRenderSystem extends BaseEntitySystem implements Interpolatin
 				}
 
 				if (spriteComponent.texture != null) {
-					renderer.a(b_2.c);
+					renderer.setColor(Color.WHITE);
 				}
 			}
 		}
 	}
 
-	private void drawSprite(SpriteComponent spriteComponent, n.a_2 region) {
+	private void drawSprite(SpriteComponent spriteComponent, TextureAtlas.AtlasRegion region) {
 		float width = spriteComponent.width;
 		float height = spriteComponent.height;
 
-		float u = region.c / region.g;
-		float v = region.d / region.h;
-		float u2 = (float) region.e / region.g;
-		float v2 = (float) region.f / region.h;
+		float u = region.offsetX / region.originalWidth;
+		float v = region.offsetY / region.originalHeight;
+		float u2 = (float) region.packedWidth / region.originalWidth;
+		float v2 = (float) region.packedHeight / region.originalHeight;
 
 		float scaleX = spriteComponent.scaleX;
 		float scaleY = spriteComponent.scaleY;
@@ -96,7 +96,7 @@ public class SpriteRenderSystem extends BaseEntitySystem implements Interpolatin
 		// fields. Position alone is not the drawn corner.
 		float x = spriteComponent.anchorX + spriteComponent.position.x + spriteComponent.offsetX + width * u;
 		float y = spriteComponent.anchorY + spriteComponent.position.y + spriteComponent.offsetY + height * v;
-		renderer.a(region, x, y, originX, originY, meterWidth * u2, meterHeight * v2,
+		renderer.draw(region, x, y, originX, originY, meterWidth * u2, meterHeight * v2,
 				scaleX, scaleY, rotation);
 	}
 

@@ -38,7 +38,7 @@ public class ReplaySystem extends BaseSystem implements FixedUpdateSystem {
 	public ReplaySystem(Level level) {
 		// Loads solutions/<level id>.solution.json when the system is built, so every level
 		// replayed this way needs that file.
-		FileHandle file = Gdx.files.b("solutions/" + level.getId() + ".solution.json");
+		FileHandle file = Gdx.files.internal("solutions/" + level.getId() + ".solution.json");
 		solution = new JsonReader().parse(file);
 	}
 

@@ -169,11 +169,11 @@ public class SoundSystem extends IteratingSystem implements Interpolating {
                 request.started = false;
 
             } else {
-                Gdx.app.c(SoundSystem.class.getSimpleName(), "JsonValue is no node for soundName: " + name);
+                Gdx.app.log(SoundSystem.class.getSimpleName(), "JsonValue is no node for soundName: " + name);
             }
 
         } else {
-            Gdx.app.c(SoundSystem.class.getSimpleName(), "JsonValue is no 'sound' node");
+            Gdx.app.log(SoundSystem.class.getSimpleName(), "JsonValue is no 'sound' node");
         }
     }
 

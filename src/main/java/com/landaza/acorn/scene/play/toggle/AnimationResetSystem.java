@@ -61,7 +61,7 @@ public class AnimationResetSystem extends IteratingSystem implements FixedUpdate
 			// the frame path.
 			state.state = "on";
 			state.locked = false;
-			movement.nextFrames.addAll(library.sprite.findFrames(animation.animations.get("animations").get(animation.theme.name()).get("idle").get(state.state).getString(state.groupId)));		
+			movement.nextFrames.addAll(library.sprite.findRegions(animation.animations.get("animations").get(animation.theme.name()).get("idle").get(state.state).getString(state.groupId)));		
 		}
 	}	
 }

@@ -5,7 +5,7 @@ import com.artemis.ComponentMapper;
 import com.artemis.EntitySubscription;
 import com.artemis.annotations.AspectDescriptor;
 import com.artemis.utils.IntBag;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -20,7 +20,7 @@ import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
  * A press and release on the same grid tile selects an adjacent toggle. ToggleSystem does the
  * switching on its next step.
  */
-public class PointerSystem extends BaseSystem implements j, FixedUpdateSystem {
+public class PointerSystem extends BaseSystem implements InputProcessor, FixedUpdateSystem {
     private ComponentMapper<PositionComponent> gridMapper;
 
     private ToggleSystem toggleSystem;
@@ -71,16 +71,16 @@ public class PointerSystem extends BaseSystem implements j, FixedUpdateSystem {
     }
 
     @Override
-    public boolean a(int keycode) { return false; }
+    public boolean keyDown(int keycode) { return false; }
 
     @Override
-    public boolean b(int keycode) { return false; }
+    public boolean keyUp(int keycode) { return false; }
 
     @Override
-    public boolean a(char character) { return false; }
+    public boolean keyTyped(char character) { return false; }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         pressPoint.set(screenX, screenY);
         viewport.unproject(pressPoint);
         // The release handler must apply the same offsets, or press and release tiles stop
@@ -96,7 +96,7 @@ public class PointerSystem extends BaseSystem implements j, FixedUpdateSystem {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         releasePoint.set(screenX, screenY);
         viewport.unproject(releasePoint);
         releasePoint.x = releasePoint.x - 1f;
@@ -115,13 +115,13 @@ public class PointerSystem extends BaseSystem implements j, FixedUpdateSystem {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) { return false; }
+    public boolean touchDragged(int screenX, int screenY, int pointer) { return false; }
 
     @Override
-    public boolean a(int screenX, int screenY) { return false; }
+    public boolean mouseMoved(int screenX, int screenY) { return false; }
 
     @Override
-    public boolean c(int amount) { return false; }
+    public boolean scrolled(float amountX, float amountY) { return false; }
 
     /**
      * Skips the screen conversion and triggers at the given tile. It also overwrites pressTile.

@@ -176,7 +176,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
             animationState.frameIndex = 0;
 
             // The idle frames are keyed by theme, new state and group id.
-            animationState.frames.addAll(animatorComponent.sprite.b(assetComponent.animations.get("animations").get(assetComponent.theme.name()).get("idle").get(position.state).getString(position.groupId)));
+            animationState.frames.addAll(animatorComponent.sprite.findRegions(assetComponent.animations.get("animations").get(assetComponent.theme.name()).get("idle").get(position.state).getString(position.groupId)));
 
             // The sound plays once per switch, using the first matched toggle's theme.
             if (!hitOnce) {
@@ -218,33 +218,33 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                         animationState2.queuedOverlayFrames.clear();
                         animationState2.startTime = 0L;
                         animationState2.frameIndex = 0;
-                        animationState2.frames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("still").getString(stateComponent2.direction.key)));
+                        animationState2.frames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("still").getString(stateComponent2.direction.key)));
 
                         boolean flag = glowRoller.hasActiveFollower();
 
                         if (flag) {
-                            animationState2.overlayFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("still_glow").getString(stateComponent2.direction.key)));
+                            animationState2.overlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("still_glow").getString(stateComponent2.direction.key)));
                         }
 
                         if (position.state.equals("off")) {
-                            animationState2.frames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("interaction_disable").getString(stateComponent2.direction.key)));
+                            animationState2.frames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("interaction_disable").getString(stateComponent2.direction.key)));
                             if (flag) {
-                                animationState2.overlayFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("interaction_disable_glow").getString(stateComponent2.direction.key)));
+                                animationState2.overlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("interaction_disable_glow").getString(stateComponent2.direction.key)));
                             }
                         } else {
-                            animationState2.frames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("interaction_enable").getString(stateComponent2.direction.key)));
+                            animationState2.frames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("interaction_enable").getString(stateComponent2.direction.key)));
                             if (flag) {
-                                animationState2.overlayFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("interaction_enable_glow").getString(stateComponent2.direction.key)));
+                                animationState2.overlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("interaction_enable_glow").getString(stateComponent2.direction.key)));
                             }
                         }
 
-                        animationState2.nextFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("still").getString(GridMovement.directionBetween(dependentPos.position, handsPosition.position).toString().toLowerCase())));
-                        animationState2.nextFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("idle").getString(GridMovement.directionBetween(dependentPos.position, handsPosition.position).toString().toLowerCase())));
+                        animationState2.nextFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("still").getString(GridMovement.directionBetween(dependentPos.position, handsPosition.position).toString().toLowerCase())));
+                        animationState2.nextFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("idle").getString(GridMovement.directionBetween(dependentPos.position, handsPosition.position).toString().toLowerCase())));
 
 
                         if (flag) {
-                            animationState2.queuedOverlayFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("still_glow").getString(stateComponent2.direction.key)));
-                            animationState2.queuedOverlayFrames.addAll(animatorComponent2.sprite.b(assetComponent2.animations.get("animations").get("idle_glow").getString(stateComponent2.direction.key)));
+                            animationState2.queuedOverlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("still_glow").getString(stateComponent2.direction.key)));
+                            animationState2.queuedOverlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("idle_glow").getString(stateComponent2.direction.key)));
                         }
                     }
                 }

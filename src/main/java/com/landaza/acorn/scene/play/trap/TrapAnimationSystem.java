@@ -63,16 +63,16 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
                 // Shooters read flat per-direction keys. Other entities first look up their Named
                 // name under each animation group.
                 if(renderComponent.shooter) {
-                    animationComponent.frames.addAll(sprite.sprite.getFrames(animationNames.get("still").getString(renderComponent.direction.key)));
-                    animationComponent.frames.addAll(sprite.sprite.getFrames(animationNames.get("shot").getString(renderComponent.direction.key)));
-                    animationComponent.nextFrames.addAll(sprite.sprite.getFrames(animationNames.get("still").getString(renderComponent.direction.key)));
-                    animationComponent.nextFrames.addAll(sprite.sprite.getFrames(animationNames.get("idle").getString(renderComponent.direction.key)));
+                    animationComponent.frames.addAll(sprite.sprite.findRegions(animationNames.get("still").getString(renderComponent.direction.key)));
+                    animationComponent.frames.addAll(sprite.sprite.findRegions(animationNames.get("shot").getString(renderComponent.direction.key)));
+                    animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("still").getString(renderComponent.direction.key)));
+                    animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("idle").getString(renderComponent.direction.key)));
                 } else {
                     Named named = namedMapper.get(actionComponent.timer);
-                    animationComponent.frames.addAll(sprite.sprite.getFrames(animationNames.get("still").get(named.name).getString(renderComponent.direction.key)));
-                    animationComponent.frames.addAll(sprite.sprite.getFrames(animationNames.get("shot").get(named.name).getString(renderComponent.direction.key)));
-                    animationComponent.nextFrames.addAll(sprite.sprite.getFrames(animationNames.get("still").get(named.name).getString(renderComponent.direction.key)));
-                    animationComponent.nextFrames.addAll(sprite.sprite.getFrames(animationNames.get("idle").get(named.name).getString(renderComponent.direction.key)));
+                    animationComponent.frames.addAll(sprite.sprite.findRegions(animationNames.get("still").get(named.name).getString(renderComponent.direction.key)));
+                    animationComponent.frames.addAll(sprite.sprite.findRegions(animationNames.get("shot").get(named.name).getString(renderComponent.direction.key)));
+                    animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("still").get(named.name).getString(renderComponent.direction.key)));
+                    animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("idle").get(named.name).getString(renderComponent.direction.key)));
                 }
 
                 // Deleting the delay entity makes the switch happen once per shot.

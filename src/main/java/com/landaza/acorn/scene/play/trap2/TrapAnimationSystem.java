@@ -54,24 +54,24 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
             // Cycle state n selects the animation keys for n plus one, e.g. state 2 uses action
             // and idle "state3". State 1 plays no sound.
             if (trap.state == 0) {
-                animation.frames.addAll(animator.sprite.b(config.animations.get("animations").get("action").getString("state1")));
-                animation.nextFrames.addAll(animator.sprite.b(config.animations.get("animations").get("idle").getString("state1")));
+                animation.frames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("action").getString("state1")));
+                animation.nextFrames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("idle").getString("state1")));
 
                 sounds.playSound(config, "to_state1");
             }
             if (trap.state == 1) {
-                animation.frames.addAll(animator.sprite.b(config.animations.get("animations").get("action").getString("state2")));
-                animation.nextFrames.addAll(animator.sprite.b(config.animations.get("animations").get("idle").getString("state2")));
+                animation.frames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("action").getString("state2")));
+                animation.nextFrames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("idle").getString("state2")));
             }
             if (trap.state == 2) {
-                animation.frames.addAll(animator.sprite.b(config.animations.get("animations").get("action").getString("state3")));
-                animation.nextFrames.addAll(animator.sprite.b(config.animations.get("animations").get("idle").getString("state3")));
+                animation.frames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("action").getString("state3")));
+                animation.nextFrames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("idle").getString("state3")));
 
                 sounds.playSound(config, "to_state3");
             }
             if (trap.state == 3) {
-                animation.frames.addAll(animator.sprite.b(config.animations.get("animations").get("action").getString("state4")));
-                animation.nextFrames.addAll(animator.sprite.b(config.animations.get("animations").get("idle").getString("state4")));
+                animation.frames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("action").getString("state4")));
+                animation.nextFrames.addAll(animator.sprite.findRegions(config.animations.get("animations").get("idle").getString("state4")));
 
                 sounds.playSound(config, "to_state4");
             }

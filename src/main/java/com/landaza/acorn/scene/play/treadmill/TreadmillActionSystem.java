@@ -91,8 +91,8 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
         animation.loop = false;
 
         animation.nextFrames.clear();
-        animation.nextFrames.addAll(animationSet.sprite.findFrames(animations.get("still").getString(moveState.facing.key)));
-        animation.nextFrames.addAll(animationSet.sprite.findFrames(animations.get("idle").getString(moveState.facing.key)));
+        animation.nextFrames.addAll(animationSet.sprite.findRegions(animations.get("still").getString(moveState.facing.key)));
+        animation.nextFrames.addAll(animationSet.sprite.findRegions(animations.get("idle").getString(moveState.facing.key)));
         animation.queueLoop = true;
       }
 
@@ -114,9 +114,9 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
 
       animation.startTime = 0L;
 
-      animation.frames.addAll(animationSet.sprite.findFrames(animations.animations.get("animations").get("still").getString(moveState.facing.key)));
-      animation.frames.addAll(animationSet.sprite.findFrames(animations.animations.get("animations").get("action").getString(moveState.facing.key)));
-      animation.nextFrames.addAll(animationSet.sprite.findFrames(animations.animations.get("animations").get("idle").getString(moveState.facing.key)));
+      animation.frames.addAll(animationSet.sprite.findRegions(animations.animations.get("animations").get("still").getString(moveState.facing.key)));
+      animation.frames.addAll(animationSet.sprite.findRegions(animations.animations.get("animations").get("action").getString(moveState.facing.key)));
+      animation.nextFrames.addAll(animationSet.sprite.findRegions(animations.animations.get("animations").get("idle").getString(moveState.facing.key)));
 
       animationPlayer.playSound(animations, "action");
 

@@ -77,7 +77,7 @@ public class TutorialSolutionSystem extends BaseSystem implements FixedUpdateSys
 
         // Only SerializationException is caught. When parsing fails, loaded stays false, solution
         // stays unset and playback can never be enabled.
-        FileHandle solutionFile = Gdx.files.b( "solutions/" + level.getId() + ".solution.json" );
+        FileHandle solutionFile = Gdx.files.internal( "solutions/" + level.getId() + ".solution.json" );
 
         try {
             solution = new JsonReader().parse( solutionFile );

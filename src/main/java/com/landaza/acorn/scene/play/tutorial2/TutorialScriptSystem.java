@@ -113,7 +113,7 @@ public class TutorialScriptSystem
     long time = 500 + TimeUtils.millis();
 
     // Level id tut1_walk reads solutions/tut1_walk.solution.json.
-    FileHandle file = Gdx.files.b("solutions/" + level.getId() + ".solution.json");
+    FileHandle file = Gdx.files.internal("solutions/" + level.getId() + ".solution.json");
     JsonValue root = new JsonReader().parse(file);
 
     // Commands other than the four handled are skipped and take no time.

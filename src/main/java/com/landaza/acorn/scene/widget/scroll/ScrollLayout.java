@@ -21,18 +21,18 @@ public class ScrollLayout extends Group {
      * Only LabeledRegionActor is accepted; any other type throws before anything is changed.
      */
     @Override
-    public void b(Actor actor) {
+    public void addActor(Actor actor) {
         if (!(actor instanceof LabeledRegionActor)) {
             throw new IllegalArgumentException("Actor must be of class: "
                     + LabeledRegionActor.class.getSimpleName());
         }
-        actor.b(ScreenUnits.scale(100f));
-        actor.d(maxWidth);
-        actor.e(padding);
+        actor.setX(ScreenUnits.scale(100f));
+        actor.setWidth(maxWidth);
+        actor.setHeight(padding);
         // A().size is read here and on the last line, around super.b(actor), so keep that order;
         // each step is padding plus margin.
-        actor.c((padding+margin)*A().size);
-        super.b(actor);
-        e(((padding+margin)*A().size));
+        actor.setY((padding+margin)*getChildren().size);
+        super.addActor(actor);
+        setHeight(((padding+margin)*getChildren().size));
     }
 }

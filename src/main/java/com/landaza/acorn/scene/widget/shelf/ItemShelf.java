@@ -1,6 +1,6 @@
 package com.landaza.acorn.scene.widget.shelf;
 
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -42,27 +42,27 @@ public class ItemShelf extends Group {
         atlas = ComponentHolder.component.textureAtlas();
 
         content = new Group();
-        content.b(0f);
-        content.c(0f);
+        content.setX(0f);
+        content.setY(0f);
         // This starts one gap lower, and addItem then adds 275 per item, so after n items it has
         // risen by n*275 from that start.
-        content.d(content.l()-itemGap);
+        content.setWidth(content.getWidth()-itemGap);
 
         scrollPane = new ScrollPane(content);
-        scrollPane.d(false);
-        scrollPane.a(Touchable.enabled);
+        scrollPane.setFadeScrollBars(false);
+        scrollPane.setTouchable(Touchable.enabled);
         // This is itemWidth plus 60, i.e. 305.
-        scrollPane.e(itemWidth + 60);
-        scrollPane.b(400f);
-        scrollPane.c(0f);
+        scrollPane.setHeight(itemWidth + 60);
+        scrollPane.setX(400f);
+        scrollPane.setY(0f);
 
         leftArrow = new RegionActor(atlas.findRegion("button_arrow_left"));
-        leftArrow.d(itemWidth);
-        leftArrow.e(itemWidth);
-        leftArrow.c(0f);
+        leftArrow.setWidth(itemWidth);
+        leftArrow.setHeight(itemWidth);
+        leftArrow.setY(0f);
         // touchDown accepts every press, and the step on release is one item plus one gap (275)
         // back.
-        leftArrow.a(new c(){
+        leftArrow.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y,
                              int pointer,
@@ -74,16 +74,16 @@ public class ItemShelf extends Group {
             public void touchUp(InputEvent event, float x, float y,
                               int pointer,
                               int button) {
-                scrollPane.m(scrollPane.O()-(itemWidth+itemGap));
+                scrollPane.setScrollX(scrollPane.getScrollX()-(itemWidth+itemGap));
             }
         });
 
         rightArrow = new RegionActor(atlas.findRegion("button_arrow_right"));
-        rightArrow.d(itemWidth);
-        rightArrow.e(itemWidth);
-        rightArrow.c(0f);
+        rightArrow.setWidth(itemWidth);
+        rightArrow.setHeight(itemWidth);
+        rightArrow.setY(0f);
         // This is the same as the left arrow but steps 275 forward.
-        rightArrow.a(new c(){
+        rightArrow.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y,
                              int pointer,
@@ -95,13 +95,13 @@ public class ItemShelf extends Group {
             public void touchUp(InputEvent event, float x, float y,
                               int pointer,
                               int button) {
-                scrollPane.m(scrollPane.O()+itemWidth+itemGap);
+                scrollPane.setScrollX(scrollPane.getScrollX()+itemWidth+itemGap);
             }
         });
 
-        b(scrollPane);
-        b(leftArrow);
-        b(rightArrow);
+        addActor(scrollPane);
+        addActor(leftArrow);
+        addActor(rightArrow);
     }
 
     /**
@@ -124,11 +124,11 @@ public class ItemShelf extends Group {
         final int size = items.size;
         items.add(value);
         ShelfItemActor item = new ShelfItemActor(value);
-        item.b(size*itemGap + size*itemWidth);
-        item.c(itemGap);
-        item.d(itemWidth);
-        item.e(itemWidth);
-        item.a(new c(){
+        item.setX(size*itemGap + size*itemWidth);
+        item.setY(itemGap);
+        item.setWidth(itemWidth);
+        item.setHeight(itemWidth);
+        item.addListener(new ClickListener(){
             // Any drag after touchDown sets this, so a press that drags does not select; every new
             // touchDown resets it.
             private boolean pressed = false;
@@ -157,14 +157,14 @@ public class ItemShelf extends Group {
                 this.pressed = true;
             }
         });
-        content.b(item);
-        content.d(content.l() + itemWidth + itemGap);
+        content.addActor(item);
+        content.setWidth(content.getWidth() + itemWidth + itemGap);
     }
 
     @Override
-    protected void o() {
-        leftArrow.b(0f);
-        rightArrow.b(l()-itemWidth);
-        scrollPane.d(l()-800);
+    protected void sizeChanged() {
+        leftArrow.setX(0f);
+        rightArrow.setX(getWidth()-itemWidth);
+        scrollPane.setWidth(getWidth()-800);
     }
 }

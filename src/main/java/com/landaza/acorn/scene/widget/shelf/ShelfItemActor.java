@@ -63,6 +63,6 @@ public class ShelfItemActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(region, j(), k(), l(), m());
+        batch.draw(region, getX(), getY(), getWidth(), getHeight());
     }
 }

@@ -67,6 +67,6 @@ public class ItemSprite extends Actor implements ItemShelf.ItemListener {
         // Drawing is skipped while region is null, which covers both before any selection and when
         // a lookup found no region.
         if (region != null)
-            batch.draw(region, j(), k(), l(), m());
+            batch.draw(region, getX(), getY(), getWidth(), getHeight());
     }
 }

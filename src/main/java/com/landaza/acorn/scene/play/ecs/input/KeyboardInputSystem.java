@@ -74,7 +74,7 @@ public class KeyboardInputSystem extends BaseSystem implements InputProcessor, F
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -100,7 +100,7 @@ public class SwipeInputSystem extends BaseSystem implements InputProcessor, Fixe
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -110,14 +110,14 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
 
             if (move.anticipating) {
                 // Anticipation frames are added first, so they play before the walk.
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("walk_anticipation").getString(move.facing.key)
                 ));
                 if (addOverlay) {
                     // Overlay keys are the base key with regionName appended, such as
                     // "walk_anticipation" + regionName.
                     String key = variant.regionName;
-                    animationState.overlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.overlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("walk_anticipation"+key).getString(move.facing.key)
                     ));
                 }
@@ -129,24 +129,24 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
             // Entities with neither ActivationFlag nor Pursuit play still, walk, still and
             // walk_idle_out, then loop the plain idle.
             if (controlled == null && scripted == null) {
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("still").getString(move.facing.key)
                 ));
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("walk").getString(move.facing.key)
                 ));
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("still").getString(move.facing.key)
                 ));
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("walk_idle_out").getString(move.facing.key)
                 ));
 
                 // nextFrames follow the walk; queueLoop makes them repeat.
-                animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                animationState.nextFrames.addAll(sprite.sprite.findRegions(
                         animations.get("still").getString(move.facing.key)
                 ));
-                animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                animationState.nextFrames.addAll(sprite.sprite.findRegions(
                         animations.get("idle").getString(move.facing.key)
                 ));
 
@@ -154,23 +154,23 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
 
                 if (addOverlay) {
                     String key = variant.regionName;
-                    animationState.overlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.overlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("still"+key).getString(move.facing.key)
                     ));
-                    animationState.overlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.overlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("walk"+key).getString(move.facing.key)
                     ));
-                    animationState.overlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.overlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("still"+key).getString(move.facing.key)
                     ));
-                    animationState.overlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.overlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("walk_idle_out"+key).getString(move.facing.key)
                     ));
 
-                    animationState.queuedOverlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.queuedOverlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("still"+key).getString(move.facing.key)
                     ));
-                    animationState.queuedOverlayFrames.addAll(sprite.sprite.getFrames(
+                    animationState.queuedOverlayFrames.addAll(sprite.sprite.findRegions(
                             animations.get("idle"+key).getString(move.facing.key)
                     ));
                 }
@@ -180,39 +180,39 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
                     // one alternative idle.
                     int repeatMax = random.nextInt(7) + 3;
                     for (int i = 0; i < repeatMax; i ++) {
-                        animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                        animationState.nextFrames.addAll(sprite.sprite.findRegions(
                                 animations.get("still").getString(move.facing.key)
                         ));
-                        animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                        animationState.nextFrames.addAll(sprite.sprite.findRegions(
                                 animations.get("idle").getString(move.facing.key)
                         ));
                         if (addOverlay) {
                             String key = variant.regionName;
-                            animationState.queuedOverlayFrames.addAll(sprite.sprite.getFrames(
+                            animationState.queuedOverlayFrames.addAll(sprite.sprite.findRegions(
                                     animations.get("still"+key).getString(move.facing.key)
                             ));
-                            animationState.queuedOverlayFrames.addAll(sprite.sprite.getFrames(
+                            animationState.queuedOverlayFrames.addAll(sprite.sprite.findRegions(
                                     animations.get("idle"+key).getString(move.facing.key)
                             ));
                         }
                     }
                     if (animations.has("still")) {
-                        animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                        animationState.nextFrames.addAll(sprite.sprite.findRegions(
                                 animations.get("still").getString(move.facing.key)
                         ));
                         if (addOverlay) {
                             String key = variant.regionName;
-                            animationState.queuedOverlayFrames.addAll(sprite.sprite.getFrames(
+                            animationState.queuedOverlayFrames.addAll(sprite.sprite.findRegions(
                                     animations.get("still"+key).getString(move.facing.key)
                             ));
                         }
                     }
-                    animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                    animationState.nextFrames.addAll(sprite.sprite.findRegions(
                             animations.get("idle_alternative").getString(move.facing.key)
                     ));
                     if (addOverlay) {
                         String key = variant.regionName;
-                        animationState.queuedOverlayFrames.addAll(sprite.sprite.getFrames(
+                        animationState.queuedOverlayFrames.addAll(sprite.sprite.findRegions(
                                 animations.get("idle_alternative"+key).getString(move.facing.key)
                         ));
                     }
@@ -220,16 +220,16 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
             } else {
                 // Entities with ActivationFlag or Pursuit use active_still in place of still, and
                 // their queued frames come from active_idle.
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("active_still").getString(move.facing.key)
                 ));
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("walk").getString(move.facing.key)
                 ));
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("active_still").getString(move.facing.key)
                 ));
-                animationState.frames.addAll(sprite.sprite.getFrames(
+                animationState.frames.addAll(sprite.sprite.findRegions(
                         animations.get("walk_idle_out").getString(move.facing.key)
                 ));
 
@@ -241,10 +241,10 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
                     facing.direction = facingDirection;
                 }
 
-                animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                animationState.nextFrames.addAll(sprite.sprite.findRegions(
                         animations.get("active_still").getString(facingDirection.key)
                 ));
-                animationState.nextFrames.addAll(sprite.sprite.getFrames(
+                animationState.nextFrames.addAll(sprite.sprite.findRegions(
                         animations.get("active_idle").getString(facingDirection.key)
                 ));
 
@@ -265,7 +265,7 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
             interpolation.interpolator = Easings.getTableEaseOne();
             // The step is one over the default walk frame count plus one; for example, 5 frames
             // give a step of 1/6.
-            interpolation.step = 1f / (sprite.sprite.getFrames(
+            interpolation.step = 1f / (sprite.sprite.findRegions(
                     animations.get("walk").getString("default")
             ).size + 1);
 

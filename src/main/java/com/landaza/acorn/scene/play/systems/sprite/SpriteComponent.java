@@ -2,7 +2,7 @@ package com.landaza.acorn.scene.play.systems.sprite;
 
 import com.artemis.Component;
 import com.artemis.annotations.PooledWeaver;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Pooled through the weaver, so instances get reused after entities are deleted.
@@ -10,5 +10,5 @@ import com.badlogic.gdx.graphics.g2d.n;
 @PooledWeaver
 public class SpriteComponent extends Component {
 
-    public n sprite;
+    public TextureAtlas sprite;
 }

@@ -34,7 +34,7 @@ public class SwaySystem extends IteratingSystem implements Interpolating {
         pos.position.y += sway.amplitudeY * y;
 
         // advance the phase by the frame time, scaled by the period in milliseconds
-        sway.phase += Gdx.app.b().f() * (1000f / sway.period);
+        sway.phase += Gdx.app.getGraphics().getDeltaTime() * (1000f / sway.period);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
 
             if (trap.state == 0) {
                 state.loop = true;
-                state.frames.addAll(sprite.sprite.a(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state1")));
+                state.frames.addAll(sprite.sprite.findRegion(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state1")));
             }
 
             if (trap.state == 1) {
                 state.loop = true;
-                state.frames.addAll(sprite.sprite.b(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state2")));
+                state.frames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state2")));
                 breakHelper.playSound(property, "break1");
                 breakHelper.playSound(property, "break_idle",0,true,false,makeContact.timer);
             }
@@ -69,8 +69,8 @@ public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
             if (trap.state == 2) {
                 state.queueLoop= true;
                 state.loop = false;
-                state.frames.addAll(sprite.sprite.b(property.animations.get("animations").get(property.theme.name()).get("action").getString("state3")));
-                state.nextFrames.addAll(sprite.sprite.b(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state3")));
+                state.frames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("action").getString("state3")));
+                state.nextFrames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state3")));
                 breakHelper.playSound(property, "break2",0,false,true,makeContact.timer);
             }
 
