@@ -15,7 +15,6 @@ import com.landaza.acorn.scene.Scene;
 import com.landaza.acorn.scene.effect.SweepEffect;
 import com.landaza.acorn.scene.effect.TimedEffect;
 import com.landaza.acorn.scene.gameplay.GameScene;
-import com.landaza.acorn.scene.levelmenu.LevelMenuScene;
 import com.landaza.acorn.scene.main.RegressionTestScene;
 import com.landaza.acorn.scene.play.PlayScene2;
 import com.landaza.acorn.scene.play.PlayScene3;
@@ -49,7 +48,7 @@ public class SceneController implements Disposable, EventListener<GameEvent>, Ti
     public SceneController() {
         // Injection must come first, because messageDispatcher, analytics and inputProcessor stay
         // null until then.
-        ComponentHolder.component.injectMembers(this);
+        ComponentHolder.component.inject(this);
         // This runs before transition is created. It only works because currentScene is still
         // null, so changeScene returns before it touches transition.
         changeScene(getScene(SplashScene.class), false);
@@ -141,23 +140,23 @@ public class SceneController implements Disposable, EventListener<GameEvent>, Ti
             bundle.putString("level_name", "play");
             analytics.logEvent("switch_screen", bundle);
             showScene(getScene(PlayScene2.class));
-        } else if (type == GameEvent.SWITCH_SCENE && message.equals(LevelMenuScene.class)) {
+        } else if (type == GameEvent.SWITCH_SCENE && message.equals(com.landaza.acorn.scene.game.GameScene.class)) {
             Bundle bundle = new Bundle();
             bundle.putString("level_name", "menu");
             analytics.logEvent("switch_screen", bundle);
-            showScene(getScene(LevelMenuScene.class));
+            showScene(getScene(com.landaza.acorn.scene.game.GameScene.class));
             // showScene has only queued the switch, so this affects later lookups, not the scene
             // being shown.
             clearSceneCache();
         } else if (type == GameEvent.SWITCH_SCENE && message instanceof ObjectArray
-            && ((ObjectArray)message).get(0).equals(LevelMenuScene.class) && ((ObjectArray)message).get(1) instanceof Level.Theme) {
-            ((LevelMenuScene)getScene(LevelMenuScene.class)).setTheme((Level.Theme) ((ObjectArray)message).get(1));
+            && ((ObjectArray)message).get(0).equals(com.landaza.acorn.scene.game.GameScene.class) && ((ObjectArray)message).get(1) instanceof Level.Theme) {
+            ((com.landaza.acorn.scene.game.GameScene)getScene(com.landaza.acorn.scene.game.GameScene.class)).setTheme((Level.Theme) ((ObjectArray)message).get(1));
             // The argument branches configure the cached scene first, so the setter reaches the
             // same instance showScene receives.
             Bundle bundle = new Bundle();
             bundle.putString("level_name", "menu");
             analytics.logEvent("switch_screen", bundle);
-            showScene(getScene(LevelMenuScene.class));
+            showScene(getScene(com.landaza.acorn.scene.game.GameScene.class));
         } else if (type == GameEvent.SWITCH_SCENE && message.equals(EditorScene.class)) {
             showScene(getScene(EditorScene.class));
         } else if (type == GameEvent.SWITCH_SCENE && message.equals(RegressionTestScene.class)) {

@@ -4,144 +4,139 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.landaza.acorn.ads.AdManager;
 import com.landaza.acorn.analytics.AnalyticsLevelListener;
-import com.landaza.acorn.analytics.AnalyticsLevelListener_MembersInjector;
+import com.landaza.acorn.analytics.AnalyticsLevelListenerInjector;
 import com.landaza.acorn.assets.AssetLoader;
-import com.landaza.acorn.assets.AssetLoader_MembersInjector;
-import com.landaza.acorn.auth.AuthService;
+import com.landaza.acorn.assets.AssetLoaderFactory;
+import com.landaza.acorn.auth.GoogleAuthService;
 import com.landaza.acorn.auth.FacebookLoginManager;
-import com.landaza.acorn.auth.FacebookLoginManager_MembersInjector;
+import com.landaza.acorn.auth.FacebookLoginManagerInjector;
 import com.landaza.acorn.auth.GoogleSignInController;
-import com.landaza.acorn.auth.GoogleSignInController_MembersInjector;
+import com.landaza.acorn.auth.GoogleSignInControllerFactory;
 import com.landaza.acorn.auth.RestSessionManager;
-import com.landaza.acorn.auth.RestSessionManager_MembersInjector;
+import com.landaza.acorn.auth.RestSessionManagerFactory;
 import com.landaza.acorn.auth.SessionManager;
 import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.core.GameController;
-import com.landaza.acorn.control.GameController_MembersInjector;
+import com.landaza.acorn.core.GameControllerInjector;
 import com.landaza.acorn.core.InputSuspender;
-import com.landaza.acorn.control.InputSuspender_MembersInjector;
+import com.landaza.acorn.core.InputSuspenderInjector;
 import com.landaza.acorn.core.SceneController;
-import com.landaza.acorn.control.SceneController_MembersInjector;
+import com.landaza.acorn.core.SceneControllerFactory;
 import com.landaza.acorn.dialog.GameDialogs;
 import com.landaza.acorn.dialog.MessageQueue;
-import com.landaza.acorn.dialogs.MessageQueue_MembersInjector;
+import com.landaza.acorn.dialog.MessageQueueMembersInjector;
 import com.landaza.acorn.events.EventDispatcher;
 import com.landaza.acorn.services.LevelCommand;
 import com.landaza.acorn.services.LevelLifecycle;
 import com.landaza.acorn.services.LevelLoadDispatcher;
 import com.landaza.acorn.services.ProgressTracker;
 import com.landaza.acorn.services.RestartWithSolutionCommand;
-import com.landaza.acorn.gameplay.RestartWithSolutionCommand_MembersInjector;
+import com.landaza.acorn.services.RestartWithSolutionCommandFactory;
 import com.landaza.acorn.services.RewardedAdController;
-import com.landaza.acorn.gameplay.RewardedAdController_MembersInjector;
 import com.landaza.acorn.services.ServerProgressTracker;
-import com.landaza.acorn.gameplay.ServerProgressTracker_MembersInjector;
+import com.landaza.acorn.services.ServerProgressTrackerFactory;
 import com.landaza.acorn.services.ThemeUnlockRule;
-import com.landaza.acorn.gameplay.ThemeUnlockRule_MembersInjector;
+import com.landaza.acorn.services.ThemeUnlockRuleFactory;
 import com.landaza.acorn.account.impl.AccountHolder;
 import com.landaza.acorn.account.impl.AccountHolderImpl;
-import com.landaza.acorn.model.account.AccountHolderImpl_MembersInjector;
+import com.landaza.acorn.account.impl.AccountHolderFactory;
 import com.landaza.acorn.levels.LevelCatalog;
 import com.landaza.acorn.finishedlevels.FinishedLevelsStore;
 import com.landaza.acorn.finishedlevels.FinishedLevelsStoreImpl;
-import com.landaza.acorn.model.finished.FinishedLevelsStoreImpl_MembersInjector;
+import com.landaza.acorn.finishedlevels.FinishedLevelsStoreMembersInjector;
 import com.landaza.acorn.o.levels.HudModel;
 import com.landaza.acorn.o.levels.HudModelImpl;
-import com.landaza.acorn.model.hud.HudModelImpl_MembersInjector;
+import com.landaza.acorn.o.levels.HudModelImplMembersInjector;
 import com.landaza.acorn.o.credits.LevelRegistry;
-import com.landaza.acorn.model.levels.LevelRegistryImpl;
-import com.landaza.acorn.model.levels.LevelRegistryImpl_MembersInjector;
+import com.landaza.acorn.o.credits.SceneModelImpl;
+import com.landaza.acorn.o.credits.SceneModelImplMembersInjector;
 import com.landaza.acorn.o.videoreward.MenuModel;
 import com.landaza.acorn.o.videoreward.MenuModelImpl;
-import com.landaza.acorn.model.menu.MenuModelImpl_MembersInjector;
+import com.landaza.acorn.o.videoreward.MenuModelImplMembersInjector;
 import com.landaza.acorn.purchases.Purchases;
 import com.landaza.acorn.purchases.PurchasesImpl;
-import com.landaza.acorn.model.purchases.PurchasesImpl_MembersInjector;
-import com.landaza.acorn.model.solutions.SolutionCredits;
+import com.landaza.acorn.purchases.PurchasesMembersInjector;
+import com.landaza.acorn.solutioncredits.SolutionCredits2;
 import com.landaza.acorn.solutioncredits.SolutionCreditsImpl;
-import com.landaza.acorn.model.solutions.SolutionCreditsImpl_MembersInjector;
+import com.landaza.acorn.solutioncredits.SolutionCreditsMembersInjector;
 import com.landaza.acorn.iap.ProductCatalog;
 import com.landaza.acorn.iap.PurchaseManager;
-import com.landaza.acorn.purchase.PurchaseManager_MembersInjector;
+import com.landaza.acorn.iap.PurchaseManagerInjector;
 import com.landaza.acorn.rest.RestClient;
 import com.landaza.acorn.scene.backdrop.BackdropBase;
-import com.landaza.acorn.scene.common.BackdropBase_MembersInjector;
+import com.landaza.acorn.scene.backdrop.BackdropBaseInjector;
 import com.landaza.acorn.scene.backdrop.CloudBackdrop;
-import com.landaza.acorn.scene.common.CloudBackdrop_MembersInjector;
-import com.landaza.acorn.scene.common.WoodsBackdrop;
-import com.landaza.acorn.scene.common.WoodsBackdrop_MembersInjector;
+import com.landaza.acorn.scene.backdrop.CloudBackdropInjector;
+import com.landaza.acorn.scene.backdrop.WoodsBackdrop;
+import com.landaza.acorn.scene.backdrop.WoodsBackdropInjector;
 import com.landaza.acorn.scene.settings.FacebookButton;
-import com.landaza.acorn.scene.common.widgets.FacebookButton_MembersInjector;
+import com.landaza.acorn.scene.settings.FacebookButtonMembersInjector;
 import com.landaza.acorn.scene.settings.GooglePlayButton;
-import com.landaza.acorn.scene.common.widgets.GooglePlayButton_MembersInjector;
+import com.landaza.acorn.scene.settings.GooglePlayButtonMembersInjector;
 import com.landaza.acorn.scene.settings.MusicToggleButton;
-import com.landaza.acorn.scene.common.widgets.MusicToggleButton_MembersInjector;
+import com.landaza.acorn.scene.settings.MusicToggleButtonMembersInjector;
 import com.landaza.acorn.scene.settings.RestorePurchasesButton;
-import com.landaza.acorn.scene.common.widgets.RestorePurchasesButton_MembersInjector;
+import com.landaza.acorn.scene.settings.RestorePurchasesButtonMembersInjector;
 import com.landaza.acorn.scene.settings.SettingsDialog;
-import com.landaza.acorn.scene.common.widgets.SettingsDialog_MembersInjector;
+import com.landaza.acorn.scene.settings.SettingsDialog_Factory;
 import com.landaza.acorn.scene.settings.SoundToggle;
-import com.landaza.acorn.scene.common.widgets.SoundToggle_MembersInjector;
+import com.landaza.acorn.scene.settings.SoundToggle_Factory;
 import com.landaza.acorn.scene.settings.WarningIcon;
-import com.landaza.acorn.scene.common.widgets.WarningIcon_MembersInjector;
+import com.landaza.acorn.scene.settings.WarningIcon_Factory;
 import com.landaza.acorn.scene.effect.SweepEffect;
-import com.landaza.acorn.scene.effects.SweepEffect_MembersInjector;
-import com.landaza.acorn.scene.game.GameScene;
-import com.landaza.acorn.scene.game.GameScene_MembersInjector;
-import com.landaza.acorn.scene.levelselect.LevelSelectScene;
-import com.landaza.acorn.scene.levelselect.LevelSelectScene_MembersInjector;
-import com.landaza.acorn.scene.levelselect.decor.ForestBackdrop;
-import com.landaza.acorn.scene.levelselect.decor.ForestBackdrop_MembersInjector;
+import com.landaza.acorn.scene.effect.SweepEffectFactory;
+import com.landaza.acorn.scene.gameplay.GameScene;
+import com.landaza.acorn.scene.gameplay.GameSceneFactory;
+import com.landaza.acorn.scene.game.GameSceneInjector;
 import com.landaza.acorn.scene.game.backdrop.GroundTiles;
-import com.landaza.acorn.scene.levelselect.decor.GroundTiles_MembersInjector;
+import com.landaza.acorn.scene.game.backdrop.GroundTilesInjector;
 import com.landaza.acorn.scene.game.backdrop.Leaves;
-import com.landaza.acorn.scene.levelselect.decor.Leaves_MembersInjector;
+import com.landaza.acorn.scene.game.backdrop.LeavesInjector;
 import com.landaza.acorn.scene.game.backdrop.SkyBackdrop;
-import com.landaza.acorn.scene.levelselect.decor.SkyBackdrop_MembersInjector;
+import com.landaza.acorn.scene.game.backdrop.SkyBackdropInjector;
 import com.landaza.acorn.scene.game.backdrop.Snowfall;
-import com.landaza.acorn.scene.levelselect.decor.Snowfall_MembersInjector;
+import com.landaza.acorn.scene.game.backdrop.SnowfallInjector;
 import com.landaza.acorn.scene.game.backdrop.TreeBackdrop;
-import com.landaza.acorn.scene.levelselect.decor.TreeBackdrop_MembersInjector;
+import com.landaza.acorn.scene.game.backdrop.TreeBackdropInjector;
 import com.landaza.acorn.scene.d.injection.LevelMapView;
-import com.landaza.acorn.scene.levelselect.decor.map.LevelMapView_MembersInjector;
+import com.landaza.acorn.scene.d.injection.LevelMapViewInjector;
 import com.landaza.acorn.scene.d.injection.LevelSelectScreen;
-import com.landaza.acorn.scene.levelselect.decor.map.LevelSelectScreen_MembersInjector;
+import com.landaza.acorn.scene.d.injection.SceneMembersInjector;
 import com.landaza.acorn.scene.main.LevelPlayScene;
-import com.landaza.acorn.scene.main.LevelPlayScene_MembersInjector;
+import com.landaza.acorn.scene.main.PlaySceneMembersInjector;
 import com.landaza.acorn.scene.main.RegressionTestScene;
-import com.landaza.acorn.scene.main.RegressionTestScene_MembersInjector;
-import com.landaza.acorn.scene.play.PlayPreviewScene;
-import com.landaza.acorn.scene.play.PlayPreviewScene_MembersInjector;
-import com.landaza.acorn.scene.play.PlayScene;
+import com.landaza.acorn.scene.main.MainSceneInjector;
+import com.landaza.acorn.scene.play.PlayScene3;
+import com.landaza.acorn.scene.play.PlaySceneMembersInjector3;
+import com.landaza.acorn.scene.play.PlayScene2;
 import com.landaza.acorn.scene.play.PlaySceneImpl;
-import com.landaza.acorn.scene.play.PlaySceneImpl_MembersInjector;
-import com.landaza.acorn.scene.play.PlayScene_MembersInjector;
+import com.landaza.acorn.scene.play.PlaySceneMembersInjector2;
 import com.landaza.acorn.scene.play.factory.EntityFactory;
-import com.landaza.acorn.scene.play.entity.EntityFactory_MembersInjector;
+import com.landaza.acorn.scene.play.factory.PlayInjector;
 import com.landaza.acorn.scene.play.levels.LevelManager;
-import com.landaza.acorn.scene.play.level.LevelManager_MembersInjector;
+import com.landaza.acorn.scene.play.levels.LevelManagerInjector;
 import com.landaza.acorn.scene.play.exit.ExitSpawnSystem;
-import com.landaza.acorn.scene.play.systems.spawn.ExitSpawnSystem_MembersInjector;
+import com.landaza.acorn.scene.play.exit.ExitSpawnSystemInjector;
 import com.landaza.acorn.scene.select.EditorScene;
-import com.landaza.acorn.scene.select.EditorScene_MembersInjector;
+import com.landaza.acorn.scene.select.EditorSceneMembersInjector;
 import com.landaza.acorn.scene.select.MainMenuScene;
 import com.landaza.acorn.scene.select.MainMenuScene_MembersInjector;
 import com.landaza.acorn.scene.select.ThemeEditorScene;
 import com.landaza.acorn.scene.select.ThemeEditorScene_MembersInjector;
 import com.landaza.acorn.scene.render.GridRenderer;
-import com.landaza.acorn.scene.select.render.GridRenderer_MembersInjector;
+import com.landaza.acorn.scene.render.GridRendererFactory;
 import com.landaza.acorn.scene.render.GroundRenderer;
-import com.landaza.acorn.scene.select.render.GroundRenderer_MembersInjector;
+import com.landaza.acorn.scene.render.GroundRendererFactory;
 import com.landaza.acorn.scene.render.LevelRenderer;
-import com.landaza.acorn.scene.select.render.LevelRenderer_MembersInjector;
+import com.landaza.acorn.scene.render.LevelRendererFactory;
 import com.landaza.acorn.scene.editor.PlacementTool;
-import com.landaza.acorn.scene.select.tools.PlacementTool_MembersInjector;
+import com.landaza.acorn.scene.editor.PlacementToolInjector;
 import com.landaza.acorn.scene.splash.SplashScene;
-import com.landaza.acorn.scene.splash.SplashScene_MembersInjector;
+import com.landaza.acorn.scene.splash.SplashSceneInjector;
 import com.landaza.acorn.scene.worldselect.WorldSelectBackground;
-import com.landaza.acorn.scene.worldselect.WorldSelectBackground_MembersInjector;
+import com.landaza.acorn.scene.worldselect.WorldSelectBackgroundFactory;
 import com.landaza.acorn.scene.worldselect.WorldSelectScreen;
-import com.landaza.acorn.scene.worldselect.WorldSelectScreen_MembersInjector;
+import com.landaza.acorn.scene.worldselect.WorldSelectScreenMembersInjector;
 import com.landaza.acorn.sound.SoundManager;
 import com.landaza.acorn.common.GameEvent;
 import com.landaza.acorn.i18n.LocalizedStrings;
@@ -149,31 +144,31 @@ import com.landaza.acorn.handler.IdleTimeout;
 import com.landaza.acorn.handler.InputDispatcher;
 import com.landaza.acorn.handler.MusicPlayer;
 import com.landaza.acorn.handler.RemoteMessageHandler;
-import com.landaza.acorn.system.RemoteMessageHandler_MembersInjector;
+import com.landaza.acorn.handler.RemoteMessageHandlerMembersInjector;
 import com.landaza.acorn.handler.TokenRefreshHandler;
-import com.landaza.acorn.system.TokenRefreshHandler_MembersInjector;
+import com.landaza.acorn.handler.TokenRefreshHandlerMembersInjector;
 import com.landaza.acorn.tutorial.TutorialLevelScene;
-import com.landaza.acorn.tutorial.TutorialLevelScene_MembersInjector;
+import com.landaza.acorn.tutorial.TutorialLevelSceneMembersInjector;
 import com.landaza.acorn.tutorial.TutorialScreen;
-import com.landaza.acorn.tutorial.TutorialScreen_MembersInjector;
+import com.landaza.acorn.tutorial.TutorialScreenMembersInjector;
 import com.landaza.acorn.tutorial.TutorialView;
-import com.landaza.acorn.tutorial.TutorialView_MembersInjector;
+import com.landaza.acorn.tutorial.TutorialViewMembersInjector;
 import com.landaza.acorn.ui.AbilityButton;
-import com.landaza.acorn.ui.AbilityButton_MembersInjector;
+import com.landaza.acorn.ui.AbilityButtonMembersInjector;
 import com.landaza.acorn.ui.TwoStateButton;
-import com.landaza.acorn.ui.TwoStateButton_MembersInjector;
+import com.landaza.acorn.ui.TwoStateButtonMembersInjector;
 import com.landaza.acorn.ui.WarningButton;
-import com.landaza.acorn.ui.WarningButton_MembersInjector;
+import com.landaza.acorn.ui.WarningButtonMembersInjector;
 import com.landaza.acorn.i.popups.PathfinderHudButton;
-import com.landaza.acorn.ui.popups.PathfinderHudButton_MembersInjector;
+import com.landaza.acorn.i.popups.PathfinderHudButtonMembersInjector;
 import com.landaza.acorn.i.popups.PathfinderPopup;
-import com.landaza.acorn.ui.popups.PathfinderPopup_MembersInjector;
+import com.landaza.acorn.i.popups.PathfinderPopupMembersInjector;
 import com.landaza.acorn.i.popups.StuckPopup;
-import com.landaza.acorn.ui.popups.StuckPopup_MembersInjector;
+import com.landaza.acorn.i.popups.StuckPopupFactory;
 import com.landaza.acorn.i.popups.TokenCounterPopup;
-import com.landaza.acorn.ui.popups.TokenCounterPopup_MembersInjector;
+import com.landaza.acorn.i.popups.TokenCounterPopupFactory;
 import com.landaza.acorn.i.unlockpopups.UnlockLevelsPopup;
-import com.landaza.acorn.ui.unlock.UnlockLevelsPopup_MembersInjector;
+import com.landaza.acorn.i.unlockpopups.UnlockLevelsPopupFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -213,8 +208,8 @@ public final class AppComponent implements GameComponent {
     private Provider<Viewport> viewportProvider;
     private Provider<AssetLoader> assetLoaderProvider;
     private Provider<SessionManager> sessionManagerProvider;
-    private Provider<AuthService> googleAuthServiceProvider;
-    private Provider<AuthService> facebookAuthServiceProvider;
+    private Provider<GoogleAuthService> googleAuthServiceProvider;
+    private Provider<GoogleAuthService> facebookAuthServiceProvider;
     private MembersInjector<SplashScene> splashSceneInjector;
     private Provider<LevelRegistry> levelRegistryProvider;
     private Provider<AnalyticsLevelListener> analyticsListenerProvider;
@@ -227,7 +222,7 @@ public final class AppComponent implements GameComponent {
     private Provider<RemoteMessageHandler> remoteMessageHandlerProvider;
     private MembersInjector<GameController> gameControllerInjector;
     private Provider<LevelCatalog> levelCatalogProvider;
-    private Provider<SolutionCredits> solutionCreditsProvider;
+    private Provider<SolutionCredits2> solutionCreditsProvider;
     private Provider<RewardedAdController> rewardedAdControllerProvider;
     private Provider<HudModel> hudModelProvider;
     private Provider<FinishedLevelsStore> finishedLevelsStoreProvider;
@@ -237,17 +232,17 @@ public final class AppComponent implements GameComponent {
     private Provider<Viewport> screenViewportProvider;
     private Provider<TutorialView> tutorialViewProvider;
     private Provider<LevelLifecycle> levelLifecycleProvider;
-    private MembersInjector<PlayScene> playSceneInjector;
+    private MembersInjector<PlayScene2> playSceneInjector;
     private Provider<com.badlogic.gdx.graphics.Camera> menuCameraProvider;
     private Provider<AdManager> adManagerProvider;
-    private MembersInjector<LevelSelectScene> levelSelectSceneInjector;
+    private MembersInjector<com.landaza.acorn.scene.game.GameScene> levelSelectSceneInjector;
     private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> regionBProvider;
     private MembersInjector<WoodsBackdrop> woodsBackdropInjector;
     private Provider<com.badlogic.gdx.graphics.Camera> hudCameraProvider;
     private Provider<Viewport> hudViewportProvider;
     private MembersInjector<PlaySceneImpl> playSceneImplInjector;
     private Provider<com.badlogic.gdx.graphics.g2d.TextureAtlas> regionGProvider;
-    private MembersInjector<ForestBackdrop> forestBackdropInjector;
+    private MembersInjector<com.landaza.acorn.scene.game.backdrop.WoodsBackdrop> forestBackdropInjector;
     private MembersInjector<BackdropBase> backdropBaseInjector;
     private MembersInjector<TreeBackdrop> treeBackdropInjector;
     private MembersInjector<GroundTiles> groundTilesInjector;
@@ -266,7 +261,7 @@ public final class AppComponent implements GameComponent {
     private MembersInjector<LevelSelectScreen> levelSelectScreenInjector;
     private MembersInjector<EntityFactory> entityFactoryInjector;
     private MembersInjector<MainMenuScene> mainMenuSceneInjector;
-    private MembersInjector<PlayPreviewScene> playPreviewSceneInjector;
+    private MembersInjector<PlayScene3> playPreviewSceneInjector;
     private MembersInjector<AnalyticsLevelListener> analyticsLevelListenerInjector;
     private MembersInjector<RegressionTestScene> regressionTestSceneInjector;
     private MembersInjector<LevelPlayScene> levelPlaySceneInjector;
@@ -276,7 +271,7 @@ public final class AppComponent implements GameComponent {
     private MembersInjector<RestSessionManager> restSessionManagerInjector;
     private MembersInjector<FinishedLevelsStoreImpl> finishedLevelsStoreInjector;
     private MembersInjector<AccountHolderImpl> accountHolderInjector;
-    private MembersInjector<LevelRegistryImpl> levelRegistryInjector;
+    private MembersInjector<SceneModelImpl> levelRegistryInjector;
     private MembersInjector<PurchasesImpl> purchasesInjector;
     private MembersInjector<GoogleSignInController> googleSignInControllerInjector;
     private MembersInjector<GooglePlayButton> googlePlayButtonInjector;
@@ -372,7 +367,7 @@ public final class AppComponent implements GameComponent {
         this.audioProvider = DoubleCheck.provider(TimerProvider.create());
         // One dispatcher serves the whole component. Nearly every scene, popup and controller
         // injected here receives this same instance.
-        this.eventDispatcherProvider = DoubleCheck.provider(EventDispatcherProvider.create());
+        this.eventDispatcherProvider = DoubleCheck.provider(CollectionProvider.create());
         this.jsonProvider = DoubleCheck.provider(JsonProvider.create());
         this.dialogsProvider = DoubleCheck.provider(DialogsProvider.create());
         this.spriteBatchProvider = DoubleCheck.provider(SpriteBatchProvider.create());
@@ -382,26 +377,26 @@ public final class AppComponent implements GameComponent {
         // com.badlogic.gdx.graphics.g2d.TextureAtlas, and each factory is given the one asset manager. A font
         // passed in the wrong position of an argument list compiles without complaint, so check
         // the order against the injector's create parameters.
-        this.fontAProvider = DoubleCheck.provider(FontAFactory.create(assetManagerProvider));
-        this.fontBProvider = DoubleCheck.provider(FontBFactory.create(assetManagerProvider));
-        this.fontCProvider = DoubleCheck.provider(FontCFactory.create(assetManagerProvider));
-        this.fontDProvider = DoubleCheck.provider(FontDFactory.create(assetManagerProvider));
-        this.fontEProvider = DoubleCheck.provider(FontEFactory.create(assetManagerProvider));
-        this.fontFProvider = DoubleCheck.provider(FontFFactory.create(assetManagerProvider));
-        this.fontGProvider = DoubleCheck.provider(FontGFactory.create(assetManagerProvider));
+        this.fontAProvider = DoubleCheck.provider(RegionHFactory.create(assetManagerProvider));
+        this.fontBProvider = DoubleCheck.provider(RegionIFactory.create(assetManagerProvider));
+        this.fontCProvider = DoubleCheck.provider(RegionDFactory.create(assetManagerProvider));
+        this.fontDProvider = DoubleCheck.provider(RegionFFactory.create(assetManagerProvider));
+        this.fontEProvider = DoubleCheck.provider(RegionJFactory.create(assetManagerProvider));
+        this.fontFProvider = DoubleCheck.provider(RegionCFactory.create(assetManagerProvider));
+        this.fontGProvider = DoubleCheck.provider(RegionEFactory.create(assetManagerProvider));
         // One preferences instance backs MusicPlayer, SoundManager, the scenes and the sign-in
         // controllers. A setting written through any of them is visible through all of them.
         this.gdxPreferencesProvider = DoubleCheck.provider(PreferencesProvider.create());
-        this.musicPlayerProvider = DoubleCheck.provider(MusicPlayerProvider.create(gdxPreferencesProvider));
+        this.musicPlayerProvider = DoubleCheck.provider(StorageProvider.create(gdxPreferencesProvider));
         this.soundManagerProvider =
                 DoubleCheck.provider(
-                        SoundManagerProvider.create(gdxPreferencesProvider, assetManagerProvider));
-        this.localizedStringsProvider = DoubleCheck.provider(LocalizedStringsProvider.create());
+                        PhysicsWorldProvider.create(gdxPreferencesProvider, assetManagerProvider));
+        this.localizedStringsProvider = DoubleCheck.provider(ConfigProvider.create());
         // localizedStringsProvider has to be assigned before this line. gameDialogsProvider in
         // turn has to come before idleTimeoutProvider, which depends on it.
-        this.gameDialogsProvider = DoubleCheck.provider(GameDialogsProvider.create(localizedStringsProvider));
+        this.gameDialogsProvider = DoubleCheck.provider(ModelAProvider.create(localizedStringsProvider));
         this.accountHolderProvider = DoubleCheck.provider(AccountHolderProvider.create());
-        this.entityFactoryProvider = DoubleCheck.provider(EntityFactoryProvider.create());
+        this.entityFactoryProvider = DoubleCheck.provider(ScenePlayProvider.create());
         this.prefabListProvider = DoubleCheck.provider(PrefabListProvider.create());
         this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create());
         // largeCameraProvider must come before viewportProvider, which is built on it. Both are
@@ -409,17 +404,17 @@ public final class AppComponent implements GameComponent {
         // That includes the game, play, editor and tutorial scenes, the backdrops and SweepEffect.
         this.largeCameraProvider = DoubleCheck.provider(LargeCameraProvider.create());
         this.viewportProvider = DoubleCheck.provider(LargeViewportProvider.create(largeCameraProvider));
-        this.assetLoaderProvider = DoubleCheck.provider(AssetLoaderProvider.create());
+        this.assetLoaderProvider = DoubleCheck.provider(SaveDataFactory.create());
         this.sessionManagerProvider = DoubleCheck.provider(SessionManagerProvider.create());
         // googleAuthServiceProvider and facebookAuthServiceProvider share the type AuthService.
         // Only the field names show that the Google one reaches GooglePlayButton and the Facebook
         // one reaches FacebookButton, and swapping them would still compile.
-        this.googleAuthServiceProvider = DoubleCheck.provider(GoogleAuthServiceProvider.create());
-        this.facebookAuthServiceProvider = DoubleCheck.provider(FacebookAuthServiceProvider.create());
+        this.googleAuthServiceProvider = DoubleCheck.provider(GoogleSignInControllerProvider.create());
+        this.facebookAuthServiceProvider = DoubleCheck.provider(FacebookLoginManagerProvider.create());
         // Building this injector creates none of its nine dependencies. They are resolved when
         // inject(SplashScene) runs.
         this.splashSceneInjector =
-                SplashScene_MembersInjector.create(
+                SplashSceneInjector.create(
                         viewportProvider,
                         assetManagerProvider,
                         eventDispatcherProvider,
@@ -430,24 +425,24 @@ public final class AppComponent implements GameComponent {
                         googleAuthServiceProvider,
                         facebookAuthServiceProvider);
         this.levelRegistryProvider = DoubleCheck.provider(LevelRegistryProvider.create());
-        this.analyticsListenerProvider = DoubleCheck.provider(AnalyticsLevelListenerProvider.create());
+        this.analyticsListenerProvider = DoubleCheck.provider(ServiceFactory.create());
         this.purchaseManagerProvider = DoubleCheck.provider(PurchaseManagerProvider.create());
         this.purchasesProvider = DoubleCheck.provider(PurchasesProvider.create());
-        this.restClientProvider = DoubleCheck.provider(RestClientProvider.create());
+        this.restClientProvider = DoubleCheck.provider(PoolProvider.create());
         // IdleTimeout depends on eventDispatcherProvider and gameDialogsProvider. Both must
         // already be assigned, and gameDialogsProvider itself needs localizedStringsProvider.
         this.idleTimeoutProvider =
-                DoubleCheck.provider(IdleTimeoutProvider.create(eventDispatcherProvider, gameDialogsProvider));
+                DoubleCheck.provider(UnitProvider.create(eventDispatcherProvider, gameDialogsProvider));
         // InputDispatcher objects from this provider are built from gameProvider.
         // inject(InputDispatcher) adds nothing to them.
-        this.inputDispatcherProvider = DoubleCheck.provider(InputDispatcherProvider.create(gameProvider));
-        this.tokenRefreshHandlerProvider = DoubleCheck.provider(TokenRefreshHandlerProvider.create());
-        this.remoteMessageHandlerProvider = DoubleCheck.provider(RemoteMessageHandlerProvider.create());
+        this.inputDispatcherProvider = DoubleCheck.provider(UnitControllerProvider.create(gameProvider));
+        this.tokenRefreshHandlerProvider = DoubleCheck.provider(DataStoreProvider.create());
+        this.remoteMessageHandlerProvider = DoubleCheck.provider(UnitsProvider.create());
         // All fourteen providers passed here are assigned above this point. This is why the
         // injector follows restClientProvider through remoteMessageHandlerProvider; moving it
         // higher would capture null for those fields.
         this.gameControllerInjector =
-                GameController_MembersInjector.create(
+                GameControllerInjector.create(
                         eventDispatcherProvider,
                         spriteBatchProvider,
                         musicPlayerProvider,
@@ -464,18 +459,18 @@ public final class AppComponent implements GameComponent {
                         remoteMessageHandlerProvider);
         this.levelCatalogProvider = DoubleCheck.provider(LevelCatalogProvider.create());
         this.solutionCreditsProvider = DoubleCheck.provider(SolutionCreditsProvider.create());
-        this.rewardedAdControllerProvider = DoubleCheck.provider(RewardedAdControllerProvider.create());
+        this.rewardedAdControllerProvider = DoubleCheck.provider(RewardedAdControllerFactory.create());
         this.hudModelProvider = DoubleCheck.provider(HudModelProvider.create());
         this.finishedLevelsStoreProvider = DoubleCheck.provider(FinishedLevelsStoreProvider.create());
         // MessageQueue objects from this provider are built with localized strings. Existing
         // MessageQueue objects passed to inject instead receive the RestClient through
         // messageQueueInjector.
-        this.messageQueueProvider = DoubleCheck.provider(MessageQueueProvider.create(localizedStringsProvider));
+        this.messageQueueProvider = DoubleCheck.provider(ModelBProvider.create(localizedStringsProvider));
         // The twenty-two arguments bind by position. Only googleAuthServiceProvider is passed
         // here, and swapping it with facebookAuthServiceProvider, which has the same type, would
         // compile.
         this.gameSceneInjector =
-                GameScene_MembersInjector.create(
+                GameSceneFactory.create(
                         assetManagerProvider,
                         spriteBatchProvider,
                         musicPlayerProvider,
@@ -503,13 +498,13 @@ public final class AppComponent implements GameComponent {
         // compiles.
         this.screenCameraProvider = DoubleCheck.provider(ScreenCameraProvider.create());
         this.screenViewportProvider = DoubleCheck.provider(ScreenViewportProvider.create(screenCameraProvider));
-        this.tutorialViewProvider = DoubleCheck.provider(TutorialViewProvider.create());
-        this.levelLifecycleProvider = DoubleCheck.provider(LevelLifecycleProvider.create());
+        this.tutorialViewProvider = DoubleCheck.provider(ConfigFactory.create());
+        this.levelLifecycleProvider = DoubleCheck.provider(LevelLifecycleFactory.create());
         // Arguments bind by position to the injector's create parameters. This list carries both
         // audioProvider and gameProvider, which have the same type, and three fonts of one type,
         // so their positions are the only thing that keeps them apart.
         this.playSceneInjector =
-                PlayScene_MembersInjector.create(
+                PlaySceneMembersInjector2.create(
                         spriteBatchProvider,
                         fontAProvider,
                         largeCameraProvider,
@@ -527,9 +522,9 @@ public final class AppComponent implements GameComponent {
                         tutorialViewProvider,
                         levelLifecycleProvider);
         this.menuCameraProvider = DoubleCheck.provider(MenuCameraProvider.create());
-        this.adManagerProvider = DoubleCheck.provider(AdManagerProvider.create());
+        this.adManagerProvider = DoubleCheck.provider(AModule.create());
         this.levelSelectSceneInjector =
-                LevelSelectScene_MembersInjector.create(
+                GameSceneInjector.create(
                         menuCameraProvider,
                         largeCameraProvider,
                         viewportProvider,
@@ -547,13 +542,13 @@ public final class AppComponent implements GameComponent {
         // regionBProvider is also read by cloudBackdropInjector in initialize2. If it moves out of
         // initialize, it must stay above that line.
         this.regionBProvider = DoubleCheck.provider(RegionBFactory.create(assetManagerProvider));
-        this.woodsBackdropInjector = WoodsBackdrop_MembersInjector.create(viewportProvider, regionBProvider);
+        this.woodsBackdropInjector = WoodsBackdropInjector.create(viewportProvider, regionBProvider);
         // HUD camera and viewport pair. The HUD viewport must be assigned before
         // playSceneImplInjector, editorSceneInjector and levelRendererInjector, which take it.
         this.hudCameraProvider = DoubleCheck.provider(HudCameraProvider.create());
         this.hudViewportProvider = DoubleCheck.provider(HudViewportProvider.create(hudCameraProvider));
         this.playSceneImplInjector =
-                PlaySceneImpl_MembersInjector.create(
+                com.landaza.acorn.scene.play.PlaySceneMembersInjector.create(
                         hudCameraProvider,
                         hudViewportProvider,
                         largeCameraProvider,
@@ -569,20 +564,20 @@ public final class AppComponent implements GameComponent {
         // One region object is shared by forestBackdropInjector here and skyBackdropInjector in
         // initialize2.
         this.regionGProvider = DoubleCheck.provider(RegionGFactory.create(assetManagerProvider));
-        this.forestBackdropInjector = ForestBackdrop_MembersInjector.create(viewportProvider, regionGProvider);
+        this.forestBackdropInjector = com.landaza.acorn.scene.game.backdrop.WoodsBackdropInjector.create(viewportProvider, regionGProvider);
         // Takes only the large viewport, the one dependency all the backdrop injectors here share.
-        this.backdropBaseInjector = BackdropBase_MembersInjector.create(viewportProvider);
+        this.backdropBaseInjector = BackdropBaseInjector.create(viewportProvider);
         // Receives fontFProvider as its second dependency. That provider has the same type as the
         // region fields, so position alone decides what arrives.
-        this.treeBackdropInjector = TreeBackdrop_MembersInjector.create(viewportProvider, fontFProvider);
+        this.treeBackdropInjector = TreeBackdropInjector.create(viewportProvider, fontFProvider);
         // Receives two fonts of the same type. Keep their order in step with the injector's create
         // parameters.
         this.groundTilesInjector =
-                GroundTiles_MembersInjector.create(viewportProvider, fontCProvider, fontGProvider);
-        this.snowfallInjector = Snowfall_MembersInjector.create(viewportProvider);
-        this.leavesInjector = Leaves_MembersInjector.create(viewportProvider);
+                GroundTilesInjector.create(viewportProvider, fontCProvider, fontGProvider);
+        this.snowfallInjector = SnowfallInjector.create(viewportProvider);
+        this.leavesInjector = LeavesInjector.create(viewportProvider);
         this.editorSceneInjector =
-                EditorScene_MembersInjector.create(
+                EditorSceneMembersInjector.create(
                         spriteBatchProvider,
                         shapeRendererProvider,
                         eventDispatcherProvider,
@@ -595,11 +590,11 @@ public final class AppComponent implements GameComponent {
                         prefabListProvider,
                         accountHolderProvider,
                         levelCatalogProvider);
-        this.gridRendererInjector = GridRenderer_MembersInjector.create(hudCameraProvider);
+        this.gridRendererInjector = GridRendererFactory.create(hudCameraProvider);
         this.groundRendererInjector =
-                GroundRenderer_MembersInjector.create(viewportProvider, shapeRendererProvider);
+                GroundRendererFactory.create(viewportProvider, shapeRendererProvider);
         this.levelRendererInjector =
-                LevelRenderer_MembersInjector.create(
+                LevelRendererFactory.create(
                         fontCProvider,
                         fontDProvider,
                         fontEProvider,
@@ -610,24 +605,24 @@ public final class AppComponent implements GameComponent {
         // Fills an existing AssetLoader with the shared asset manager and gameProvider's object.
         // The AssetLoader handed out by assetLoaderProvider comes from AssetLoaderProvider, which
         // is given no providers.
-        this.assetLoaderInjector = AssetLoader_MembersInjector.create(assetManagerProvider, gameProvider);
-        this.soundToggleInjector = SoundToggle_MembersInjector.create(soundManagerProvider, fontAProvider);
+        this.assetLoaderInjector = AssetLoaderFactory.create(assetManagerProvider, gameProvider);
+        this.soundToggleInjector = SoundToggle_Factory.create(soundManagerProvider, fontAProvider);
         this.musicToggleButtonInjector =
-                MusicToggleButton_MembersInjector.create(musicPlayerProvider, fontAProvider);
+                MusicToggleButtonMembersInjector.create(musicPlayerProvider, fontAProvider);
         this.settingsDialogInjector =
-                SettingsDialog_MembersInjector.create(
+                SettingsDialog_Factory.create(
                         fontAProvider,
                         gameDialogsProvider,
                         accountHolderProvider,
                         localizedStringsProvider,
                         gdxPreferencesProvider);
         this.levelMapViewInjector =
-                LevelMapView_MembersInjector.create(fontCProvider, fontAProvider, levelLifecycleProvider);
+                LevelMapViewInjector.create(fontCProvider, fontAProvider, levelLifecycleProvider);
         // menuViewportProvider sits here instead of next to menuCameraProvider because its first
         // user is levelSelectScreenInjector on the following line. It must stay above that line.
         this.menuViewportProvider = DoubleCheck.provider(MenuViewportProvider.create(menuCameraProvider));
         this.levelSelectScreenInjector =
-                LevelSelectScreen_MembersInjector.create(
+                SceneMembersInjector.create(
                         prefabListProvider,
                         menuViewportProvider,
                         menuCameraProvider,
@@ -639,7 +634,7 @@ public final class AppComponent implements GameComponent {
                         spriteBatchProvider,
                         screenViewportProvider);
         this.entityFactoryInjector =
-                EntityFactory_MembersInjector.create(
+                PlayInjector.create(
                         prefabListProvider,
                         fontCProvider,
                         fontDProvider,
@@ -657,7 +652,7 @@ public final class AppComponent implements GameComponent {
                         eventDispatcherProvider,
                         accountHolderProvider);
         this.playPreviewSceneInjector =
-                PlayPreviewScene_MembersInjector.create(
+                PlaySceneMembersInjector3.create(
                         spriteBatchProvider,
                         fontAProvider,
                         largeCameraProvider,
@@ -670,9 +665,9 @@ public final class AppComponent implements GameComponent {
                         gameProvider,
                         fontFProvider);
         this.analyticsLevelListenerInjector =
-                AnalyticsLevelListener_MembersInjector.create(eventDispatcherProvider, analyticsProvider);
+                AnalyticsLevelListenerInjector.create(eventDispatcherProvider, analyticsProvider);
         this.regressionTestSceneInjector =
-                RegressionTestScene_MembersInjector.create(
+                MainSceneInjector.create(
                         spriteBatchProvider,
                         fontAProvider,
                         largeCameraProvider,
@@ -686,7 +681,7 @@ public final class AppComponent implements GameComponent {
                         fontFProvider,
                         levelCatalogProvider);
         this.levelPlaySceneInjector =
-                LevelPlayScene_MembersInjector.create(
+                PlaySceneMembersInjector.create(
                         hudCameraProvider,
                         hudViewportProvider,
                         largeCameraProvider,
@@ -701,50 +696,50 @@ public final class AppComponent implements GameComponent {
         // googleSignInControllerInjector and facebookLoginManagerInjector, which all take it.
         // Existing InputSuspender objects are filled through inputSuspenderInjector in
         // initialize2.
-        this.inputSuspenderProvider = DoubleCheck.provider(InputSuspenderProvider.create());
+        this.inputSuspenderProvider = DoubleCheck.provider(CoreServiceFactory.create());
         this.productCatalogProvider = DoubleCheck.provider(ProductCatalogProvider.create());
         this.purchaseManagerInjector =
-                PurchaseManager_MembersInjector.create(
+                PurchaseManagerInjector.create(
                         purchasesProvider,
                         restClientProvider,
                         gameDialogsProvider,
                         inputSuspenderProvider,
                         productCatalogProvider);
         this.restSessionManagerInjector =
-                RestSessionManager_MembersInjector.create(restClientProvider, gdxPreferencesProvider);
+                RestSessionManagerFactory.create(restClientProvider, gdxPreferencesProvider);
         // These model injectors each take only restClientProvider, so the objects they fill share
         // one RestClient instance. The same holds for SolutionCreditsImpl, MenuModelImpl,
         // HudModelImpl and MessageQueue in initialize2.
         this.finishedLevelsStoreInjector =
-                FinishedLevelsStoreImpl_MembersInjector.create(restClientProvider);
-        this.accountHolderInjector = AccountHolderImpl_MembersInjector.create(restClientProvider);
-        this.levelRegistryInjector = LevelRegistryImpl_MembersInjector.create(restClientProvider);
-        this.purchasesInjector = PurchasesImpl_MembersInjector.create(restClientProvider);
+                FinishedLevelsStoreMembersInjector.create(restClientProvider);
+        this.accountHolderInjector = AccountHolderFactory.create(restClientProvider);
+        this.levelRegistryInjector = SceneModelImplMembersInjector.createInjector(restClientProvider);
+        this.purchasesInjector = PurchasesMembersInjector.create(restClientProvider);
         this.googleSignInControllerInjector =
-                GoogleSignInController_MembersInjector.create(
+                GoogleSignInControllerFactory.create(
                         gdxPreferencesProvider,
                         restClientProvider,
                         localizedStringsProvider,
                         inputSuspenderProvider);
         this.googlePlayButtonInjector =
-                GooglePlayButton_MembersInjector.create(googleAuthServiceProvider, localizedStringsProvider);
+                GooglePlayButtonMembersInjector.create(googleAuthServiceProvider, localizedStringsProvider);
         this.warningIconInjector =
-                WarningIcon_MembersInjector.create(
+                WarningIcon_Factory.create(
                         googleAuthServiceProvider,
                         facebookAuthServiceProvider,
                         localizedStringsProvider,
                         gameDialogsProvider);
         this.restorePurchasesButtonInjector =
-                RestorePurchasesButton_MembersInjector.create(
+                RestorePurchasesButtonMembersInjector.create(
                         localizedStringsProvider,
                         purchaseManagerProvider,
                         gameDialogsProvider,
                         purchasesProvider);
-        this.placementToolInjector = PlacementTool_MembersInjector.create(prefabListProvider);
+        this.placementToolInjector = PlacementToolInjector.createInjector(prefabListProvider);
         this.facebookButtonInjector =
-                FacebookButton_MembersInjector.create(facebookAuthServiceProvider, localizedStringsProvider);
+                FacebookButtonMembersInjector.create(facebookAuthServiceProvider, localizedStringsProvider);
         this.facebookLoginManagerInjector =
-                FacebookLoginManager_MembersInjector.create(
+                FacebookLoginManagerInjector.create(
                         gdxPreferencesProvider, restClientProvider, localizedStringsProvider, inputSuspenderProvider);
     }
 
@@ -759,11 +754,11 @@ public final class AppComponent implements GameComponent {
         // worldSelectBackgroundInjector.
         this.grayscaleShaderProvider = DoubleCheck.provider(GrayscaleShaderProvider.create());
         this.inputSuspenderInjector =
-                InputSuspender_MembersInjector.create(
+                InputSuspenderInjector.create(
                         grayscaleShaderProvider, spriteBatchProvider, gameProvider);
-        this.twoStateButtonInjector = TwoStateButton_MembersInjector.create(fontAProvider);
+        this.twoStateButtonInjector = TwoStateButtonMembersInjector.create(fontAProvider);
         this.tutorialViewInjector =
-                TutorialView_MembersInjector.create(
+                TutorialViewMembersInjector.create(
                         gdxPreferencesProvider,
                         assetManagerProvider,
                         screenViewportProvider,
@@ -774,7 +769,7 @@ public final class AppComponent implements GameComponent {
         this.worldCameraProvider = DoubleCheck.provider(WorldCameraProvider.create());
         this.worldViewportProvider = DoubleCheck.provider(WorldViewportProvider.create(worldCameraProvider));
         this.tutorialLevelSceneInjector =
-                TutorialLevelScene_MembersInjector.create(
+                TutorialLevelSceneMembersInjector.create(
                         worldCameraProvider,
                         worldViewportProvider,
                         largeCameraProvider,
@@ -786,18 +781,18 @@ public final class AppComponent implements GameComponent {
                         entityFactoryProvider,
                         audioProvider);
         this.tutorialScreenInjector =
-                TutorialScreen_MembersInjector.create(
+                TutorialScreenMembersInjector.create(
                         assetManagerProvider, prefabListProvider, eventDispatcherProvider, fontAProvider);
-        this.abilityButtonInjector = AbilityButton_MembersInjector.create(fontAProvider);
+        this.abilityButtonInjector = AbilityButtonMembersInjector.create(fontAProvider);
         // These three providers must stay above pathfinderPopupInjector.
         // levelLoadDispatcherProvider also feeds levelManagerInjector, stuckPopupInjector and
         // unlockLevelsPopupInjector, and progressTrackerProvider also feeds
         // restartWithSolutionCommandInjector and pathfinderHudButtonInjector.
-        this.levelCommandProvider = DoubleCheck.provider(LevelCommandProvider.create());
-        this.progressTrackerProvider = DoubleCheck.provider(ProgressTrackerProvider.create());
-        this.levelLoadDispatcherProvider = DoubleCheck.provider(LevelLoadDispatcherProvider.create());
+        this.levelCommandProvider = DoubleCheck.provider(LevelCommandFactory.create());
+        this.progressTrackerProvider = DoubleCheck.provider(ProgressTrackerFactory.create());
+        this.levelLoadDispatcherProvider = DoubleCheck.provider(LevelLoadDispatcherFactory.create());
         this.pathfinderPopupInjector =
-                PathfinderPopup_MembersInjector.create(
+                PathfinderPopupMembersInjector.create(
                         fontAProvider,
                         localizedStringsProvider,
                         levelCommandProvider,
@@ -809,27 +804,27 @@ public final class AppComponent implements GameComponent {
                         musicPlayerProvider,
                         soundManagerProvider);
         this.tokenCounterPopupInjector =
-                TokenCounterPopup_MembersInjector.create(fontAProvider, assetManagerProvider);
+                TokenCounterPopupFactory.create(fontAProvider, assetManagerProvider);
         this.solutionCreditsInjector =
-                SolutionCreditsImpl_MembersInjector.create(restClientProvider);
+                SolutionCreditsMembersInjector.create(restClientProvider);
         this.restartWithSolutionCommandInjector =
-                RestartWithSolutionCommand_MembersInjector.create(
+                RestartWithSolutionCommandFactory.create(
                         solutionCreditsProvider, progressTrackerProvider, eventDispatcherProvider);
         this.serverProgressTrackerInjector =
-                ServerProgressTracker_MembersInjector.create(levelRegistryProvider);
+                ServerProgressTrackerFactory.create(levelRegistryProvider);
         this.levelManagerInjector =
-                LevelManager_MembersInjector.create(levelLoadDispatcherProvider, eventDispatcherProvider);
+                LevelManagerInjector.create(levelLoadDispatcherProvider, eventDispatcherProvider);
         // Only rewardedAdControllerInjector, on the next line, reads menuModelProvider, so it must
         // stay above that line.
         this.menuModelProvider = DoubleCheck.provider(MenuModelProvider.create());
         this.rewardedAdControllerInjector =
-                RewardedAdController_MembersInjector.create(adManagerProvider, menuModelProvider);
-        this.menuModelImplInjector = MenuModelImpl_MembersInjector.create(restClientProvider);
+                com.landaza.acorn.services.RewardedAdControllerFactory.create(adManagerProvider, menuModelProvider);
+        this.menuModelImplInjector = MenuModelImplMembersInjector.createInjector(restClientProvider);
         this.warningButtonInjector =
-                WarningButton_MembersInjector.create(
+                WarningButtonMembersInjector.create(
                         googleAuthServiceProvider, facebookAuthServiceProvider);
         this.stuckPopupInjector =
-                StuckPopup_MembersInjector.create(
+                StuckPopupFactory.create(
                         localizedStringsProvider,
                         fontAProvider,
                         gdxPreferencesProvider,
@@ -837,13 +832,13 @@ public final class AppComponent implements GameComponent {
                         levelCommandProvider,
                         progressTrackerProvider);
         this.pathfinderHudButtonInjector =
-                PathfinderHudButton_MembersInjector.create(
+                PathfinderHudButtonMembersInjector.create(
                         progressTrackerProvider, fontAProvider, assetManagerProvider);
         this.sceneControllerInjector =
-                SceneController_MembersInjector.create(
-                        analyticsProvider, eventDispatcherProvider, gameProvider);
+                SceneControllerFactory.create(
+                        analyticsProvider, eventDispatcherProvider, gameProvider::get);
         this.messageQueueInjector =
-                MessageQueue_MembersInjector.create(restClientProvider);
+                MessageQueueMembersInjector.create(restClientProvider);
         this.themeEditorSceneInjector =
                 ThemeEditorScene_MembersInjector.create(
                         gameProvider,
@@ -856,18 +851,18 @@ public final class AppComponent implements GameComponent {
         // One FirebaseFCM instance is shared by TokenRefreshHandler and RemoteMessageHandler.
         this.fcmProvider = DoubleCheck.provider(FirebaseFcmProvider.create());
         this.tokenRefreshHandlerInjector =
-                TokenRefreshHandler_MembersInjector.create(
+                TokenRefreshHandlerMembersInjector.create(
                         accountHolderProvider, restClientProvider, fcmProvider);
         // Reads regionBProvider, assigned in initialize, so this line must run after that method.
         this.cloudBackdropInjector =
-                CloudBackdrop_MembersInjector.create(
+                CloudBackdropInjector.create(
                         viewportProvider, regionBProvider, assetManagerProvider);
         this.remoteMessageHandlerInjector =
-                RemoteMessageHandler_MembersInjector.create(fcmProvider);
+                RemoteMessageHandlerMembersInjector.create(fcmProvider);
         // Takes the same single music player and sound manager as pathfinderPopupInjector, so
         // changes made through either popup act on the same objects.
         this.unlockLevelsPopupInjector =
-                UnlockLevelsPopup_MembersInjector.create(
+                UnlockLevelsPopupFactory.create(
                         fontAProvider,
                         localizedStringsProvider,
                         levelLoadDispatcherProvider,
@@ -878,15 +873,15 @@ public final class AppComponent implements GameComponent {
                         musicPlayerProvider,
                         soundManagerProvider);
         this.themeUnlockRuleInjector =
-                ThemeUnlockRule_MembersInjector.create(
+                ThemeUnlockRuleFactory.create(
                         hudModelProvider,
                         purchasesProvider,
                         levelCatalogProvider,
                         accountHolderProvider,
                         finishedLevelsStoreProvider);
-        this.hudModelInjector = HudModelImpl_MembersInjector.create(restClientProvider);
+        this.hudModelInjector = HudModelImplMembersInjector.createInjector(restClientProvider);
         this.worldSelectScreenInjector =
-                WorldSelectScreen_MembersInjector.create(
+                WorldSelectScreenMembersInjector.create(
                         assetManagerProvider,
                         spriteBatchProvider,
                         localizedStringsProvider,
@@ -903,15 +898,15 @@ public final class AppComponent implements GameComponent {
                         levelLifecycleProvider,
                         fontAProvider);
         this.worldSelectBackgroundInjector =
-                WorldSelectBackground_MembersInjector.create(
+                WorldSelectBackgroundFactory.create(
                         spriteBatchProvider, levelLifecycleProvider, grayscaleShaderProvider);
         this.skyBackdropInjector =
-                SkyBackdrop_MembersInjector.create(
+                SkyBackdropInjector.create(
                         viewportProvider, regionGProvider);
         this.exitSpawnSystemInjector =
-                ExitSpawnSystem_MembersInjector.create(entityFactoryProvider);
+                ExitSpawnSystemInjector.create(entityFactoryProvider);
         this.sweepEffectInjector =
-                SweepEffect_MembersInjector.create(
+                SweepEffectFactory.create(
                         shapeRendererProvider, viewportProvider, largeCameraProvider);
     }
 
@@ -979,7 +974,7 @@ public final class AppComponent implements GameComponent {
      * given.
      */
     @Override
-    public com.badlogic.gdx.assets.AssetManager getAssets() {
+    public com.badlogic.gdx.assets.AssetManager getAssetManager() {
         return assetManagerProvider.get();
     }
 
@@ -1035,12 +1030,12 @@ public final class AppComponent implements GameComponent {
     }
 
     @Override
-    public void inject(PlayScene playScene) {
+    public void inject(PlayScene2 playScene) {
         playSceneInjector.injectMembers(playScene);
     }
 
     @Override
-    public void inject(LevelSelectScene levelSelectScene) {
+    public void inject(com.landaza.acorn.scene.game.GameScene levelSelectScene) {
         levelSelectSceneInjector.injectMembers(levelSelectScene);
     }
 
@@ -1060,7 +1055,7 @@ public final class AppComponent implements GameComponent {
     }
 
     @Override
-    public void inject(ForestBackdrop forestBackdrop) {
+    public void inject(com.landaza.acorn.scene.game.backdrop.WoodsBackdrop forestBackdrop) {
         forestBackdropInjector.injectMembers(forestBackdrop);
     }
 
@@ -1145,7 +1140,7 @@ public final class AppComponent implements GameComponent {
     }
 
     @Override
-    public void inject(PlayPreviewScene playPreviewScene) {
+    public void inject(PlayScene3 playPreviewScene) {
         playPreviewSceneInjector.injectMembers(playPreviewScene);
     }
 
@@ -1189,7 +1184,7 @@ public final class AppComponent implements GameComponent {
     }
 
     @Override
-    public void inject(LevelRegistryImpl levelRegistryImpl) {
+    public void inject(SceneModelImpl levelRegistryImpl) {
         levelRegistryInjector.injectMembers(levelRegistryImpl);
     }
 

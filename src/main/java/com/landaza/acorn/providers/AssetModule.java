@@ -25,38 +25,38 @@ public class AssetModule {
    * never creates one.
    */
   static TextureAtlas loadRegionB(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_B, TextureAtlas.class);
+    return assetManager.get(Assets.backgroundAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionG(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_G, TextureAtlas.class);
+    return assetManager.get(Assets.foregroundAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionH(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_H, TextureAtlas.class);
+    return assetManager.get(Assets.guiAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionC(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_C, TextureAtlas.class);
+    return assetManager.get(Assets.decorationAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionD(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_D, TextureAtlas.class);
+    return assetManager.get(Assets.tilesAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionJ(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_J, TextureAtlas.class);
+    return assetManager.get(Assets.obstaclesAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionF(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_F, TextureAtlas.class);
+    return assetManager.get(Assets.charactersAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionE(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_E, TextureAtlas.class);
+    return assetManager.get(Assets.acornAtlas, TextureAtlas.class);
   }
 
   static TextureAtlas loadRegionI(AssetManager assetManager) {
-    return assetManager.get(Assets.REGION_I, TextureAtlas.class);
+    return assetManager.get(Assets.editorAtlas, TextureAtlas.class);
   }
 }

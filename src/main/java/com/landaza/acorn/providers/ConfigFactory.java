@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.landaza.acorn.view.ViewManager;
+import com.landaza.acorn.tutorial.TutorialView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -16,7 +16,7 @@ public final class ConfigFactory implements Factory {
     return (provideConfig());
   }
 
-  public ViewManager provideConfig() {
+  public TutorialView provideConfig() {
     // A null result throws NullPointerException here, so it never reaches injected code.
     return
         Preconditions.checkNotNull(
@@ -24,7 +24,7 @@ public final class ConfigFactory implements Factory {
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ViewManager> create() {
+  public static Factory<TutorialView> create() {
     return INSTANCE;
   }
 }

@@ -16,9 +16,9 @@ public interface GameComponent {
     com.badlogic.gdx.InputMultiplexer getTimer();
 
     /**
-     * Returns the EventDispatcher of GameEvent, despite the Collection name.
+     * Returns the EventDispatcher of GameEvent, the one instance the whole component shares.
      */
-    com.landaza.acorn.events.EventDispatcher<com.landaza.acorn.common.GameEvent> getCollection();
+    com.landaza.acorn.events.EventDispatcher<com.landaza.acorn.common.GameEvent> getEventDispatcher();
 
     Json getJson();
 
@@ -42,21 +42,143 @@ public interface GameComponent {
 
     com.badlogic.gdx.assets.AssetManager getAssetManager();
 
-    com.landaza.acorn.save.SaveManager getSaveManager();
+    com.landaza.acorn.sound.SoundManager getSoundManager();
 
     /**
-     * Returns a GameDialogs, despite the ModelA name.
+     * Returns the GameDialogs.
      */
-    com.landaza.acorn.dialog.GameDialogs getModelA();
+    com.landaza.acorn.dialog.GameDialogs getGameDialogs();
 
     /**
      * Returns an EntityFactory. The same type also has an inject overload below.
      */
-    com.landaza.acorn.scene.play.factory.EntityFactory getScenePlay();
+    com.landaza.acorn.scene.play.factory.EntityFactory getEntityFactory();
 
     PrefabList getPrefabList();
 
-    FirebaseAnalytics getFirebaseAnalytics();
+    FirebaseAnalytics getAnalytics();
+
+    /*
+     * The names below are the ones callers use; each returns the same object as the accessor
+     * it calls. The atlases: A gui, B editor, C tiles, D characters, E obstacles, F decoration,
+     * G acorn.
+     */
+
+    default com.landaza.acorn.events.EventDispatcher<com.landaza.acorn.common.GameEvent> eventDispatcher() {
+        return getEventDispatcher();
+    }
+
+    default com.landaza.acorn.events.EventDispatcher<com.landaza.acorn.common.GameEvent> eventBus() {
+        return getEventDispatcher();
+    }
+
+    default com.landaza.acorn.events.EventDispatcher<com.landaza.acorn.common.GameEvent> getEventBus() {
+        return getEventDispatcher();
+    }
+
+    default com.landaza.acorn.events.EventDispatcher<com.landaza.acorn.common.GameEvent> getGameEventBus() {
+        return getEventDispatcher();
+    }
+
+    default com.badlogic.gdx.InputMultiplexer getListeners() {
+        return getTimer();
+    }
+
+    default Json json() {
+        return getJson();
+    }
+
+    default com.badlogic.gdx.assets.AssetManager assets() {
+        return getAssetManager();
+    }
+
+    default com.badlogic.gdx.assets.AssetManager assetManager() {
+        return getAssetManager();
+    }
+
+    default com.landaza.acorn.sound.SoundManager soundPlayer() {
+        return getSoundManager();
+    }
+
+    default com.landaza.acorn.sound.SoundManager getSoundPlayer() {
+        return getSoundManager();
+    }
+
+    default com.landaza.acorn.sound.SoundManager audio() {
+        return getSoundManager();
+    }
+
+    default com.landaza.acorn.sound.SoundManager audioManager() {
+        return getSoundManager();
+    }
+
+    default com.landaza.acorn.dialog.GameDialogs getErrorScreen() {
+        return getGameDialogs();
+    }
+
+    default com.landaza.acorn.scene.play.factory.EntityFactory entityFactory() {
+        return getEntityFactory();
+    }
+
+    default com.landaza.acorn.scene.play.factory.EntityFactory objectFactory() {
+        return getEntityFactory();
+    }
+
+    default com.landaza.acorn.scene.play.factory.EntityFactory levelObjectFactory() {
+        return getEntityFactory();
+    }
+
+    default PrefabList getEntityDefinitions() {
+        return getPrefabList();
+    }
+
+    default PrefabList getObjectDefinitions() {
+        return getPrefabList();
+    }
+
+    default PrefabList getJsonLookup() {
+        return getPrefabList();
+    }
+
+    default PrefabList entityRegistry() {
+        return getPrefabList();
+    }
+
+    default FirebaseAnalytics analytics() {
+        return getAnalytics();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas guiAtlas() {
+        return getFontA();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas textureAtlas() {
+        return getFontA();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas getAtlas() {
+        return getFontA();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas tileAtlas() {
+        return getFontC();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas characterAtlas() {
+        return getFontD();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas obstacleAtlas() {
+        return getFontE();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas decorationAtlas() {
+        return getFontF();
+    }
+
+    default com.badlogic.gdx.graphics.g2d.TextureAtlas acornAtlas() {
+        return getFontG();
+    }
 
     /* Command / Controller Injections */
 
@@ -85,113 +207,113 @@ public interface GameComponent {
 
     void inject(final com.landaza.acorn.scene.splash.SplashScene _target);
 
-    void inject(final com.landaza.acorn.scene.menu.MenuBackground _target);
+    void inject(final com.landaza.acorn.scene.gameplay.GameScene _target);
 
-    void inject(final com.landaza.acorn.scene.menu.header.MenuHeader _target);
+    void inject(final com.landaza.acorn.scene.worldselect.WorldSelectScreen _target);
 
     void inject(final MainMenuScene _target);
 
-    void inject(final com.landaza.acorn.scene.menu.buttons.PlayButton _target);
+    void inject(final com.landaza.acorn.scene.worldselect.WorldSelectBackground _target);
 
-    void inject(final com.landaza.acorn.scene.menu.buttons.SettingsButton _target);
+    void inject(final com.landaza.acorn.scene.select.EditorScene _target);
 
-    void inject(final com.landaza.acorn.scene.menu.buttons.ShopButton _target);
+    void inject(final com.landaza.acorn.scene.select.ThemeEditorScene _target);
 
-    void inject(final com.landaza.acorn.scene.menu.MenuTransition _target);
+    void inject(final com.landaza.acorn.scene.main.RegressionTestScene _target);
 
-    void inject(final com.landaza.acorn.scene.credits.CreditsScene _target);
+    void inject(final com.landaza.acorn.scene.main.LevelPlayScene _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.nav.NextPageButton _target);
+    void inject(final com.landaza.acorn.scene.d.injection.LevelMapView _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.nav.PreviousPageButton _target);
+    void inject(final com.landaza.acorn.scene.d.injection.LevelSelectScreen _target);
 
-    void inject(final com.landaza.acorn.scene.levels.LevelSelectScene _target);
+    void inject(final com.landaza.acorn.scene.game.GameScene _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.LevelPage _target);
+    void inject(final com.landaza.acorn.scene.game.backdrop.WoodsBackdrop _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.LevelTile _target);
+    void inject(final com.landaza.acorn.scene.game.backdrop.TreeBackdrop _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.WorldHeader _target);
+    void inject(final com.landaza.acorn.scene.game.backdrop.GroundTiles _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.PageIndicator _target);
+    void inject(final com.landaza.acorn.scene.game.backdrop.Snowfall _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.LockedTile _target);
+    void inject(final com.landaza.acorn.scene.game.backdrop.Leaves _target);
 
-    void inject(final com.landaza.acorn.scene.levels.page.StarCounter _target);
+    void inject(final com.landaza.acorn.scene.game.backdrop.SkyBackdrop _target);
 
-    void inject(final com.landaza.acorn.scene.settings.SettingsScene _target);
+    void inject(final com.landaza.acorn.scene.settings.SettingsDialog _target);
 
-    void inject(final com.landaza.acorn.scene.settings.LanguageSelector _target);
+    void inject(final com.landaza.acorn.scene.settings.SoundToggle _target);
 
-    void inject(final com.landaza.acorn.scene.loading.LoadingScene _target);
+    void inject(final com.landaza.acorn.scene.settings.MusicToggleButton _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.ThemeItem _target);
+    void inject(final com.landaza.acorn.scene.settings.GooglePlayButton _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.TokenPackItem _target);
+    void inject(final com.landaza.acorn.scene.settings.FacebookButton _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.RemoveAdsItem _target);
+    void inject(final com.landaza.acorn.scene.settings.WarningIcon _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.PathfinderItem _target);
+    void inject(final com.landaza.acorn.scene.settings.RestorePurchasesButton _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.RestoreButton _target);
+    void inject(final com.landaza.acorn.scene.backdrop.WoodsBackdrop _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.ShopItemList _target);
+    void inject(final com.landaza.acorn.scene.backdrop.CloudBackdrop _target);
 
-    void inject(final com.landaza.acorn.scene.shop.items.PriceLabel _target);
+    void inject(final com.landaza.acorn.scene.render.GridRenderer _target);
 
-    void inject(final com.landaza.acorn.scene.shop.ShopScene _target);
+    void inject(final com.landaza.acorn.scene.render.GroundRenderer _target);
 
-    void inject(final com.landaza.acorn.scene.shop.ShopHeader _target);
+    void inject(final com.landaza.acorn.scene.render.LevelRenderer _target);
 
-    void inject(final com.landaza.acorn.scene.tutorial.TutorialScene _target);
+    void inject(final com.landaza.acorn.tutorial.TutorialLevelScene _target);
 
-    void inject(final com.landaza.acorn.scene.tutorial.TutorialStep _target);
+    void inject(final com.landaza.acorn.tutorial.TutorialView _target);
 
     void inject(final PlayScene2 _target);
 
-    void inject(final com.landaza.acorn.scene.play.board.tiles.TileActor _target);
+    void inject(final com.landaza.acorn.scene.play.PlayScene3 _target);
 
-    void inject(final com.landaza.acorn.scene.play.PlayHud _target);
+    void inject(final com.landaza.acorn.scene.play.PlaySceneImpl _target);
 
-    void inject(final com.landaza.acorn.scene.play.levelend.LevelEndOverlay _target);
+    void inject(final com.landaza.acorn.scene.play.levels.LevelManager _target);
 
     void inject(final com.landaza.acorn.scene.play.factory.EntityFactory _target);
 
-    void inject(final com.landaza.acorn.scene.play.PlayInputHandler _target);
+    void inject(final com.landaza.acorn.scene.play.exit.ExitSpawnSystem _target);
 
     /* Utility Injections */
 
     void inject(final com.landaza.acorn.dialog.MessageQueue _target);
 
-    void inject(final com.landaza.acorn.storage.Cache _target);
+    void inject(final com.landaza.acorn.account.impl.AccountHolderImpl _target);
 
-    void inject(final com.landaza.acorn.audio.SoundPlayer _target);
+    void inject(final com.landaza.acorn.finishedlevels.FinishedLevelsStoreImpl _target);
 
-    void inject(final com.landaza.acorn.system.movement.MovementSystem _target);
+    void inject(final com.landaza.acorn.o.credits.SceneModelImpl _target);
 
-    void inject(final com.landaza.acorn.system.render.RenderSystem _target);
+    void inject(final com.landaza.acorn.purchases.PurchasesImpl _target);
 
-    void inject(final com.landaza.acorn.system.input.InputSystem _target);
+    void inject(final com.landaza.acorn.o.levels.HudModelImpl _target);
 
-    void inject(final com.landaza.acorn.system.animation.AnimationSystem _target);
+    void inject(final com.landaza.acorn.o.videoreward.MenuModelImpl _target);
 
-    void inject(final com.landaza.acorn.system.collision.CollisionSystem _target);
+    void inject(final com.landaza.acorn.solutioncredits.SolutionCreditsImpl _target);
 
-    void inject(final com.landaza.acorn.system.goal.GoalSystem _target);
+    void inject(final com.landaza.acorn.iap.PurchaseManager _target);
 
-    void inject(final com.landaza.acorn.system.sound.SoundSystem _target);
+    void inject(final com.landaza.acorn.auth.RestSessionManager _target);
 
-    void inject(final com.landaza.acorn.util.TextureLoader _target);
+    void inject(final com.landaza.acorn.assets.AssetLoader _target);
 
-    void inject(final com.landaza.acorn.util.FontLoader _target);
+    void inject(final com.landaza.acorn.auth.GoogleSignInController _target);
 
-    void inject(final com.landaza.acorn.util.LevelLoader _target);
+    void inject(final com.landaza.acorn.auth.FacebookLoginManager _target);
 
     void inject(final com.landaza.acorn.handler.RemoteMessageHandler _target);
 
     void inject(final com.landaza.acorn.handler.TokenRefreshHandler _target);
 
-    void inject(final com.landaza.acorn.services.NotificationScheduler _target);
+    void inject(final com.landaza.acorn.handler.InputDispatcher _target);
 
     /* Widget Injections */
 
@@ -213,7 +335,7 @@ public interface GameComponent {
 
     /* UI Injections */
 
-    void inject(final com.landaza.acorn.ui.HudOverlay _target);
+    void inject(final com.landaza.acorn.scene.editor.PlacementTool _target);
 
-    void inject(final com.landaza.acorn.ui.TransitionOverlay _target);
+    void inject(final com.landaza.acorn.scene.effect.SweepEffect _target);
 }

@@ -1,6 +1,6 @@
 package com.landaza.acorn.providers;
 
-import com.landaza.acorn.analytics.LocalAnalytics;
+import com.landaza.acorn.analytics.AnalyticsLevelListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -16,7 +16,7 @@ public final class ServiceFactory implements Factory {
     return (provideService());
   }
 
-  public LocalAnalytics provideService() {
+  public AnalyticsLevelListener provideService() {
     // A null result throws NullPointerException here, so dependents never receive one.
     return
         Preconditions.checkNotNull(
@@ -24,7 +24,7 @@ public final class ServiceFactory implements Factory {
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<LocalAnalytics> create() {
+  public static Factory<AnalyticsLevelListener> create() {
     return INSTANCE;
   }
 }

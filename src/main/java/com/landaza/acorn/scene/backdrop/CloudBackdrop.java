@@ -39,7 +39,7 @@ public class CloudBackdrop extends ProgressListener<SpriteBatch> {
     paperRegion = atlas.findRegion("bg_texture_oldPaper_tiled_464px");
     cloudRegion = atlas.findRegion("sky_bg_cloud_big_70perc_transparency");
     // Fetched directly with no queueing step, unlike LogoView.
-    skyTexture = assets.get(Assets.SKY_TEXTURE, com.badlogic.gdx.graphics.Texture.class);
+    skyTexture = assets.get(Assets.skyBackground, com.badlogic.gdx.graphics.Texture.class);
 
     // create clouds
     for (int i = 0; i < 3; i++) {

@@ -23,7 +23,7 @@ import com.landaza.acorn.services.LevelListener;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.scene.Scene;
 import com.landaza.acorn.scene.backdrop.CloudBackdrop;
-import com.landaza.acorn.scene.common.WoodsBackdrop;
+import com.landaza.acorn.scene.backdrop.WoodsBackdrop;
 import com.landaza.acorn.scene.settings.OutsideClickDismissDialog;
 import com.landaza.acorn.scene.settings.SettingsDialog;
 import com.landaza.acorn.scene.game.backdrop.GroundTiles;
@@ -31,7 +31,6 @@ import com.landaza.acorn.scene.game.backdrop.Leaves;
 import com.landaza.acorn.scene.game.backdrop.SkyBackdrop;
 import com.landaza.acorn.scene.game.backdrop.Snowfall;
 import com.landaza.acorn.scene.game.backdrop.TreeBackdrop;
-import com.landaza.acorn.scene.levelselect.view.WoodsTrees;
 import com.landaza.acorn.scene.d.injection.LevelSelectScreen;
 import com.landaza.acorn.scene.worldselect.WorldSelectScreen;
 import com.landaza.acorn.ui.ImageButton;
@@ -61,7 +60,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 
 	private WoodsBackdrop woodsBackdrop;
 	private CloudBackdrop cloudBackdrop;
-	private WoodsTrees woodsTrees;
+	private com.landaza.acorn.scene.game.backdrop.WoodsBackdrop woodsTrees;
 	private SkyBackdrop skyBackdrop;
 	private TreeBackdrop treeBackdrop;
 	private GroundTiles groundTiles;
@@ -96,10 +95,10 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 	public GameScene() {
 		// Must run first: uiViewport, batch, assets, strings, uiAtlas, effectsAtlas and
 		// levelLifecycle are injected and used below.
-		ComponentHolder.component.injectMembers(this);
+		ComponentHolder.component.inject(this);
 		woodsBackdrop = new WoodsBackdrop();
 		cloudBackdrop = new CloudBackdrop();
-		woodsTrees = new WoodsTrees();
+		woodsTrees = new com.landaza.acorn.scene.game.backdrop.WoodsBackdrop();
 		skyBackdrop = new SkyBackdrop();
 		treeBackdrop = new TreeBackdrop();
 		groundTiles = new GroundTiles();

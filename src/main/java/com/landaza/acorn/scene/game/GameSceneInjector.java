@@ -142,16 +142,16 @@ public final class GameSceneInjector implements MembersInjector<GameScene> {
     // Each get() runs once per call, in this order. Whether repeated injections share objects
     // depends on each binding's scope. If a get() throws, fields already assigned stay set and the
     // rest keep their previous values.
-    instance.camera = cameraProvider.get();
-    instance.worldCamera = worldCameraProvider.get();
+    instance.levelCamera = cameraProvider.get();
+    instance.backgroundCamera = worldCameraProvider.get();
     instance.viewport = viewportProvider.get();
     instance.uiViewport = uiViewportProvider.get();
     instance.batch = batchProvider.get();
     instance.shapeRenderer = shapeRendererProvider.get();
     instance.input = inputProvider.get();
-    instance.atlas = atlasProvider.get();
-    instance.uiAtlas = uiAtlasProvider.get();
-    instance.localizedStrings = localizedStringsProvider.get();
+    instance.uiAtlas = atlasProvider.get();
+    instance.effectsAtlas = uiAtlasProvider.get();
+    instance.strings = localizedStringsProvider.get();
     instance.levelCatalog = levelCatalogProvider.get();
     instance.adManager = adManagerProvider.get();
     instance.assets = assetsProvider.get();

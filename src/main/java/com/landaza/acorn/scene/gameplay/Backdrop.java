@@ -90,7 +90,7 @@ public class Backdrop {
 		this.assets = assets;
 		this.viewport = viewport;
 
-		TextureAtlas atlas = assets.get(Assets.woodsAtlas, TextureAtlas.class);
+		TextureAtlas atlas = assets.get(Assets.loadingScreenAtlas, TextureAtlas.class);
 		tree1Right = atlas.findRegion("tree_1_right");
 		tree1Leaf1 = atlas.findRegion("tree_1_leaf-1");
 		tree1Leaf2 = atlas.findRegion("tree_1_leaf-2");

@@ -14,7 +14,7 @@ import com.landaza.acorn.handler.MusicPlayer;
 import com.landaza.acorn.auth.GoogleAuthService;
 import com.landaza.acorn.auth.SessionManager;
 import com.landaza.acorn.iap.PurchaseManager;
-import com.landaza.acorn.constants.AssetPaths;
+import com.landaza.acorn.common.Assets;
 import com.landaza.acorn.constants.Colors;
 import com.landaza.acorn.common.GameEvent;
 import com.landaza.acorn.container.level.Level;
@@ -77,7 +77,7 @@ public class GameScene implements InputProcessor, Scene {
   public void show() {
     Logger.log("scene", GameScene.class.getSimpleName());
     inputHandler.queueGameAssets();
-    backgroundTexture = assetManager.get(AssetPaths.LOADING_BACKGROUND, Texture.class);
+    backgroundTexture = assetManager.get(Assets.loadingScreenBackground, Texture.class);
     backdrop = new Backdrop(assetManager, viewport);
     sceneRouter.playTrack(MusicTrack.WOODS);
 

@@ -25,7 +25,7 @@ import com.landaza.acorn.scene.play.systems.ability.AbilityActivationSystem;
 import com.landaza.acorn.scene.play.systems.ability.AbilityUseSystem;
 import com.landaza.acorn.scene.play.systems.action.ActionDriverSystem;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
-import com.landaza.acorn.scene.play.systems.activation.NpcMoveSystem;
+import com.landaza.acorn.scene.play.npc3.NpcMoveSystem;
 import com.landaza.acorn.scene.play.systems.stacking.AnimationQueueSystem;
 import com.landaza.acorn.scene.play.bomb.BombMorphSystem;
 import com.landaza.acorn.scene.play.bomb.BombTriggerSystem;
@@ -205,7 +205,7 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
             exitNotifier,
             new AbilityUseSystem(),
             new PlatformAbilitySystem(),
-            new com.landaza.acorn.scene.play.systems.morph2.MorphSystem(),
+            new com.landaza.acorn.scene.play.morph2.MorphSystem(),
             new BombMorphSystem(),
             new FollowerToggleSystem(),
             new ToggleSystem(),

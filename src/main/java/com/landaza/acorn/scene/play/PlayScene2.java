@@ -13,7 +13,7 @@ import com.landaza.acorn.container.level.LevelList;
 import com.landaza.acorn.common.ColorPalette;
 import com.landaza.acorn.common.GameEvent;
 import com.landaza.acorn.services.LevelLifecycle;
-import com.landaza.acorn.lifecycle.LevelListener;
+import com.landaza.acorn.services.LevelListener;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.ui.ImageButton;
 import com.landaza.acorn.scene.settings.OutsideClickDismissDialog;
@@ -25,7 +25,7 @@ import com.landaza.acorn.events.EventDispatcher;
 import com.landaza.acorn.events.EventListener;
 import com.landaza.acorn.o.credits.LevelRegistry;
 import com.landaza.acorn.scene.Scene;
-import com.landaza.acorn.scene.menu.MenuScene;
+import com.landaza.acorn.scene.game.GameScene;
 import com.landaza.acorn.scene.game.backdrop.Snowfall;
 import com.landaza.acorn.scene.game.backdrop.Leaves;
 import com.landaza.acorn.scene.backdrop.WoodsBackdrop;
@@ -43,7 +43,7 @@ import com.landaza.acorn.ui.Toggleable;
  * Responsible for the rendering and behaviour of the playscene.
  */
 public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
-		EventListener<GameEvent>, Scene, LevelManager.LevelChangeListener, TutorialView.Callback {
+		EventListener<GameEvent>, Scene, LevelManager.LevelListener, TutorialView.Callback {
 
     public SpriteBatch batch;
 
@@ -235,7 +235,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		exitButton.setListener(new ImageButton.ClickCallback() {
 
 			public void onClick() {
-				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, MenuScene.class);
+				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
 			}
 		});
 		stage.addActor(exitButton);
@@ -498,7 +498,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         if ((keycode == 131 || keycode == 4) && !settingsPanel.isVisible()) {
             // This is not taken while settingsPanel.i() is true, and the key then falls through
             // with false.
-            ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, MenuScene.class);
+            ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
             return true;
         }
         return false;

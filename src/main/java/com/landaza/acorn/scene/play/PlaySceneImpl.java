@@ -56,8 +56,6 @@ import com.landaza.acorn.scene.play.follower.OrphanCleanupSystem;
 import com.landaza.acorn.scene.play.follower.PlatformSpawnSystem;
 import com.landaza.acorn.scene.play.systems.frame.FrameCounterSystem;
 import com.landaza.acorn.scene.play.trap.OccupancyGrid;
-import com.landaza.acorn.scene.play.systems.grid.TrapCellSystem;
-import com.landaza.acorn.scene.play.systems.grid.TrapStateSystem;
 import com.landaza.acorn.scene.play.ecs.movement.IdleWalkAnimationSystem;
 import com.landaza.acorn.scene.play.ecs.input.KeyboardInputSystem;
 import com.landaza.acorn.scene.play.ecs.input.SwipeInputSystem;
@@ -73,13 +71,13 @@ import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
 import com.landaza.acorn.scene.play.npc.NpcIdleAnimationSystem;
 import com.landaza.acorn.scene.play.npc.NpcPathSystem;
 import com.landaza.acorn.scene.play.npc.NpcWakeAnimationSystem;
-import com.landaza.acorn.scene.play.systems.npc.TrapAnimationSystem;
+import com.landaza.acorn.scene.play.npc.TrapAnimationSystem;
 import com.landaza.acorn.scene.play.npc.TrapTriggerSystem;
 import com.landaza.acorn.scene.play.systems.npc2.NpcMoveSystem;
 import com.landaza.acorn.scene.play.oscillation.OscillationSystem;
 import com.landaza.acorn.scene.play.parallax.ParallaxSystem;
 import com.landaza.acorn.scene.play.platform.PlatformChainSystem;
-import com.landaza.acorn.scene.play.systems.platform.PlatformMoveSystem;
+import com.landaza.acorn.scene.play.platform.PlatformMoveSystem;
 import com.landaza.acorn.scene.play.platform2.DirectionFlipSystem;
 import com.landaza.acorn.scene.play.death.PlayerDeathSystem;
 import com.landaza.acorn.scene.play.systems.stacking.AnimationQueueSystem;
@@ -242,7 +240,7 @@ public class PlaySceneImpl implements PlayScene {
         worldBuilder.with(new BombTriggerSystem());
 
         worldBuilder.with(new OccupancyGrid());
-        worldBuilder.with(new com.landaza.acorn.scene.play.systems.patrol.NpcMoveSystem());
+        worldBuilder.with(new com.landaza.acorn.scene.play.npc3.NpcMoveSystem());
 
 
         worldBuilder.with(new AbilityActivationSystem());
@@ -252,20 +250,20 @@ public class PlaySceneImpl implements PlayScene {
 
         worldBuilder.with(new PlatformSpawnSystem());
         worldBuilder.with(new BlockerCheckSystem());
-        worldBuilder.with(new TrapCellSystem());
-        worldBuilder.with(new TrapStateSystem());
+        worldBuilder.with(new com.landaza.acorn.scene.play.trap.TrapSpawnSystem());
+        worldBuilder.with(new com.landaza.acorn.scene.play.trap.TrapAnimationSystem());
         worldBuilder.with(new TrapAnimationSystem());
         worldBuilder.with(new NpcIdleAnimationSystem());
         worldBuilder.with(new NpcWakeAnimationSystem());
         worldBuilder.with(new MoveAnimationSystem());
         worldBuilder.with(new IdleWalkAnimationSystem());
-        worldBuilder.with(new com.landaza.acorn.scene.play.systems.trap2.TrapAnimationSystem());
+        worldBuilder.with(new com.landaza.acorn.scene.play.trap2.TrapAnimationSystem());
 
         worldBuilder.with(new PlatformMoveSystem());
         worldBuilder.with(new TrapSystem());
         worldBuilder.with(new BombExplodeSystem());
         worldBuilder.with(new PickupSystem());
-        worldBuilder.with(new com.landaza.acorn.scene.play.systems.platform2.PlatformMoveSystem());
+        worldBuilder.with(new com.landaza.acorn.scene.play.platform2.PlatformMoveSystem());
 
         worldBuilder.with(new MoveEndSystem());
         worldBuilder.with(new DeathSystem());
@@ -274,7 +272,7 @@ public class PlaySceneImpl implements PlayScene {
         worldBuilder.with(new TreadmillActionSystem());
         worldBuilder.with(new AbilityUseSystem());
         worldBuilder.with(new PlatformAbilitySystem());
-        worldBuilder.with(new com.landaza.acorn.scene.play.systems.morph2.MorphSystem());
+        worldBuilder.with(new com.landaza.acorn.scene.play.morph2.MorphSystem());
         worldBuilder.with(new BombMorphSystem());
         worldBuilder.with(new FollowerToggleSystem());
 

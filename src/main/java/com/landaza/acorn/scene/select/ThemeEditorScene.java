@@ -106,7 +106,7 @@ public class ThemeEditorScene implements InputProcessor, Scene {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    sceneSwitcher.dispatch(GameEvent.SWITCH_SCENE, new ObjectArray(LevelScene.class, level.getId()));
+                    sceneSwitcher.dispatch(GameEvent.SWITCH_SCENE, new ObjectArray(EditorScene.class, level.getId()));
                     event.stop();
                 }
 

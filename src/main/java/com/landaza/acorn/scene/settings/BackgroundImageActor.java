@@ -17,7 +17,7 @@ class BackgroundImageActor extends ScaledWidget {
      * Resolved at field init, so Assets.BACKGROUND must already be loaded; AssetManager.get throws
      * otherwise.
      */
-    private Texture texture = ComponentHolder.component.getAssetManager().get(Assets.BACKGROUND, Texture.class);
+    private Texture texture = ComponentHolder.component.getAssetManager().get(Assets.settingsOverlayBackground, Texture.class);
 
     BackgroundImageActor(Viewport viewport) {
         super(viewport);

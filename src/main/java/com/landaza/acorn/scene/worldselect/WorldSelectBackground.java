@@ -42,7 +42,7 @@ public class WorldSelectBackground {
         this.viewport = viewport;
 
         // leafs
-        TextureAtlas atlas = assets.get(Assets.ATLAS, TextureAtlas.class);
+        TextureAtlas atlas = assets.get(Assets.guiAtlas, TextureAtlas.class);
         leafsLeftBright = atlas.findRegion("worldselect_leafs_left_bright");
         leafsLeftDark = atlas.findRegion("worldselect_leafs_left_dark");
         leafsRightBright = atlas.findRegion("worldselect_leafs_right_bright");

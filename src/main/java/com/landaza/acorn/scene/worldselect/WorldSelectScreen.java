@@ -130,7 +130,7 @@ public class WorldSelectScreen implements InputProcessor, Scene {
         stage.addActor(skyCountLabel);
 
         // Progress bar
-        progressBar = assets.get(Assets.ATLAS, TextureAtlas.class).findRegion(
+        progressBar = assets.get(Assets.guiAtlas, TextureAtlas.class).findRegion(
                 "worldselect_progressbar_white_v1.0");
 
         // Settings
@@ -184,7 +184,7 @@ public class WorldSelectScreen implements InputProcessor, Scene {
         input.addProcessor(this);
 
         // Background
-        backgroundTexture = assets.get(Assets.BACKGROUND, Texture.class);
+        backgroundTexture = assets.get(Assets.worldSelectBackground, Texture.class);
         // A new background is built on every show.
         background = new WorldSelectBackground(assets, hudViewport);
 

@@ -102,9 +102,9 @@ public final class SceneMembersInjector implements MembersInjector<LevelSelectSc
     instance.viewport = viewportProvider.get();
     instance.camera = cameraProvider.get();
     instance.eventDispatcher = cacheProvider.get();
-    instance.soundManager = accountHolderProvider.get();
-    instance.musicManager = finishedLevelsProvider.get();
-    instance.effectsManager = levelCatalogProvider.get();
+    instance.accountHolder = accountHolderProvider.get();
+    instance.finishedLevelsStore = finishedLevelsProvider.get();
+    instance.levelCatalog = levelCatalogProvider.get();
     instance.levelLoadChecker = levelProvider.get();
     instance.batch = spriteBatchProvider.get();
     instance.uiViewport = secondViewportProvider.get();

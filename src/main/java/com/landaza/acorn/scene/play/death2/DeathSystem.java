@@ -11,7 +11,7 @@ import com.artemis.utils.IntBag;
 import com.landaza.acorn.container.level.LevelObject;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
-import com.landaza.acorn.scene.play.sprite.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.sprite.SpriteComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
 import com.landaza.acorn.scene.play.animation.AnimationComponent;
@@ -53,7 +53,7 @@ public class DeathSystem extends IteratingSystem implements FixedUpdateSystem {
 
     @Override
     protected void initialize() {
-        archetype = new ArchetypeBuilder().add(AnimationComponent.class, PositionComponent.class, com.landaza.acorn.scene.play.render.SpriteComponent.class, Visible.class).build(world);
+        archetype = new ArchetypeBuilder().add(AnimationComponent.class, PositionComponent.class, com.landaza.acorn.scene.play.systems.render.SpriteComponent.class, Visible.class).build(world);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.landaza.acorn.scene.play.ecs.level.LevelComponent;
 import com.landaza.acorn.scene.play.movement2.IsometricConverter;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
-import com.landaza.acorn.scene.play.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.Interpolating;
 
 /**

@@ -16,8 +16,7 @@ import com.landaza.acorn.scene.play.config.Ability;
 import com.landaza.acorn.scene.play.config.Directions;
 import com.landaza.acorn.scene.play.systems.ability.AbilityComponent;
 import com.landaza.acorn.scene.play.systems.ability.MarkedComponent;
-import com.landaza.acorn.scene.play.systems.animation.AnimationComponent;
-import com.landaza.acorn.scene.play.systems.atlas.AtlasComponent;
+import com.landaza.acorn.scene.play.animation.AnimationComponent;
 import com.landaza.acorn.scene.play.morph2.MorphComponent;
 import com.landaza.acorn.scene.play.morph2.MorphTargetComponent;
 import com.landaza.acorn.scene.play.bomb.BombCountdown;
@@ -32,7 +31,6 @@ import com.landaza.acorn.scene.play.facing.Facing;
 import com.landaza.acorn.scene.play.fadeout.FadeOut;
 import com.landaza.acorn.scene.play.ecs.matching.IdleComponent;
 import com.landaza.acorn.scene.play.ecs.matching.PlayerMatchComponent;
-import com.landaza.acorn.scene.play.systems.flip.BlockerComponent;
 import com.landaza.acorn.scene.play.follower.ActivationFlag;
 import com.landaza.acorn.scene.play.follower.FollowerMarker;
 import com.landaza.acorn.scene.play.follower.TargetLink;
@@ -44,7 +42,6 @@ import com.landaza.acorn.scene.play.movement.AnimationState;
 import com.landaza.acorn.scene.play.parallax.Parallax;
 import com.landaza.acorn.scene.play.platform.Marker;
 import com.landaza.acorn.scene.play.platform.Named;
-import com.landaza.acorn.scene.play.systems.platform.PressSwitchComponent;
 import com.landaza.acorn.scene.play.platform2.DirectionState;
 import com.landaza.acorn.scene.play.platform2.MarkerTag;
 import com.landaza.acorn.scene.play.platform2.MovingPlatformTag;
@@ -58,7 +55,7 @@ import com.landaza.acorn.scene.play.npc.Pursuit;
 import com.landaza.acorn.scene.play.npc.WakeTag;
 import com.landaza.acorn.scene.play.tutorial.TutorialMarker;
 import com.landaza.acorn.scene.play.sound.SoundRequest;
-import com.landaza.acorn.scene.play.systems.spider.DirectionComponent;
+import com.landaza.acorn.scene.play.ecs.direction.DirectionComponent;
 import com.landaza.acorn.scene.play.npc2.NpcFlag;
 import com.landaza.acorn.scene.play.npc2.NpcTag;
 import com.landaza.acorn.scene.play.systems.stacking.PriorityComponent;
@@ -137,7 +134,7 @@ public class EntityFactory {
         positionComponent.position.set(x, y);
 
         TextureAtlas atlas = null;
-        AtlasComponent spriteComponent = edit.create(AtlasComponent.class);
+        com.landaza.acorn.scene.play.systems.sprite.SpriteComponent spriteComponent = edit.create(com.landaza.acorn.scene.play.systems.sprite.SpriteComponent.class);
 
         // atlas_type must be one of the six names below; otherwise atlas stays null and the region
         // lookup further down fails. The checks are independent ifs, but the names are distinct,
@@ -457,7 +454,7 @@ public class EntityFactory {
         }
 
         if (jsonValue.has("press_switch_component") && jsonValue.getBoolean("press_switch_component")) {
-            PressSwitchComponent pressSwitchComponent = edit.create(PressSwitchComponent.class);
+            com.landaza.acorn.scene.play.platform.AnimationComponent pressSwitchComponent = edit.create(com.landaza.acorn.scene.play.platform.AnimationComponent.class);
             pressSwitchComponent.animationName = levelObject.group;
             pressSwitchComponent.direction = levelObject.direction;
 
@@ -485,7 +482,7 @@ public class EntityFactory {
         }
 
         if (jsonValue.has("blocker_component") && jsonValue.getBoolean("blocker_component")) {
-            BlockerComponent blockerComponent = edit.create(BlockerComponent.class);
+            com.landaza.acorn.scene.play.flip.DirectionComponent blockerComponent = edit.create(com.landaza.acorn.scene.play.flip.DirectionComponent.class);
             blockerComponent.direction = levelObject.state;
             blockerComponent.directionName = levelObject.group;
         }

@@ -4,7 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.systems.IteratingSystem;
 import com.landaza.acorn.scene.play.systems.clock.GameClockSystem;
-import com.landaza.acorn.scene.play.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.Interpolating;
 
 /**

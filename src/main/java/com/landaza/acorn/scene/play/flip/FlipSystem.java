@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.animation.AnimationComponent;
-import com.landaza.acorn.scene.play.systems.atlas.AtlasComponent;
 import com.landaza.acorn.scene.play.ecs.matching.IdleComponent;
 import com.landaza.acorn.scene.play.npc2.NpcTag;
 import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
@@ -26,7 +25,7 @@ public class FlipSystem extends IteratingSystem implements FixedUpdateSystem {
     private ComponentMapper<ActionComponent> flipperMapper;
     private ComponentMapper<DirectionComponent> directionMapper;
     private ComponentMapper<AnimationComponent> animationMapper;
-    private ComponentMapper<AtlasComponent> graphMapper;
+    private ComponentMapper<com.landaza.acorn.scene.play.systems.sprite.SpriteComponent> graphMapper;
     private ComponentMapper<ThemeComponent> spriteMapper;
     private ComponentMapper<SpriteComponent> renderMapper;
     private EntityTransmuter upTransmuter;

@@ -6,7 +6,7 @@ import com.artemis.systems.IteratingSystem;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
-import com.landaza.acorn.scene.play.ecs.EntityDeleter;
+import com.landaza.acorn.scene.play.systems.LifetimeSystem;
 import com.landaza.acorn.scene.play.animation.AnimationComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 
@@ -22,7 +22,7 @@ public class MoveEndSystem extends IteratingSystem implements FixedUpdateSystem 
 
     private ActionSequencer animationState;
     private FollowerToggleSystem pathRegistry;
-    private EntityDeleter gridRegistry;
+    private LifetimeSystem gridRegistry;
     private EntityNameRegistry entityTagger;
 
     public MoveEndSystem() {

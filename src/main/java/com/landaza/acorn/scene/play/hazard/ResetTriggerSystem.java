@@ -5,7 +5,7 @@ import com.artemis.ComponentMapper;
 import com.artemis.EntitySubscription;
 import com.artemis.annotations.AspectDescriptor;
 import com.artemis.utils.IntBag;
-import com.landaza.acorn.scene.play.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 
 /**

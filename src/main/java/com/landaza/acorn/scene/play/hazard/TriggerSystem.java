@@ -8,7 +8,7 @@ import com.artemis.systems.IteratingSystem;
 import com.landaza.acorn.scene.play.follower.ActivationFlag;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
-import com.landaza.acorn.scene.play.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 import com.landaza.acorn.scene.play.movement2.GridMovement;
 

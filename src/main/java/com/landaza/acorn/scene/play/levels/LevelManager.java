@@ -78,7 +78,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
 
     public LevelManager(LevelListener levelListener) {
         this.levelListener = levelListener;
-        ComponentHolder.component.addListener(this);
+        ComponentHolder.component.inject(this);
         listeners.addListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
     }
 

@@ -12,7 +12,6 @@ import com.landaza.acorn.scene.play.systems.LifetimeSystem;
 import com.landaza.acorn.scene.play.systems.ability.AbilityActivationSystem;
 import com.landaza.acorn.scene.play.systems.ability.BaseGameSystem;
 import com.landaza.acorn.scene.play.animation.AnimationComponent;
-import com.landaza.acorn.scene.play.systems.atlas.AtlasComponent;
 import com.landaza.acorn.scene.play.facing.Facing;
 import com.landaza.acorn.scene.play.follower.ActivationFlag;
 import com.landaza.acorn.scene.play.follower.LegacyStepSystem;
@@ -37,7 +36,7 @@ public class MorphSystem extends BaseGameSystem {
     private ComponentMapper<AnimationComponent> animationMapper;
     private ComponentMapper<SpriteComponent> renderMapper;
     private ComponentMapper<ThemeComponent> spriteMapper;
-    private ComponentMapper<AtlasComponent> skinMapper;
+    private ComponentMapper<com.landaza.acorn.scene.play.systems.sprite.SpriteComponent> skinMapper;
     private ComponentMapper<Facing> nodeMapper;
 
     @AspectDescriptor(all = ActivationFlag.class)
@@ -102,7 +101,7 @@ public class MorphSystem extends BaseGameSystem {
                         acmp.startTime = 0;
 
                         ThemeComponent ss = this.spriteMapper.get(stop);
-                        AtlasComponent sc = this.skinMapper.get(stop);
+                        com.landaza.acorn.scene.play.systems.sprite.SpriteComponent sc = this.skinMapper.get(stop);
 
                         // Replaces whatever frames the factory set. morph_start for the target's
                         // facing, then morph_block, then still are joined into one non-looping

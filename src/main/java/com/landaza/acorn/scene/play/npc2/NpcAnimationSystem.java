@@ -10,6 +10,7 @@ import com.landaza.acorn.scene.play.systems.action.ActionType;
 import com.landaza.acorn.scene.play.death2.PriorityTracker;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
+import com.landaza.acorn.scene.play.ecs.direction.DirectionComponent;
 
 /**
  * Triggers animation of NPCs.

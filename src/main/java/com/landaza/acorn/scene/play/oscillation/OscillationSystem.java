@@ -5,7 +5,7 @@ import com.artemis.ComponentMapper;
 import com.artemis.systems.IteratingSystem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
-import com.landaza.acorn.scene.play.ecs.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.Interpolating;
 
 /**

@@ -6,7 +6,7 @@ import com.artemis.systems.IteratingSystem;
 import com.badlogic.gdx.math.Vector2;
 import com.landaza.acorn.scene.play.systems.camera.CameraComponent;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
-import com.landaza.acorn.scene.play.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.Interpolating;
 
 /**

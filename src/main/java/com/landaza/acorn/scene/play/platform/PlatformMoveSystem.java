@@ -11,10 +11,8 @@ import com.landaza.acorn.scene.play.systems.LifetimeSystem;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
 import com.landaza.acorn.scene.play.systems.action.ActionType;
-import com.landaza.acorn.scene.play.systems.animation.FrameAnimationComponent;
 import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.sound.SoundSystem;
-import com.landaza.acorn.scene.play.systems.sprite.SpriteSheetComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 
@@ -29,8 +27,8 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
     private ComponentMapper<PressedState> pressedMapper;
     private ComponentMapper<ThemeComponent> dataMapper;
 
-    private ComponentMapper<SpriteSheetComponent> renderMapper;
-    private ComponentMapper<FrameAnimationComponent> drawableMapper;
+    private ComponentMapper<com.landaza.acorn.scene.play.systems.sprite.SpriteComponent> renderMapper;
+    private ComponentMapper<com.landaza.acorn.scene.play.animation.AnimationComponent> drawableMapper;
 
     private ActionSequencer gameState;
 
@@ -75,13 +73,13 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                     PressedState pressedComp = pressedMapper.get(entity);
 
                     AnimationComponent animComp = animationMapper.get(eventComp.timer);
-                    FrameAnimationComponent anim = drawableMapper.get(eventComp.timer);
+                    com.landaza.acorn.scene.play.animation.AnimationComponent anim = drawableMapper.get(eventComp.timer);
                     // Cleared first so the chosen frame set replaces the old one instead of being
                     // appended to it.
                     anim.frames.clear();
 
                     ThemeComponent data = dataMapper.get(eventComp.timer);
-                    SpriteSheetComponent renderer = renderMapper.get(eventComp.timer);
+                    com.landaza.acorn.scene.play.systems.sprite.SpriteComponent renderer = renderMapper.get(eventComp.timer);
                     SpriteComponent pos = platformMapper.get(animComp.platformId);
                     if (pressedComp.pressed) {
                         // Press and release shift the sprite by the same 0.15, so a press followed

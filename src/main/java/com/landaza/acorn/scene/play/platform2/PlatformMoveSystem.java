@@ -10,7 +10,7 @@ import com.artemis.utils.IntBag;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.landaza.acorn.easing.Easings;
-import com.landaza.acorn.scene.play.ecs.EntityDeleter;
+import com.landaza.acorn.scene.play.systems.LifetimeSystem;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
@@ -42,7 +42,7 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
     private IntArray handled = new IntArray();
 
     private ActionSequencer turnTimer;
-    private EntityDeleter entityDeleter;
+    private LifetimeSystem entityDeleter;
 
     private SoundSystem animator;
 

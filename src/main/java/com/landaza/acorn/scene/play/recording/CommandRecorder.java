@@ -27,11 +27,11 @@ public class CommandRecorder extends BaseSystem implements InputProcessor, Fixed
 	@Override protected void initialize() {
 		// Registers for key input here and unregisters in dispose, so a disposed recorder no
 		// longer receives key events.
-		ComponentHolder.component.getListeners().add(this);
+		ComponentHolder.component.getListeners().addProcessor(this);
 	}
 
 	@Override protected void dispose() {
-		ComponentHolder.component.getListeners().remove(this);
+		ComponentHolder.component.getListeners().removeProcessor(this);
 	}
 
 	@Override protected void processSystem() {

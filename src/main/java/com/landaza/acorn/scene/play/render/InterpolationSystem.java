@@ -4,6 +4,7 @@ import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.systems.IteratingSystem;
 import com.landaza.acorn.scene.play.strategy.Interpolating;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 
 /**
  * Blends sprite positions between the start and end of each {@link InterpolateComponent}.

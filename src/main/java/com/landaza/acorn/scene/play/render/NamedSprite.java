@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.play.render;
 
 import com.artemis.annotations.PooledWeaver;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 
 /**
  * Sprite data plus a region name; copyTo does not copy regionName.

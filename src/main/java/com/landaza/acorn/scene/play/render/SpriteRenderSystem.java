@@ -15,6 +15,7 @@ import com.landaza.acorn.scene.play.strategy.Interpolating;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
 
 import java.util.Comparator;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 
 /**
  * Renders all visible sprites in depth order.

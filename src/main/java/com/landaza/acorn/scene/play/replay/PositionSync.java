@@ -5,7 +5,7 @@ import com.artemis.ComponentMapper;
 import com.artemis.systems.IteratingSystem;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.render.InterpolateComponent;
-import com.landaza.acorn.scene.play.render.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 
 /**

@@ -33,7 +33,7 @@ import com.landaza.acorn.scene.play.recording.CommandRecorder;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
 import com.landaza.acorn.scene.play.trap.RenderComponent;
 import com.landaza.acorn.scene.play.sound.SoundSystem;
-import com.landaza.acorn.scene.play.ecs.sprite.AnimatorComponent;
+import com.landaza.acorn.scene.play.systems.sprite.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 import com.landaza.acorn.scene.play.trap.BlockerMarker;
@@ -62,7 +62,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
     private ComponentMapper<ToggleComponent> toggleMapper;
     private ComponentMapper<AnimationComponent> animationMapper;
     private ComponentMapper<ThemeComponent> assetMapper;
-    private ComponentMapper<AnimatorComponent> animatorMapper;
+    private ComponentMapper<SpriteComponent> animatorMapper;
     private ComponentMapper<PositionPair> positionMapper;
     private ComponentMapper<ActionComponent> bindingMapper;
     private ComponentMapper<PositionComponent> gridMapper;
@@ -164,7 +164,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
 
             AnimationComponent animationState = animationMapper.get(entityId);
             ThemeComponent assetComponent = assetMapper.get(entityId);
-            AnimatorComponent animatorComponent = animatorMapper.get(entityId);
+            SpriteComponent animatorComponent = animatorMapper.get(entityId);
 
             animationState.loop = true;
             animationState.queueLoop = false;
@@ -202,7 +202,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                     if (check) {
                         AnimationComponent animationState2 = animationMapper.get(dependentId);
                         ThemeComponent assetComponent2 = assetMapper.get(dependentId);
-                        AnimatorComponent animatorComponent2 = animatorMapper.get(dependentId);
+                        SpriteComponent animatorComponent2 = animatorMapper.get(dependentId);
                         Facing stateComponent2 = stateMapper.get(dependentId);
 
                         stateComponent2.direction = GridMovement.directionBetween(dependentPos.position, handsPosition.position);

@@ -10,7 +10,7 @@ import com.landaza.acorn.easing.Easings;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
 import com.landaza.acorn.scene.play.animation.AnimationComponent;
-import com.landaza.acorn.scene.play.atlas.AtlasComponent;
+import com.landaza.acorn.scene.play.systems.sprite.SpriteComponent;
 import com.landaza.acorn.scene.play.sound.SoundSystem;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 import com.landaza.acorn.scene.play.systems.LifetimeSystem;
@@ -32,7 +32,7 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
   private ComponentMapper<TweenComponent> tweenMapper;
   private ComponentMapper<AnimationComponent> animationMapper;
 
-  private ComponentMapper<AtlasComponent> animationSetMapper;
+  private ComponentMapper<SpriteComponent> animationSetMapper;
   private ComponentMapper<ThemeComponent> jsonMapper;
 
   private ActionSequencer stateMachine;
@@ -80,7 +80,7 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
       // Only set when the moved entity was turned to face along the belt. Its still and idle
       // frames go into nextFrames, so they follow the current frames instead of cutting them off.
       if (moveState.pendingFacing != null) {
-        AtlasComponent animationSet = animationSetMapper.get(actionComponent.timer);
+        SpriteComponent animationSet = animationSetMapper.get(actionComponent.timer);
         JsonValue animations = jsonMapper.get(actionComponent.timer).animations.get("animations");
 
         AnimationComponent animation = animationMapper.get(actionComponent.timer);
@@ -102,7 +102,7 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
 
       AnimationComponent animation = animationMapper.get(moveState.owner);
       ThemeComponent animations = jsonMapper.get(moveState.owner);
-      AtlasComponent animationSet = animationSetMapper.get(moveState.owner);
+      SpriteComponent animationSet = animationSetMapper.get(moveState.owner);
 
       // The pusher's frames are replaced outright: still then action now, with idle queued after.
       animation.frames.clear();

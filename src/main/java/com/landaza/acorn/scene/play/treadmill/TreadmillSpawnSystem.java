@@ -12,7 +12,7 @@ import com.landaza.acorn.math.Vector2Int;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionType;
 import com.landaza.acorn.scene.play.follower.ActivationFlag;
-import com.landaza.acorn.scene.play.npc2.DirectionComponent;
+import com.landaza.acorn.scene.play.ecs.direction.DirectionComponent;
 import com.landaza.acorn.scene.play.facing.Facing;
 import com.landaza.acorn.scene.play.movement.ActiveMarker;
 import com.landaza.acorn.scene.play.movement2.DirectionUtil;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.landaza.acorn.scene.play.animation.AnimationComponent;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
-import com.landaza.acorn.scene.play.ecs.sprite.SpriteComponent;
+import com.landaza.acorn.scene.play.systems.sprite.SpriteComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionComponent;
 import com.landaza.acorn.scene.play.systems.action.ActionSequencer;
 import com.landaza.acorn.scene.play.systems.movement.TweenComponent;

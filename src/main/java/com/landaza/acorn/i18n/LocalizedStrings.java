@@ -9,11 +9,11 @@ import java.util.Locale;
 /**
  * Provides the translated texts for the default locale.
  */
-public class Translations {
+public class LocalizedStrings {
 
 	private I18NBundle bundle;
 
-	public Translations () {
+	public LocalizedStrings () {
 		// Base name only; I18NBundle picks the locale-specific variant and falls back to the base
 		// file.
 		FileHandle baseFile = Gdx.files.internal("language/translation");
@@ -29,7 +29,11 @@ public class Translations {
 		return bundle.get(key);
 	}
 
-	public String format (String key, Object... args) {
+	public String getText (String key) {
+		return bundle.get(key);
+	}
+
+	public String formatText (String key, Object... args) {
 		return bundle.format(key, args);
 	}
 

@@ -1,4 +1,4 @@
-package com.landaza.acorn.scene.play.npc2;
+package com.landaza.acorn.scene.play.systems.npc2;
 
 import com.artemis.Archetype;
 import com.artemis.ArchetypeBuilder;
@@ -16,6 +16,8 @@ import com.landaza.acorn.scene.play.systems.action.ActionType;
 import com.landaza.acorn.scene.play.movement2.GridMovement;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
+import com.landaza.acorn.scene.play.ecs.direction.DirectionComponent;
+import com.landaza.acorn.scene.play.npc2.NpcTag;
 
 /**
  * Moves NPCs along their facing direction.

@@ -1,4 +1,4 @@
-package com.landaza.acorn.scene.play.render;
+package com.landaza.acorn.scene.play.systems.render;
 
 import com.artemis.Component;
 import com.artemis.annotations.PooledWeaver;

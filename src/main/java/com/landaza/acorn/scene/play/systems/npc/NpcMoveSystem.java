@@ -1,4 +1,4 @@
-package com.landaza.acorn.scene.play.npc;
+package com.landaza.acorn.scene.play.systems.npc;
 
 import com.artemis.Archetype;
 import com.artemis.ArchetypeBuilder;
@@ -17,6 +17,9 @@ import com.landaza.acorn.scene.play.ecs.direction.DirectionComponent;
 import com.landaza.acorn.scene.play.movement2.GridMovement;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
+import com.landaza.acorn.scene.play.npc.Facing;
+import com.landaza.acorn.scene.play.npc.PathTag;
+import com.landaza.acorn.scene.play.npc.Pursuit;
 
 /**
  * On each new turn, every NPC without an active pursuit looks two cells ahead and claims a PathTag

@@ -1,4 +1,4 @@
-package com.landaza.acorn.scene.play.morph;
+package com.landaza.acorn.scene.play.systems.morph;
 
 import com.artemis.Archetype;
 import com.artemis.ArchetypeBuilder;
@@ -19,6 +19,8 @@ import com.landaza.acorn.scene.play.sound.SoundSystem;
 import com.landaza.acorn.scene.play.spawn.SpawnTimer;
 import com.landaza.acorn.scene.play.systems.sprite.SpriteComponent;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
+import com.landaza.acorn.scene.play.morph.MorphComponent;
+import com.landaza.acorn.scene.play.morph.PlatformAbilitySystem;
 
 /**
  * Each ActionComponent plus MorphComponent entity is a one-shot request; process deletes it once

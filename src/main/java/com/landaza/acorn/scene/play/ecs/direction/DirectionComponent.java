@@ -1,4 +1,4 @@
-package com.landaza.acorn.scene.play.npc2;
+package com.landaza.acorn.scene.play.ecs.direction;
 
 import com.artemis.PooledComponent;
 import com.landaza.acorn.scene.play.config.Directions;
