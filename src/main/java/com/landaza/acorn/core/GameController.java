@@ -51,7 +51,7 @@ public class GameController implements ApplicationListener, EventListener<GameEv
 
 
     /**
-     * This is true from create until STOP_GAME or a restart. render calls gameLoop.pause() only
+     * This is true from create until STOP_GAME or a restart. render calls gameLoop.render() only
      * while it is set.
      */
     private boolean started = false;
@@ -92,7 +92,7 @@ public class GameController implements ApplicationListener, EventListener<GameEv
     @Override
     public void render() {
         manager.update();
-        if (started) gameLoop.pause();
+        if (started) gameLoop.render();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SceneController implements Disposable, EventListener<GameEvent>, Ti
         messageDispatcher.addListener(this, GameEvent.SWITCH_SCENE);
         messageDispatcher.addListener(this, GameEvent.LOAD_LEVEL);
         transition = new SweepEffect(-30, 500);
-        transition.addFinishListener(this);
+        transition.addListener(this);
     }
 
 
@@ -126,7 +126,7 @@ public class SceneController implements Disposable, EventListener<GameEvent>, Ti
     }
 
     @Override
-    public void onMessage(GameEvent type, Object message) {
+    public void onEvent(GameEvent type, Object message) {
         // A message is either a scene class or an ObjectArray holding the scene class at 0 and an
         // argument at 1. A null message throws at the first equals call.
         if (type == GameEvent.SWITCH_SCENE && message.equals(GameScene.class)) {
@@ -203,8 +203,8 @@ public class SceneController implements Disposable, EventListener<GameEvent>, Ti
      * The transition is drawn after the scene.
      */
     public void render() {
-        currentScene.render2();
-        transition.render();
+        currentScene.render();
+        transition.update();
     }
 
     public void resize(int width, int height) {

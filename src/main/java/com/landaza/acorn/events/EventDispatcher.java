@@ -55,6 +55,26 @@ public class EventDispatcher<T> {
         }
     }
 
+    public void dispatch(T event) {
+        fire(event);
+    }
+
+    public void dispatch(T event, Object payload) {
+        fireWith(event, payload);
+    }
+
+    public void post(T event) {
+        fire(event);
+    }
+
+    public void post(T event, Object payload) {
+        fireWith(event, payload);
+    }
+
+    public void unsubscribe(EventListener<T> listener, T event) {
+        removeListener(listener, event);
+    }
+
     public void clear() {
         listeners.clear();
     }

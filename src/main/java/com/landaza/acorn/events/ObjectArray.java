@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 /**
  * gdx Array of Objects with constructor for initial values
  */
-public class ObjectArray extends Array<Object> {
+public class ObjectArray<T> extends Array<Object> {
 
     /**
      * Adds items in order. A null varargs array throws NullPointerException at items.length.

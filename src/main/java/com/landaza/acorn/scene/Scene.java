@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Disposable;
 public interface Scene extends Disposable {
     void resize(int x, int y);
 
-    void show2();
+    void show();
 
     void hide();
 
-    void pause();
+    void render();
 }

@@ -135,7 +135,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     }
 
     @Override
-    public void pause() {
+    public void render() {
         Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g,
                 ColorPalette.currentColor.b, ColorPalette.currentColor.a);
         Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT

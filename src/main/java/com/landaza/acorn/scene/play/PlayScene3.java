@@ -76,7 +76,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     }
 
     @Override
-    public void show2() {
+    public void show() {
         logging.core.Logger.log("scene", PlayScene3.class.getSimpleName());
         Gdx.app.log(PlayScene3.class.getSimpleName(), "Load current game world.");
 
@@ -168,7 +168,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
         // Same restart path as the RESTART_LEVEL event.
         if (keycode == 46) {
             hide();
-            show2();
+            show();
         }
 
         return false;
@@ -213,7 +213,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     public void onEvent(GameEvent event, Object data) {
         if (event == GameEvent.RESTART_LEVEL) {
             hide();
-            show2();
+            show();
         }
 
         // A recorded solution is written only after the user picks the first button and only when

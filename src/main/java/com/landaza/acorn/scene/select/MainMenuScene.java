@@ -73,7 +73,7 @@ public class MainMenuScene implements InputProcessor, Scene {
 	}
 
 	@Override
-	public void show2() {
+	public void show() {
 		inputRegistry.addProcessor(this);
 		inputRegistry.addProcessor(stage);
 
@@ -183,7 +183,7 @@ public class MainMenuScene implements InputProcessor, Scene {
 	}
 
 	@Override
-	public void pause() {
+	public void render() {
 		Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g, ColorPalette.currentColor.b, ColorPalette.currentColor.a);
 	    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	    stage.act();

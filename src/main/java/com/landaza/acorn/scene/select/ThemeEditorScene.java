@@ -76,7 +76,7 @@ public class ThemeEditorScene implements InputProcessor, Scene {
 	}
 
 	@Override
-	public void show2() {
+	public void show() {
 		inputRegistry.addProcessor(this);
 		inputRegistry.addProcessor(stage);
 		com.badlogic.gdx.files.FileHandle themeFile = Gdx.files.local("../../flavors/data/main/assets/themes/" + themeName);
@@ -275,7 +275,7 @@ public class ThemeEditorScene implements InputProcessor, Scene {
 	}
 
 	@Override
-	public void pause() {
+	public void render() {
 		Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g, ColorPalette.currentColor.b, ColorPalette.currentColor.a);
 	    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	    stage.act();

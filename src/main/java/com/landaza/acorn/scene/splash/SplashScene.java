@@ -41,7 +41,7 @@ public class SplashScene implements Scene {
   }
 
   @Override
-  public void show2() {
+  public void show() {
     logging.core.Logger.log("scene", SplashScene.class.getSimpleName());
     // lazily create the logo view
     
@@ -88,7 +88,7 @@ public class SplashScene implements Scene {
   }
 
   @Override
-  public void pause() {
+  public void render() {
     // clear background
     Gdx.gl.glClearColor(
         ColorPalette.currentColor.r,

@@ -1,0 +1,52 @@
+package com.landaza.acorn.testutil;
+
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GL30;
+import java.nio.IntBuffer;
+
+/**
+ * Test support: one headless libGDX application per test JVM, with no render loop of its own (tests drive it on their thread), with a GL stand-in that reports
+ * every shader as compiled and linked. Tests run with the assets folder as working directory, so
+ * internal files resolve as in the game.
+ */
+public final class GdxTestSupport {
+
+    private static HeadlessApplication application;
+
+    private GdxTestSupport() {
+    }
+
+    public static synchronized void start() {
+        if (application != null) return;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        application = new HeadlessApplication(new ApplicationAdapter() {}, config);
+        GL30 gl = mock(GL30.class);
+        doAnswer(invocation -> {
+            ((IntBuffer) invocation.getArgument(2)).put(0, 1);
+            return null;
+        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+        doAnswer(invocation -> {
+            ((IntBuffer) invocation.getArgument(2)).put(0, 1);
+            return null;
+        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        Gdx.gl30 = gl;
+    }
+
+    /** Runs the runnables that the game posted with Gdx.app.postRunnable, as its render loop would. */
+    public static void runPosted() {
+        for (int i = 0; i < 100 && application.executeRunnables(); i++) {
+        }
+    }
+}
