@@ -11,4 +11,9 @@ public interface AccountLoader extends Disposable {
 
     boolean isLoaded();
 
+    /** Same as load: the loading scene calls it every frame, and load sends its request once. */
+    default void update() {
+        load();
+    }
+
 }

@@ -11,6 +11,7 @@ import com.landaza.acorn.rest.ApiResponse;
 import com.landaza.acorn.rest.RestCallback;
 import com.landaza.acorn.rest.RestClient;
 import com.landaza.acorn.rest.RestRequest2;
+import com.landaza.acorn.rest.RestBodyRequest;
 import com.landaza.acorn.shared.rest.container.AccountLinkResult;
 import com.landaza.acorn.shared.rest.container.FacebookAccessToken;
 import com.landaza.acorn.shared.rest.container.LoginResult;
@@ -123,7 +124,7 @@ public class FacebookLoginManager implements GoogleAuthService {
         final FacebookAccessToken accessToken = new FacebookAccessToken();
         accessToken.setToken(tokenString);
 
-        RestRequest2<FacebookAccessToken, AccountLinkResult> request = new RestRequest2<>("/account/link/facebook", accessToken, AccountLinkResult.class, new RestCallback() {
+        RestBodyRequest<FacebookAccessToken, AccountLinkResult> request = new RestBodyRequest<>("/account/link/facebook", accessToken, AccountLinkResult.class, new RestCallback() {
             @Override
             public void onSuccess(Object o) {
                 final AccountLinkResult result = (AccountLinkResult) o;
@@ -231,14 +232,14 @@ public class FacebookLoginManager implements GoogleAuthService {
             @Override
             public void click(int i) {
                 if (i == 1) {
-                    RestRequest2<FacebookAccessToken, LoginResult> request = new RestRequest2<FacebookAccessToken, LoginResult>("/login/swap/facebook", accessToken, LoginResult.class, new RestCallback() {
+                    RestBodyRequest<FacebookAccessToken, LoginResult> request = new RestBodyRequest<FacebookAccessToken, LoginResult>("/login/swap/facebook", accessToken, LoginResult.class, new RestCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             final LoginResult result = (LoginResult) o;
 
                             // The swapped token is stored only after the server validates it. On
                             // success the application restarts.
-                            RestRequest2<LoginResult, ApiResponse> request = new RestRequest2<LoginResult, ApiResponse>("login/validate", result, ApiResponse.class, new RestCallback() {
+                            RestBodyRequest<LoginResult, ApiResponse> request = new RestBodyRequest<LoginResult, ApiResponse>("login/validate", result, ApiResponse.class, new RestCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     preferences.putString("auth.rest.loginToken", result.getToken());

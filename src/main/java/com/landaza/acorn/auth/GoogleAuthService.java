@@ -13,4 +13,14 @@ public interface GoogleAuthService {
     public void signInSilently();
 
     public void signOut2();
+
+    /** Same as signIn2: the settings buttons call this name. */
+    public default void signIn() {
+        signIn2();
+    }
+
+    /** Same as signOut2. */
+    public default void signOut() {
+        signOut2();
+    }
 }

@@ -9,4 +9,9 @@ public interface SessionManager extends Disposable {
     public void ensureLoggedIn();
 
     public boolean isLoggedIn();
+
+    /** Same as isLoggedIn: the loading scene waits for the session under this name. */
+    public default boolean isReady() {
+        return isLoggedIn();
+    }
 }

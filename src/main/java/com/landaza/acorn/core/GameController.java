@@ -136,5 +136,13 @@ public class GameController implements ApplicationListener, EventListener<GameEv
         }
     }
 
+    /**
+     * The player finished the last level there is: a dialog says so and leads back to the level
+     * selection.
+     */
+    public void endGame() {
+        ComponentHolder.component.getGameDialogs().showLevelEndHintDialog();
+    }
+
 
 }

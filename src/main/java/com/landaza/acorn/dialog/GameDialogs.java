@@ -374,4 +374,37 @@ public class GameDialogs {
         });
         dialog.build().show();
     }
+
+    /*
+     * The names RestClient uses for its error dialogs (see RestClient.handleError).
+     */
+
+    /** The server cannot be reached, or answers its status but the request still fails. */
+    public void showGenericError() {
+        showServerDownDialog();
+    }
+
+    public void showServerError() {
+        showServerErrorDialog();
+    }
+
+    public void showInvalidCompatVersion() {
+        showDownloadLatestVersionDialog();
+    }
+
+    public void showBanned() {
+        showUserBannedDialog();
+    }
+
+    public void showError(String errorId) {
+        showUnknownErrorDialog(errorId);
+    }
+
+    public void showMaintenance() {
+        showMaintenanceDialog();
+    }
+
+    public void showSessionExpired() {
+        showOutOfSyncDialog();
+    }
 }

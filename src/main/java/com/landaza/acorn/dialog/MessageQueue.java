@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.landaza.acorn.i18n.LocalizedStrings;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.rest.ApiResponse;
-import com.landaza.acorn.rest.RestRequest2;
+import com.landaza.acorn.rest.RestBodyRequest;
 import com.landaza.acorn.rest.RestCallback;
 import com.landaza.acorn.rest.RestClient;
 import com.landaza.acorn.rest.RestRequest;
@@ -110,7 +110,7 @@ public class MessageQueue {
      * Success and failure are both ignored, so a failed update is not retried.
      */
     private void updateMessage(Message message) {
-        RestRequest2<Message, ApiResponse> update = new RestRequest2<Message, ApiResponse>(
+        RestBodyRequest<Message, ApiResponse> update = new RestBodyRequest<Message, ApiResponse>(
                 "/messages/update",
                 message,
                 ApiResponse.class,

@@ -53,7 +53,7 @@ public class FinishedLevelsStoreImpl implements FinishedLevelsStore
         finishedIds.add(finished.getLevelKey());
 
         // The server answers with the full finished list, and that list replaces the local one.
-        RestRequest restRequest = new RestRequest<>("/savegame/level/save", finished, FinishedLevels.class, new RestCallback()
+        RestRequest2 restRequest = new RestRequest2<>("/savegame/level/save", finished, FinishedLevels.class, new RestCallback()
         {
             @Override
             public void onSuccess(Object object)
@@ -107,7 +107,7 @@ public class FinishedLevelsStoreImpl implements FinishedLevelsStore
         {
             loadRequested = true;
 
-            RestRequest2 restRequest = new RestRequest2<>("/savegame/level/list", FinishedLevels.class, new RestCallback()
+            RestRequest restRequest = new RestRequest<>("/savegame/level/list", FinishedLevels.class, new RestCallback()
             {
                 @Override
                 public void onSuccess(Object object)

@@ -53,6 +53,11 @@ public class MusicPlayer extends DefaultInputListener {
         }
     }
 
+    /** Same as setTrack: the loading scene starts its music with this name. */
+    public void playTrack(MusicTrack track) {
+        setTrack(track);
+    }
+
     @Override
     public void update() {
         if (fader != null) {

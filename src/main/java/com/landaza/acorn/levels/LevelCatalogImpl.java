@@ -83,6 +83,7 @@ public class LevelCatalogImpl implements LevelCatalog
         if( !prepared )
         {
             prepared = true;
+            ready = true;
         }
     }
 

@@ -180,6 +180,9 @@ import javax.inject.Provider;
 
 public final class AppComponent implements GameComponent {
 
+    /** The GameController this component was injected into; it builds the component in create. */
+    private GameController gameController;
+
     private Provider<com.badlogic.gdx.InputMultiplexer> gameProvider;
     private Provider<com.badlogic.gdx.InputMultiplexer> audioProvider;
     private Provider<EventDispatcher<GameEvent>> eventDispatcherProvider;
@@ -1022,6 +1025,12 @@ public final class AppComponent implements GameComponent {
     @Override
     public void inject(GameController gameController) {
         gameControllerInjector.injectMembers(gameController);
+        this.gameController = gameController;
+    }
+
+    @Override
+    public GameController gameController() {
+        return gameController;
     }
 
     @Override

@@ -58,6 +58,12 @@ public interface GameComponent {
 
     FirebaseAnalytics getAnalytics();
 
+    /**
+     * The running GameController: the one that built this component and was injected by it, null
+     * before that.
+     */
+    com.landaza.acorn.core.GameController gameController();
+
     /*
      * The names below are the ones callers use; each returns the same object as the accessor
      * it calls. The atlases: A gui, B editor, C tiles, D characters, E obstacles, F decoration,

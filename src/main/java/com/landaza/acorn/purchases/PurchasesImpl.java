@@ -49,7 +49,7 @@ public class PurchasesImpl implements Purchases
     @Override
     public void purchase(final Purchase purchase, final Callback<PurchaseResult> callback)
     {
-        RestRequest restRequest = new RestRequest<>("/purchase/create", purchase, PurchaseResult.class, new RestCallback()
+        RestRequest2 restRequest = new RestRequest2<>("/purchase/create", purchase, PurchaseResult.class, new RestCallback()
         {
             @Override
             public void onSuccess(final Object object)
@@ -130,7 +130,7 @@ public class PurchasesImpl implements Purchases
         {
             loadRequested = true;
 
-            RestRequest2 restRequest = new RestRequest2<>("/purchase/items", PurchasedItems.class, new RestCallback()
+            RestRequest restRequest = new RestRequest<>("/purchase/items", PurchasedItems.class, new RestCallback()
             {
                 @Override
                 public void onSuccess(Object object)

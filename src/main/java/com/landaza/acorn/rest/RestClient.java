@@ -29,6 +29,11 @@ public class RestClient extends DefaultInputListener {
         sendPending();
     }
 
+    /** Same as send: callers that queue a request through the client use this name. */
+    public void execute(Request<?> request) {
+        send(request);
+    }
+
     private void sendPending() {
         for (int i = 0; i < pending.size; i++) {
             dispatch(pending.get(i), inFlight.get(pending.get(i)));
@@ -201,7 +206,7 @@ public class RestClient extends DefaultInputListener {
 
     private Net.HttpRequest buildRequest(Request<?> request) {
         Net.HttpRequest httpRequest = new Net.HttpRequest();
-        httpRequest.setUrl("https://game-api.example:8091" + request.getPath());
+        httpRequest.setUrl(System.getProperty("acorn.server.url", "https://game-api.example:8091") + request.getPath());
         httpRequest.setMethod(request.getMethod());
         httpRequest.setTimeOut(10000);
         httpRequest.setHeader("ACR-COMPAT-VERSION", String.valueOf(29L));

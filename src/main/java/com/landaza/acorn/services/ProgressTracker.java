@@ -25,4 +25,16 @@ public abstract class ProgressTracker {
     public abstract void setProgress(int amount);
 
     public abstract void fetchProgress();
+
+    /**
+     * Tokens one bought pathfinder pack holds: the count the buy offer of the pathfinder popup shows.
+     */
+    public static final int PURCHASED_TOKENS = 7;
+
+    /**
+     * Credits a bought pathfinder pack.
+     */
+    public void addPurchasedTokens() {
+        setProgress(PURCHASED_TOKENS);
+    }
 }

@@ -10,5 +10,10 @@ public interface SolutionCredits2 extends AccountLoader
 {
     void useCredit(Level level);
 
+    /** Same as useCredit: spends a credit on the level's solution. */
+    default void unlockSolution(Level level) {
+        useCredit(level);
+    }
+
     boolean isSolutionUnlocked(Level level);
 }

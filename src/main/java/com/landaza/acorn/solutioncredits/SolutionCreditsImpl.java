@@ -40,7 +40,7 @@ public class SolutionCreditsImpl implements SolutionCredits2
 
             // Captured in a final local so the callback adds the level that was requested.
             final String levelId = level.getId();
-            RestRequest restRequest = new RestRequest<>("/solution_credits/use", levelKeyWrapper, ApiResponse.class, new RestCallback()
+            RestRequest2 restRequest = new RestRequest2<>("/solution_credits/use", levelKeyWrapper, ApiResponse.class, new RestCallback()
             {
                 @Override
                 public void onSuccess(Object object)
@@ -79,7 +79,7 @@ public class SolutionCreditsImpl implements SolutionCredits2
         {
             loadRequested = true;
 
-            RestRequest2 restRequest = new RestRequest2<>("/solution_credits/levels", PathfinderLevelsUnlockedList.class, new RestCallback()
+            RestRequest restRequest = new RestRequest<>("/solution_credits/levels", PathfinderLevelsUnlockedList.class, new RestCallback()
             {
                 @Override
                 public void onSuccess(Object object)

@@ -14,6 +14,8 @@ public class PopupPanel extends ScaledWidget {
 	protected TwoStateButton closeButton;
 	private TextLabel titleLabel;
 	protected com.badlogic.gdx.assets.AssetManager assets = ComponentHolder.component.assetManager();
+	/** The same manager as assets, under the name the stuck and unlock popups use. */
+	protected com.badlogic.gdx.assets.AssetManager assetManager = assets;
 
 	public PopupPanel(Viewport viewport, boolean isInitiallyOpen) {
 		super(viewport);
@@ -110,5 +112,28 @@ public class PopupPanel extends ScaledWidget {
 	public void setOpen(boolean open) {
 		setVisible(open);
 		notifyListeners(open);
+	}
+
+	/** Same as setOpen. */
+	public void setShown(boolean shown) {
+		setOpen(shown);
+	}
+
+	/** Same as addListener: t is enabled while this popup is open. */
+	public void setToggleable(Toggleable t) {
+		addListener(t);
+	}
+
+	public boolean isOpen() {
+		return isVisible();
+	}
+
+	/**
+	 * A disabled popup is hidden without telling its listeners, as a scene does right after
+	 * building it; setOpen(true) shows it again.
+	 */
+	@Override
+	public void setEnabled(boolean enabled) {
+		setVisible(enabled);
 	}
 }

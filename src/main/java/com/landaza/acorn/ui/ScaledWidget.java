@@ -1,6 +1,7 @@
 package com.landaza.acorn.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -126,5 +127,21 @@ public class ScaledWidget extends Group {
 	 */
 	public float toDesign(float worldValue) {
 		return worldValue / unitScale;
+	}
+
+	/**
+	 * A world-unit width given in design units, for layouts placed across the whole world: the
+	 * world select screen centres its labels at a fraction of layoutWidth(world width).
+	 */
+	public float layoutWidth(float worldWidth) {
+		return toDesign(worldWidth);
+	}
+
+	/**
+	 * An enabled widget takes touches; a disabled one lets them pass (LabelButton also draws its
+	 * disabled region then).
+	 */
+	public void setEnabled(boolean enabled) {
+		setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
 	}
 }

@@ -68,6 +68,11 @@ public class TextLabel extends ScaledWidget {
 		this.align = align;
 	}
 
+	/** Same as setAlign. */
+	public void setAlignment(int align) {
+		setAlign(align);
+	}
+
 	public void setText(String text) {
 		this.text = text;
 	}

@@ -89,6 +89,14 @@ public class WarningButton extends ScaledWidget {
 
 	}
 
+	/**
+	 * An active button is drawn held down, e.g. the settings button while its dialog is open. The
+	 * next release draws it up again.
+	 */
+	public void setActive(boolean active) {
+		pressed = active;
+	}
+
 	public void setListener(WarningClickCallback cb) {
 		this.listener = cb;
 	}

@@ -10,4 +10,9 @@ public interface AccountHolder extends AccountLoader {
 
     Account getAccount();
 
+    /** True once the account has arrived, so that getAccount is not null. */
+    default boolean hasAccount() {
+        return getAccount() != null;
+    }
+
 }

@@ -78,8 +78,8 @@ public class PathfinderHudButton extends ImageButton implements ProgressListener
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void act(float delta) {
+        super.act(delta);
         animTime += delta;
         for (int i = 0; i< abilityNumbers.length; i++) {
             if (pressed) {

@@ -170,7 +170,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                 }
                 videoAvailability.show(new RewardedAdController.RewardCallback() {
                     @Override
-                    public void onRewardEarned() {
+                    public void onVideoRewardEarned() {
                         // Posted so the progress change and audio restore run on the libGDX render
                         // thread.
                         Gdx.app.postRunnable(new Runnable() {
@@ -189,7 +189,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                     }
 
                     @Override
-                    public void onRewardCancelled() {
+                    public void onVideoRewardCancelled() {
                         Gdx.app.log(PathfinderPopup.class.getSimpleName(), "Player cancelled video watch.");
                         // The button event fires at once, but audio is restored only after the
                         // dialog is dismissed.
@@ -347,8 +347,8 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Order matters: the free-unlock check below runs after this and enables the use button
         // even when state is 0.
@@ -363,12 +363,12 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
         if(levelUnlocker.canExecute(level)) {
             useSubline.setText(strings.getText("pathfinder.use.subline.free"));
             useBadge.setVisible(false);
-            useButton.a(strings.getText("pathfinder.use.button.enable"));
+            useButton.setText(strings.getText("pathfinder.use.button.enable"));
             useButton.setTouchable(Touchable.enabled);
         } else {
             useSubline.setText(strings.getText("pathfinder.use.subline"));
             useBadge.setVisible(true);
-            useButton.a(strings.getText("pathfinder.use.button"));
+            useButton.setText(strings.getText("pathfinder.use.button"));
         }
 
         // Re-checked every frame, so the watch button follows ad availability without events.

@@ -124,7 +124,7 @@ public class UnlockLevelsPopup extends PopupPanel {
                 // is posted with Gdx.app.postRunnable so it runs there.
                 adManager.show(new RewardedAdController.RewardCallback() {
                     @Override
-                    public void onRewardEarned() {
+                    public void onVideoRewardEarned() {
 
                         // We move on to libGDX' main thread
                         final Runnable finish = new Runnable() {
@@ -148,7 +148,7 @@ public class UnlockLevelsPopup extends PopupPanel {
                     }
 
                     @Override
-                    public void onRewardCancelled() {
+                    public void onVideoRewardCancelled() {
                         Gdx.app.log(UnlockLevelsPopup.class.getSimpleName(), "Player cancelled video watch.");
                         // Audio is restored only when the dialog button is pressed, so it stays
                         // faded out while the dialog is open.

@@ -6,6 +6,11 @@ public interface LevelRegistry extends AccountLoader {
 
     int getAmount2();
 
+    /** Same as getAmount2. */
+    default int getAmount() {
+        return getAmount2();
+    }
+
     int addCredits(int amount);
 
     boolean isLoading();

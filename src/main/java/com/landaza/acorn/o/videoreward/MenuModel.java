@@ -5,4 +5,9 @@ import com.landaza.acorn.shared.rest.container.VideoRewardAdWatchInfo;
 public interface MenuModel {
 
     void reportAdWatch(VideoRewardAdWatchInfo watchInfo);
+
+    /** Same as reportAdWatch. */
+    default void save(VideoRewardAdWatchInfo watchInfo) {
+        reportAdWatch(watchInfo);
+    }
 }

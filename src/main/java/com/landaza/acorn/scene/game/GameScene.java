@@ -344,7 +344,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 		return false;
 	}
 
-	public void startUnlockForLevel(Level level) {
+	public void onLevelNotPlayable(Level level) {
 		unlockPopup.setLevel(level);
 		unlockPopup.setOpen(true);
 	}

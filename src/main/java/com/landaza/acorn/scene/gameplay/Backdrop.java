@@ -301,4 +301,11 @@ public class Backdrop {
 		startMillis = TimeUtils.millis();
 	}
 
+	/**
+	 * Same as start: the loading scene calls it once the game assets and account data are ready.
+	 */
+	public void onLoadingFinished() {
+		start();
+	}
+
 }

@@ -149,7 +149,7 @@ public class LevelPlayScene implements PlayScene, ExitReachedNotifier.ExitListen
         ExitReachedNotifier exitNotifier = new ExitReachedNotifier();
         // The listener is attached before the world exists, so an exit is reported from the very
         // first process() call onward.
-        exitNotifier.setExitListener(this);
+        exitNotifier.addExitListener(this);
         // Artemis processes systems in the order they are registered here, so moving an entry
         // changes what each system sees within a frame. Three different classes are named
         // NpcMoveSystem; the unqualified one is the import from systems.activation. There are also

@@ -131,7 +131,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     @Override
     public void hide() {
         inputMultiplexer.removeProcessor(this);
-        inputMultiplexer.addProcessor(inputProcessor);
+        inputMultiplexer.removeProcessor(inputProcessor);
     }
 
     @Override

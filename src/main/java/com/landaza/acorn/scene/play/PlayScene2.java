@@ -197,18 +197,18 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		stuckPopup = new StuckPopup(worldViewport);
 		// The popups hold this scene as their Toggleable, and enable() and disable() here drive
 		// setHudVisible.
-		stuckPopup.setToggleable(this);
+		stuckPopup.addListener(this);
 		stuckPopup.setVisible(false);
 		stage.addActor(stuckPopup);
 
 		pathfinderPopup = new PathfinderPopup(worldViewport);
 		pathfinderPopup.setVisible(false);
-		pathfinderPopup.setToggleable(this);
+		pathfinderPopup.addListener(this);
 		stage.addActor(pathfinderPopup);
 
 		blockedHintPopup = new UnlockLevelsPopup(worldViewport);
 		blockedHintPopup.setVisible(false);
-		blockedHintPopup.setToggleable(this);
+		blockedHintPopup.addListener(this);
 		stage.addActor(blockedHintPopup);
 
 		/*
@@ -258,7 +258,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 					pathfinderActive = false;
 				} else {
 					//Offer the pathfinder
-					pathfinderPopup.setShown(true);
+					pathfinderPopup.setOpen(true);
 				}
 			}
 		});
@@ -369,6 +369,9 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         playView.clearNext();
         playView.setCurrentLevel(session);
         playView.setNextLevel(nextScene);
+        // The scene controller passes no size on a switch, and the exit tree spawns only once its
+        // level has one.
+        playView.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         session.start();
         // levelId is the id that PLAYER_FINISHED_LEVEL marks as finished.
         levelId = session.getLevel().getId();
@@ -391,8 +394,8 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
 		// The stuck prompt needs at least 6 restarts of this level, the game.showStuckPopup
 		// preference (read with true as the second argument), and a pathfinder amount above 0.
-		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && pathfinder.getAmount() > 0) {
-			stuckPopup.setShown(true);
+		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && pathfinder.getAmount2() > 0) {
+			stuckPopup.setOpen(true);
 		}
 
 		// Reset on each show so that a playable level clears a block left from before. A blocked
@@ -400,7 +403,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		levelReady = true;
 		if (!progress.canPlay(level)) {
 			playView.setRunning(false);
-			blockedHintPopup.setShown(true);
+			blockedHintPopup.setOpen(true);
 			levelReady = false;
 		}
     }
@@ -426,6 +429,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     @Override
     public void resize(int width, int height) {
+        playView.resize(width, height);
     }
 
     @Override
@@ -443,10 +447,10 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         // Themes other than woods and sky draw no backdrop. Dust is drawn before playView.update()
         // and the leaves after it.
         if (session.getLevel().getTheme() == Level.Theme.woods) {
-            woodsEffects.render(batch);
+            woodsEffects.draw(batch);
         }
         if (session.getLevel().getTheme() == Level.Theme.sky) {
-            skyEffects.render(batch);
+            skyEffects.draw(batch);
         }
 
         dustEmitterLarge.render(batch);
@@ -521,7 +525,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 	private boolean tryShowBlockedHint() {
         //If level was blocked, then let the user know
         if (!levelReady) {
-			blockedHintPopup.setShown(true);
+			blockedHintPopup.setOpen(true);
 			return true;
 		}
 
@@ -629,7 +633,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		if (!progress.canPlay(level)) {
 			playView.setRunning(false);
             blockedHintPopup.setLevel(session.getLevel());
-			blockedHintPopup.setShown(true);
+			blockedHintPopup.setOpen(true);
 			levelReady = false;
 		}
 	}

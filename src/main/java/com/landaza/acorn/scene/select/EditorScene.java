@@ -148,8 +148,8 @@ public class EditorScene implements InputProcessor, Scene {
         activeModel.setHeight(200);
         // The cast throws ClassCastException here if ItemSprite stops implementing
         // ItemShelf.ItemListener.
-        propertiesPanel.setItemListener((ItemShelf.ItemListener)activeModel);
-        propertiesPanel.setPlacementTool(addAction);
+        propertiesPanel.addListener((ItemShelf.ItemListener)activeModel);
+        propertiesPanel.addListener(addAction);
 
         stage.addActor(propertiesPanel);
         stage.addActor(activeModel);
@@ -165,7 +165,7 @@ public class EditorScene implements InputProcessor, Scene {
 
                 // Preselect the item with id 1 for placement
                 if (entity.getInt("id") == 0x1) {
-                    addAction.setPrefab(entity);
+                    addAction.setTemplate(entity);
                 }
             }
         }
@@ -620,7 +620,10 @@ public class EditorScene implements InputProcessor, Scene {
         this.levelId = levelId;
         if (currentLevel == null) {
 
+            // A level saved by the editor that the catalog does not list is read from its file.
+            currentLevel = ComponentHolder.component.json().fromJson(Level.class, Gdx.files.local("../../flavors/data/main/assets/levels/" + levelId + ".json"));
         }
+        theme = currentLevel.getTheme();
 
         for (int i = 0; i < currentLevel.getObjects().size; i++) {
             LevelObject object = currentLevel.getObjects().get(i);

@@ -97,6 +97,8 @@ public class MainMenuScene implements InputProcessor, Scene {
 				}
 			}
 		});
+        // The scene is reused, so the buttons of an earlier show go first.
+        levelGroup.clearChildren();
         // Each listener captures its own final level, so every button dispatches the id of the
         // level it shows.
         for (final Level level : levels) {

@@ -82,6 +82,8 @@ public class ThemeEditorScene implements InputProcessor, Scene {
 		com.badlogic.gdx.files.FileHandle themeFile = Gdx.files.local("../../flavors/data/main/assets/themes/" + themeName);
 		JsonReader reader = new JsonReader();
 		JsonValue jsonLevel = reader.parse(themeFile);
+		// The scene is reused for every theme, so the list starts again from the file.
+		themeList.clear();
 		for (int i = 0; i < jsonLevel.size; i++) {
 			if (!themeList.contains(jsonLevel.getString(i), false)) {
 				themeList.add(jsonLevel.getString(i));

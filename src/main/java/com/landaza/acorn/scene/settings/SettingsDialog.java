@@ -358,6 +358,15 @@ public class SettingsDialog extends ScaledWidget {
     super.setVisible(open);
   }
 
+  public boolean isOpen() {
+    return isVisible();
+  }
+
+  /** Same as setVisible: opening needs the dialog attached to its stage. */
+  public void setOpen(boolean open) {
+    setVisible(open);
+  }
+
   public com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 
   public GameDialogs audio;

@@ -162,13 +162,13 @@ public class WorldSelectScreen implements InputProcessor, Scene {
 
         settingsOverlay.addListener(new SettingsDialog.SettingsListener() {
             @Override
-            public void onOpen() {
+            public void onShow() {
                 Gdx.input.setCatchBackKey(false);
                 settingsButton.setActive(true);
             }
 
             @Override
-            public void onClose() {
+            public void onHide() {
                 Gdx.input.setCatchBackKey(true);
                 settingsButton.setActive(false);
             }

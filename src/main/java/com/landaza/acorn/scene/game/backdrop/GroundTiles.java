@@ -58,7 +58,6 @@ public class GroundTiles extends ProgressListener<SpriteBatch> {
     }
   }
 
-  @Override
   public void render(SpriteBatch batch) {
     // tileB is drawn with tileA's height, so the two must share proportions.
     final float tilesRatio = (float) tileA.originalHeight / tileA.originalWidth;

@@ -23,7 +23,6 @@ public class SkyBackdrop extends ProgressListener<SpriteBatch> {
     rightCloud = skyBatchRegion.findRegion("sky_menuLvl_FG_R");
   }
 
-  @Override
   public void render(SpriteBatch batch) {
     // Height keeps the region's h/g ratio at a width of 4006. x plus width comes to 2850, and y
     // plus height to 1400.

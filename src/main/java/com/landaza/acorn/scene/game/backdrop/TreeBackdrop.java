@@ -32,7 +32,6 @@ public class TreeBackdrop extends ProgressListener<SpriteBatch> {
     branchSmall5 = treeBatchRegion.findRegion("woods_menuLvl_tree_branch_small5");
   }
 
-  @Override
   public void render(SpriteBatch batch) {
 
     float newBirdsHeight1 = 163 * ((float) branchSmall1.originalHeight / branchSmall1.originalWidth);

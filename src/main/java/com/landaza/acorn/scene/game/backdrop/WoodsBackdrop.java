@@ -23,7 +23,6 @@ public class WoodsBackdrop extends ProgressListener<SpriteBatch> {
     rightTree = woodsBatchRegion.findRegion("woods_menuLvl_FG_R");
   }
 
-  @Override
   public void render(SpriteBatch batch) {
     // Height keeps the region's h/g ratio at a width of 2090. x plus width equals 1180, and y plus
     // height equals 1160.

@@ -112,6 +112,13 @@ public class EntityFactory {
     }
 
     /**
+     * The name the spawning systems use for the two-argument createEntity.
+     */
+    public int create(LevelObject levelObject, World world) {
+        return createEntity(levelObject, world);
+    }
+
+    /**
      * Builds one entity from a level object and the prefab JSON for its id. Each recognised prefab
      * key adds components, and a few keys also create extra entities. worldTheme may be null only
      * when the prefab uses neither switchable_tile nor world_based_animation.
@@ -409,7 +416,7 @@ public class EntityFactory {
             RenderComponent render = edit.create(RenderComponent.class);
             render.direction = levelObject.direction;
             if (jsonValue.getString("shooter").equals("auto")) {
-                render.autoFire = true;
+                render.shooter = true;
             }
         }
 

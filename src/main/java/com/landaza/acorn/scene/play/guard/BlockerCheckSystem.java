@@ -77,16 +77,16 @@ public class BlockerCheckSystem extends BaseSystem implements FixedUpdateSystem 
                         // Check if the blocker is adjacent to the active tile
                         probe.set(activePos.position);
                         probe.x += 1;
-                        if (blocker.tile.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
+                        if (blocker.position.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
                         probe.set(activePos.position);
                         probe.x -= 1;
-                        if (blocker.tile.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
+                        if (blocker.position.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
                         probe.set(activePos.position);
                         probe.y -= 1;
-                        if (blocker.tile.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
+                        if (blocker.position.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
                         probe.set(activePos.position);
                         probe.y += 1;
-                        if (blocker.tile.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
+                        if (blocker.position.equals(probe) && !blocker.matchesPlayer) pendingBlockers.add(blockerEntity);
                     }
 
                     // Any adjacent non-matching blocker ends the check for this player without
@@ -144,7 +144,7 @@ public class BlockerCheckSystem extends BaseSystem implements FixedUpdateSystem 
                                     // The push direction runs from the player to the enemy. probe
                                     // becomes the tile just past the enemy on that line.
                                     GridMovement.stepInPlace(GridMovement.directionBetween(activePos.position, enemyPos.position), probe);
-                                    if (blocker.tile.equals(probe) && !blocker.matchesPlayer) {
+                                    if (blocker.position.equals(probe) && !blocker.matchesPlayer) {
                                         // A blocker sits behind the enemy in the push direction
                                         somethingIsInTheWay = true;
                                     }
@@ -209,7 +209,7 @@ public class BlockerCheckSystem extends BaseSystem implements FixedUpdateSystem 
         for (int i = 0; i < blockerEntities.size(); i++) {
             int blockerEntity = blockerEntities.get(i);
             PlayerMatchComponent blockerc = blockerMapper.get(blockerEntity);
-            if(tile.equals(blockerc.tile)) {
+            if(tile.equals(blockerc.position)) {
                 free = false;
                 break;
             }

@@ -75,6 +75,11 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
      * Cache: The next level start position in world coordinates.
      */
     private Vector2 nextStartWorld = Pools.get(Vector2.class).obtain();
+    /**
+     * The screen size last passed to resize; each level set later gets it too.
+     */
+    private int width;
+    private int height;
 
     public LevelManager(LevelListener levelListener) {
         this.levelListener = levelListener;
@@ -179,6 +184,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
         this.nextLevel = nextLevel;
         if (nextLevel != null) {
             this.nextLevel.setInputEnabled(false);
+            this.nextLevel.resize(width, height);
             prepareTransition();
 
             // Logging:
@@ -277,12 +283,26 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
         }
     }
 
-    public void setPaused(boolean pause) {
+    public void setRunning(boolean running) {
         if (currentLevel != null) {
-            currentLevel.setInputEnabled(pause);
+            currentLevel.setInputEnabled(running);
         }
         if (nextLevel != null) {
-            nextLevel.setInputEnabled(pause);
+            nextLevel.setInputEnabled(running);
+        }
+    }
+
+    /**
+     * Passes the screen size to the current and the next level, and to the levels set later.
+     */
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        if (currentLevel != null) {
+            currentLevel.resize(width, height);
+        }
+        if (nextLevel != null) {
+            nextLevel.resize(width, height);
         }
     }
 
@@ -296,6 +316,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
     public void setCurrentLevel(PlayScene currentLevel) {
         this.currentLevel = currentLevel;
         this.currentLevel.setInputEnabled(true);
+        this.currentLevel.resize(width, height);
 
         assets.setLevel(this.currentLevel.getLevel());
 

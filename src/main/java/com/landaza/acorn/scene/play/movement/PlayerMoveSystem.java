@@ -204,7 +204,7 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
         for (int i = 0; i < entities.size(); i++) {
             int searchId = entities.get(i);
             PlayerMatchComponent blocker = blockerMapper.get(searchId);
-            if (!blocker.cell.equals(fromPos)) {
+            if (!blocker.position.equals(fromPos)) {
                 continue;
             }
 

@@ -130,7 +130,7 @@ public class NpcPathSystem extends IteratingSystem implements FixedUpdateSystem 
                 PlayerMatchComponent match = this.playerMatches.get(playerId);
                 // No break: any matching entity clears anticipating and the rest cannot set it
                 // back.
-                if (match.cell.equals(pursuit.from)) {
+                if (match.position.equals(pursuit.from)) {
                     anticipating = false;
                 }
             }

@@ -175,7 +175,7 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
         if (unsettled.size > 0 && active) {
             for (int k = 0; k < unsettled.size; k++) {
                 int tile = unsettled.get(k);
-                effects.apply(tile, 8);
+                effects.shoot(tile, 8);
             }
         }
     }
@@ -218,7 +218,7 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
                     routedEntities.add(entity);
                 }
                 RenderComponent status = statusMapper.get(entity);
-                if (status != null && !status.settled) {
+                if (status != null && !status.shooter) {
                     unsettled.add(entity);
                 }
             }

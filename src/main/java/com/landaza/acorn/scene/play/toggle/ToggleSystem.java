@@ -347,7 +347,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
             boolean recorded = false;
             for (int i = 0; i < blockedEntities.size; i++) {
                 int blockedId = blockedEntities.get(i);
-                occupancy.setState(blockedId, 0);
+                occupancy.shoot(blockedId, 0);
 
                 if (!recorded) {
                     recorded = true;
@@ -390,7 +390,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                 int playerId2 = movedPlayer.get(a);
                 PlayerMatchComponent movablePosition = tileMapper.get(playerId2);
 
-                if (movablePosition.tile.equals(plateformEntity.position)) {
+                if (movablePosition.position.equals(plateformEntity.position)) {
                     movedSnapshot.add(playerId2);
                 }
             }
@@ -402,7 +402,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
             int playerId2 = movedSnapshot.get(i);
             PlayerMatchComponent movablePosition = tileMapper.get(playerId2);
 
-            GridMovement.stepInPlaceBy(facing, movablePosition.tile, distance);
+            GridMovement.stepInPlaceBy(facing, movablePosition.position, distance);
         }
     }
 
@@ -432,7 +432,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
 
             RenderComponent collision = lockMapper.get(entityId);
             if (collision != null) {
-                if (!collision.disabled) {
+                if (!collision.shooter) {
                     blockedEntities.add(entityId);
                 }
             }
@@ -473,7 +473,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                     int playerId = playerEntities.get(a);
                     PlayerMatchComponent playerPosition = tileMapper.get(playerId);
 
-                    if (scanPosition.equals(playerPosition.tile)) {
+                    if (scanPosition.equals(playerPosition.position)) {
                         // Stop once the step lands on a tile that no platform occupies
                         stop = true;
                         for (int b = 0; b < platformEntities.size; b++) {

@@ -111,7 +111,7 @@ public class MorphSystem extends IteratingSystem implements FixedUpdateSystem {
         SpawnTimer spawn = spawnMapper.get(spawnEntity);
         // One less than the frame count, so the 15-frame cap gives at most 14 ticks.
         spawn.ticks = animation.frames.size - 1;
-        spawn.levelObject = markerObject;
+        spawn.object = markerObject;
 
         // A PlayerMatchComponent at end makes PlatformAbilitySystem.isFree treat that cell as
         // taken.
