@@ -22,7 +22,8 @@ public class ThemeUnlockRule extends LevelLifecycle {
     public ThemeUnlockRule() {
         ComponentHolder.component.inject(this);
         // Must follow inject, since tokens is null before it; the list is read once and kept.
-        woodsLevelIds = tokens.getLevelIds(Level.Theme.woods);
+        woodsLevelIds = new LevelIDList();
+        woodsLevelIds.addAll(tokens.getLevelIds(Level.Theme.woods));
     }
 
     @Override

@@ -163,13 +163,13 @@ public class WorldSelectScreen implements InputProcessor, Scene {
         settingsOverlay.addListener(new SettingsDialog.SettingsListener() {
             @Override
             public void onShow() {
-                Gdx.input.setCatchBackKey(false);
+                Gdx.input.setCatchBackKey(true);
                 settingsButton.setActive(true);
             }
 
             @Override
             public void onHide() {
-                Gdx.input.setCatchBackKey(true);
+                Gdx.input.setCatchBackKey(false);
                 settingsButton.setActive(false);
             }
         });
