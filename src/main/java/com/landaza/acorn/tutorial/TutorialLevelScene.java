@@ -130,6 +130,12 @@ public class TutorialLevelScene implements PlayScene {
 		// each step, and sprite rendering runs last, on state already updated in that step.
 		worldBuilder.with(scriptSystem);
 		worldBuilder.with(new EntityNameRegistry());
+		// Systems the ones below are wired with; a world cannot be built without them.
+		worldBuilder.with(new com.landaza.acorn.scene.play.follower.FollowerActiveChecker());
+		worldBuilder.with(new com.landaza.acorn.scene.play.movement.InteractionAnimationSystem());
+		worldBuilder.with(new com.landaza.acorn.scene.play.systems.turn.TurnCounterSystem());
+		worldBuilder.with(new com.landaza.acorn.scene.play.trap.OccupancyGrid());
+		worldBuilder.with(new com.landaza.acorn.scene.play.morph2.MorphSystem());
 		worldBuilder.with(new LifetimeSystem());
 		worldBuilder.with(new DirectionFlipSystem());
 		worldBuilder.with(tutorialSystem);

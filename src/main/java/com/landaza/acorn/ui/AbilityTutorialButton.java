@@ -1,6 +1,11 @@
 package com.landaza.acorn.ui;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.landaza.acorn.scene.play.config.Ability;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.landaza.acorn.events.EventListener;
 import com.landaza.acorn.events.ObjectArray;
@@ -13,6 +18,27 @@ public class AbilityTutorialButton extends AbilityButton implements Disposable, 
 
 	protected AbilityTutorialButton() {
 		super(null, null);
+	}
+
+	/**
+	 * The button of the tutorial popup: it follows the tutorial world's ability events, not the
+	 * player's, and shows the pushing hand while the script asks for it.
+	 */
+	public AbilityTutorialButton(Viewport viewport, Ability ability) {
+		super(viewport, ability);
+		Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
+		frames.addAll(atlas.findRegions("tutorial_hand_push_D_v1.0"));
+		Animation<TextureAtlas.AtlasRegion> animation = new Animation<TextureAtlas.AtlasRegion>(0.04f, frames);
+		animation.setPlayMode(Animation.PlayMode.LOOP);
+		indicator = new TutorialHand(viewport, animation);
+		indicator.setVisible(false);
+		indicator.setWidth(1230);
+		indicator.setX(-100);
+		indicator.setY(-150);
+		addActor(indicator);
+		// dispose() removes these two again.
+		ComponentHolder.component.eventBus().addListener(this, GameEvent.ABILITY_TUTORIAL_BUTTON_CHANGE_VALUE);
+		ComponentHolder.component.eventBus().addListener(this, GameEvent.ABILITY_TUTORIAL_BUTTON_SHOW_PRESSED_STATE);
 	}
 
 	@Override

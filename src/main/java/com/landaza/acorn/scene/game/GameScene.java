@@ -282,7 +282,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 	@Override
 	public boolean keyDown(int keycode) {
 		// 131 is the escape key, 4 the back key
-		if ((131 == keycode || 4 == keycode) && !settingsDialog.isOpen()) {
+		if ((111 == keycode || 4 == keycode) && !settingsDialog.isOpen()) {
 
 			ComponentHolder.component.getEventDispatcher().dispatch(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
 			return true;

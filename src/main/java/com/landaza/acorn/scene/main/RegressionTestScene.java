@@ -164,7 +164,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
      */
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode == 131) { // Escape
+        if (keycode == 111) { // Escape
             eventBus.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
         }
         if (keycode == 29) { // A

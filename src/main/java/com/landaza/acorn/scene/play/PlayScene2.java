@@ -394,7 +394,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
 		// The stuck prompt needs at least 6 restarts of this level, the game.showStuckPopup
 		// preference (read with true as the second argument), and a pathfinder amount above 0.
-		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && pathfinder.getAmount2() > 0) {
+		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && pathfinder.getAmount() > 0) {
 			stuckPopup.setOpen(true);
 		}
 
@@ -498,8 +498,8 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     @Override
     public boolean keyDown(int keycode) {
-        // 131 is the escape key, 4 the back key
-        if ((keycode == 131 || keycode == 4) && !settingsPanel.isVisible()) {
+        // 111 is the escape key, 4 the back key
+        if ((keycode == 111 || keycode == 4) && !settingsPanel.isVisible()) {
             // This is not taken while settingsPanel.i() is true, and the key then falls through
             // with false.
             ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
@@ -654,6 +654,16 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     public void setLevelIds(LevelIDList list) {
         levelIds = list;
+    }
+
+    /**
+     * Shows a tutorial popup over the level; like the other popups it hides the HUD while open.
+     */
+    @Override
+    public void onTutorial(com.landaza.acorn.tutorial.TutorialScreen screen) {
+        screen.addListener(this);
+        stage.addActor(screen);
+        screen.setOpen(true);
     }
 
     @Override

@@ -107,6 +107,8 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     @Override
     public void hide() {
         playScene.setInputEnabled(false);
+        // The world is built anew on every show; disposing it takes its recorder off the input.
+        playScene.dispose();
 
         eventBus.removeListener(this, GameEvent.RESTART_LEVEL);
         eventBus.removeListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
@@ -161,7 +163,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     @Override
     public boolean keyDown(int keycode) {
         // Debug shortcuts: 131 switches to the editor scene, 46 restarts the level
-        if (keycode == 131) {
+        if (keycode == 111) {
             eventBus.fireWith(GameEvent.SWITCH_SCENE, EditorScene.class);
         }
 

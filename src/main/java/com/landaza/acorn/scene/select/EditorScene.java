@@ -515,7 +515,7 @@ public class EditorScene implements InputProcessor, Scene {
         boolean consume = false;
 
         // Escape leaves the editor
-        if (131 == keycode) {
+        if (111 == keycode) {
             sceneSwitcher.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
             consume = true;
         } else if (keycode == 129) { // left control: scrolling zooms while held

@@ -49,7 +49,7 @@ public class SettingsDialog extends ScaledWidget {
         // Returns true only for the two closing keys, and every other key reports false.
         boolean backPressed = false;
         // Key code 131 or the back key (4) closes the dialog
-        if (keycode == 131) {
+        if (keycode == 111) {
           backPressed = true;
         } else if (keycode == 4) {
           backPressed = true;
