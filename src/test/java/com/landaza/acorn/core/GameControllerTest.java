@@ -16,6 +16,7 @@ import com.landaza.acorn.scene.Scene;
 import com.landaza.acorn.scene.gameplay.GameScene;
 import com.landaza.acorn.scene.splash.SplashScene;
 import com.landaza.acorn.scene.worldselect.WorldSelectScreen;
+import com.landaza.acorn.testutil.GdxTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport.Exchange;
 import java.util.List;
@@ -114,13 +115,7 @@ public class GameControllerTest {
         create();
         assertTrue(renderUntil(() -> current() instanceof GameScene && ((GameScene) current()).settings.isLoggedIn()));
         List<String> log = StartupTestSupport.recordLog();
-        String gameServer = System.getProperty("acorn.server.url");
-        int port;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        server.Main.main(new String[] {String.valueOf(port), "--maintenance"});
-        System.setProperty("acorn.server.url", "http://127.0.0.1:" + port);
+        String gameServer = GdxTestSupport.startServer("--maintenance");
         try {
             final boolean[] failed = new boolean[1];
             controller.saveManager.send(new RestRequest<>("/account/get", ApiResponse.class, new RestCallback() {

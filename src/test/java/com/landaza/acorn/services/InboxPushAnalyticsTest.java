@@ -14,6 +14,7 @@ import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.scene.gameplay.GameScene;
 import com.landaza.acorn.scene.worldselect.WorldSelectScreen;
 import com.landaza.acorn.testutil.ServicesTestSupport;
+import com.landaza.acorn.testutil.GdxTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport.Exchange;
 import crashreport.api.LogSink;
@@ -34,13 +35,7 @@ public class InboxPushAnalyticsTest {
     public void setUp() throws Exception {
         ServicesTestSupport.start();
         // A server that greets every new account with two messages.
-        gameServer = System.getProperty("acorn.server.url");
-        int port;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        server.Main.main(new String[] {String.valueOf(port), "--message=Hello", "--message=Welcome back"});
-        System.setProperty("acorn.server.url", "http://127.0.0.1:" + port);
+        gameServer = GdxTestSupport.startServer("--message=Hello", "--message=Welcome back");
     }
 
     @After

@@ -3,6 +3,7 @@ package com.landaza.acorn.testutil;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 
 import com.badlogic.gdx.ApplicationAdapter;
@@ -11,6 +12,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.IntBuffer;
 
 /**
@@ -35,13 +38,42 @@ public final class GdxTestSupport {
             ((IntBuffer) invocation.getArgument(2)).put(0, 1);
             return null;
         }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+        // Shaders, programs and buffers get a handle (ShaderProgram takes 0 for a failure), and
+        // programs link with no active attributes or uniforms to look up.
+        doReturn(1).when(gl).glCreateShader(anyInt());
+        doReturn(1).when(gl).glCreateProgram();
+        doReturn(1).when(gl).glGenBuffer();
         doAnswer(invocation -> {
-            ((IntBuffer) invocation.getArgument(2)).put(0, 1);
+            int name = invocation.getArgument(1);
+            boolean count = name == GL20.GL_ACTIVE_ATTRIBUTES || name == GL20.GL_ACTIVE_UNIFORMS;
+            ((IntBuffer) invocation.getArgument(2)).put(0, count ? 0 : 1);
             return null;
         }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
         Gdx.gl = gl;
         Gdx.gl20 = gl;
         Gdx.gl30 = gl;
+    }
+
+    /**
+     * Starts a game server stand-in with the given options on a free local port and points the
+     * game at it. Returns the address the game was pointed at before (null if none).
+     */
+    public static String startServer(String... options) {
+        String before = System.getProperty("acorn.server.url");
+        try {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            String[] args = new String[options.length + 1];
+            args[0] = String.valueOf(port);
+            System.arraycopy(options, 0, args, 1, options.length);
+            server.Main.main(args);
+            System.setProperty("acorn.server.url", "http://127.0.0.1:" + port);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return before;
     }
 
     /** Runs the runnables that the game posted with Gdx.app.postRunnable, as its render loop would. */

@@ -1,15 +1,11 @@
 package com.landaza.acorn.testutil;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.spy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -26,10 +22,7 @@ import de.talvevex.gdxfirebase.core.GDXFirebase;
 import de.talvevex.gdxfirebase.core.admob.Admob;
 import de.talvevex.gdxfirebase.core.admob.RewardedVideoAdListener;
 import de.talvevex.gdxfirebase.core.admob.VideoRewardAd;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.nio.IntBuffer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -158,26 +151,8 @@ public final class MenuTestSupport {
         doReturn(1920).when(graphics).getWidth();
         doReturn(1080).when(graphics).getHeight();
         Gdx.graphics = graphics;
-        // Shaders, programs and buffers get a handle, so the sprite batches and shaders build.
-        doReturn(1).when(Gdx.gl20).glCreateShader(anyInt());
-        doReturn(1).when(Gdx.gl20).glCreateProgram();
-        doReturn(1).when(Gdx.gl20).glGenBuffer();
-        doAnswer(invocation -> {
-            int name = invocation.getArgument(1);
-            boolean count = name == GL20.GL_ACTIVE_ATTRIBUTES || name == GL20.GL_ACTIVE_UNIFORMS;
-            ((IntBuffer) invocation.getArgument(2)).put(0, count ? 0 : 1);
-            return null;
-        }).when(Gdx.gl20).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
         installAdmob(new ReadyAdmob());
-        if (System.getProperty("acorn.server.url") == null) {
-            int port = freePort();
-            try {
-                server.Main.main(new String[] {String.valueOf(port)});
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            System.setProperty("acorn.server.url", "http://127.0.0.1:" + port);
-        }
+        if (System.getProperty("acorn.server.url") == null) GdxTestSupport.startServer();
     }
 
     private static void boot() {
@@ -234,14 +209,6 @@ public final class MenuTestSupport {
 
         @Override
         public void setRewardVideoAdListener(RewardedVideoAdListener listener) {
-        }
-    }
-
-    private static int freePort() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 }

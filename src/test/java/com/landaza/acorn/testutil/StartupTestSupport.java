@@ -10,9 +10,6 @@ import com.badlogic.gdx.net.ServerSocket;
 import com.badlogic.gdx.net.ServerSocketHints;
 import com.badlogic.gdx.net.Socket;
 import com.badlogic.gdx.net.SocketHints;
-import com.badlogic.gdx.graphics.GL20;
-import java.io.IOException;
-import java.nio.IntBuffer;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,29 +64,7 @@ public final class StartupTestSupport {
             Mockito.doAnswer(invocation -> processor.get()).when(keeping).getInputProcessor();
             Gdx.input = keeping;
         }
-        Mockito.doReturn(1).when(Gdx.gl20).glCreateShader(Mockito.anyInt());
-        Mockito.doReturn(1).when(Gdx.gl20).glCreateProgram();
-        Mockito.doReturn(1).when(Gdx.gl20).glGenBuffer();
-        // Linked, with no active attributes or uniforms to look up.
-        Mockito.doAnswer(invocation -> {
-            int name = invocation.getArgument(1);
-            boolean count = name == GL20.GL_ACTIVE_ATTRIBUTES || name == GL20.GL_ACTIVE_UNIFORMS;
-            ((IntBuffer) invocation.getArgument(2)).put(0, count ? 0 : 1);
-            return null;
-        }).when(Gdx.gl20).glGetProgramiv(Mockito.anyInt(), Mockito.anyInt(), Mockito.any(IntBuffer.class));
-        if (System.getProperty("acorn.server.url") != null) return;
-        int port;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            port = socket.getLocalPort();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        try {
-            server.Main.main(new String[] {String.valueOf(port)});
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        System.setProperty("acorn.server.url", "http://127.0.0.1:" + port);
+        if (System.getProperty("acorn.server.url") == null) GdxTestSupport.startServer();
     }
 
     public static synchronized void stop() {
