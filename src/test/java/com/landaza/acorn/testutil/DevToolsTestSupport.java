@@ -44,7 +44,7 @@ public final class DevToolsTestSupport {
     public static String promptAnswer;
     public static int buttonAnswer;
     public static final List<String> dialogs = new ArrayList<>();
-    public static final List<String> log = new ArrayList<>();
+    public static List<String> log;
 
     private DevToolsTestSupport() {
     }
@@ -55,7 +55,7 @@ public final class DevToolsTestSupport {
         files = Gdx.files;
         Gdx.files = new EditorFiles(files);
         logger = Gdx.app.getApplicationLogger();
-        Gdx.app.setApplicationLogger(new CapturingLogger(logger));
+        log = GdxTestSupport.recordLog();
         dialogManager = swapDialogManager(new AnsweringDialogs());
         try {
             copy = Files.createTempDirectory("devtools").toFile();
@@ -233,46 +233,6 @@ public final class DevToolsTestSupport {
         @Override
         public boolean isLocalStorageAvailable() {
             return files.isLocalStorageAvailable();
-        }
-    }
-
-    private static final class CapturingLogger implements ApplicationLogger {
-        private final ApplicationLogger logger;
-
-        CapturingLogger(ApplicationLogger logger) {
-            this.logger = logger;
-        }
-
-        @Override
-        public void log(String tag, String message) {
-            log.add(tag + ": " + message);
-            logger.log(tag, message);
-        }
-
-        @Override
-        public void log(String tag, String message, Throwable exception) {
-            log.add(tag + ": " + message);
-            logger.log(tag, message, exception);
-        }
-
-        @Override
-        public void error(String tag, String message) {
-            logger.error(tag, message);
-        }
-
-        @Override
-        public void error(String tag, String message, Throwable exception) {
-            logger.error(tag, message, exception);
-        }
-
-        @Override
-        public void debug(String tag, String message) {
-            logger.debug(tag, message);
-        }
-
-        @Override
-        public void debug(String tag, String message, Throwable exception) {
-            logger.debug(tag, message, exception);
         }
     }
 }

@@ -6,7 +6,9 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -15,6 +17,9 @@ import com.badlogic.gdx.graphics.GL30;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.IntBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test support: one headless libGDX application per test JVM, with no render loop of its own (tests drive it on their thread), with a GL stand-in that reports
@@ -30,6 +35,12 @@ public final class GdxTestSupport {
 
     public static synchronized void start() {
         if (application != null) return;
+        // Preferences go below user.home: each test JVM keeps them in a folder of its own.
+        try {
+            System.setProperty("user.home", java.nio.file.Files.createTempDirectory("acorn-home").toString());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         application = new HeadlessApplication(new ApplicationAdapter() {}, config);
@@ -74,6 +85,70 @@ public final class GdxTestSupport {
             throw new AssertionError(e);
         }
         return before;
+    }
+
+    /**
+     * Records every log line ("tag: message") from now on, at every log level, and still passes it
+     * on. The game turns logging off in GameController.create, so call this after it.
+     */
+    public static List<String> recordLog() {
+        final List<String> lines = new CopyOnWriteArrayList<String>();
+        final ApplicationLogger logger = Gdx.app.getApplicationLogger();
+        Gdx.app.setLogLevel(Application.LOG_DEBUG);
+        Gdx.app.setApplicationLogger(new ApplicationLogger() {
+            @Override
+            public void log(String tag, String message) {
+                lines.add(tag + ": " + message);
+                logger.log(tag, message);
+            }
+
+            @Override
+            public void log(String tag, String message, Throwable exception) {
+                lines.add(tag + ": " + message);
+                logger.log(tag, message, exception);
+            }
+
+            @Override
+            public void error(String tag, String message) {
+                lines.add(tag + ": " + message);
+                logger.error(tag, message);
+            }
+
+            @Override
+            public void error(String tag, String message, Throwable exception) {
+                lines.add(tag + ": " + message);
+                logger.error(tag, message, exception);
+            }
+
+            @Override
+            public void debug(String tag, String message) {
+                lines.add(tag + ": " + message);
+                logger.debug(tag, message);
+            }
+
+            @Override
+            public void debug(String tag, String message, Throwable exception) {
+                lines.add(tag + ": " + message);
+                logger.debug(tag, message, exception);
+            }
+        });
+        return lines;
+    }
+
+    /** Runs posted work, as the render loop would, until the condition holds or the time is up. */
+    public static boolean runUntil(long maxMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            runPosted();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     /** Runs the runnables that the game posted with Gdx.app.postRunnable, as its render loop would. */

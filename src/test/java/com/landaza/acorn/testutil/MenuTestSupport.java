@@ -85,18 +85,7 @@ public final class MenuTestSupport {
 
     /** Runs posted work, as the render loop would, until the condition holds or the time is up. */
     public static boolean runUntil(long maxMillis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (System.currentTimeMillis() < end) {
-            GdxTestSupport.runPosted();
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
+        return GdxTestSupport.runUntil(maxMillis, condition);
     }
 
     /** The screen position (y down, as touch input gives it) of a world position of the viewport. */

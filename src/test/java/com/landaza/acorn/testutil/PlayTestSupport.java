@@ -3,7 +3,6 @@ package com.landaza.acorn.testutil;
 import com.artemis.Aspect;
 import com.artemis.World;
 import com.artemis.utils.IntBag;
-import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
@@ -29,7 +28,6 @@ import com.landaza.acorn.scene.play.movement2.IsometricConverter;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -115,44 +113,7 @@ public final class PlayTestSupport {
 
     /** Collects the application's log lines from now on (the dialogs stand-in logs each dialog it shows). */
     public static List<String> captureLog() {
-        final List<String> lines = new CopyOnWriteArrayList<String>();
-        final ApplicationLogger logger = Gdx.app.getApplicationLogger();
-        Gdx.app.setApplicationLogger(new ApplicationLogger() {
-            @Override
-            public void log(String tag, String message) {
-                lines.add(tag + ": " + message);
-                logger.log(tag, message);
-            }
-
-            @Override
-            public void log(String tag, String message, Throwable exception) {
-                lines.add(tag + ": " + message);
-                logger.log(tag, message, exception);
-            }
-
-            @Override
-            public void error(String tag, String message) {
-                lines.add(tag + ": " + message);
-                logger.error(tag, message);
-            }
-
-            @Override
-            public void error(String tag, String message, Throwable exception) {
-                lines.add(tag + ": " + message);
-                logger.error(tag, message, exception);
-            }
-
-            @Override
-            public void debug(String tag, String message) {
-                logger.debug(tag, message);
-            }
-
-            @Override
-            public void debug(String tag, String message, Throwable exception) {
-                logger.debug(tag, message, exception);
-            }
-        });
-        return lines;
+        return GdxTestSupport.recordLog();
     }
 
     public static Scene current() {

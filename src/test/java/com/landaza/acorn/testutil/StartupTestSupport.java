@@ -77,18 +77,7 @@ public final class StartupTestSupport {
 
     /** Runs posted work, as the render loop would, until the condition holds or the time is up. */
     public static boolean runUntil(long maxMillis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (System.currentTimeMillis() < end) {
-            GdxTestSupport.runPosted();
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
+        return GdxTestSupport.runUntil(maxMillis, condition);
     }
 
     /** A private field of the object (or of one of its super classes). */
@@ -221,39 +210,6 @@ public final class StartupTestSupport {
      * GameController.create, so call this after it.
      */
     public static List<String> recordLog() {
-        final List<String> lines = new CopyOnWriteArrayList<String>();
-        Gdx.app.setLogLevel(com.badlogic.gdx.Application.LOG_DEBUG);
-        Gdx.app.setApplicationLogger(new ApplicationLogger() {
-            @Override
-            public void log(String tag, String message) {
-                lines.add(tag + ": " + message);
-            }
-
-            @Override
-            public void log(String tag, String message, Throwable exception) {
-                lines.add(tag + ": " + message);
-            }
-
-            @Override
-            public void error(String tag, String message) {
-                lines.add(tag + ": " + message);
-            }
-
-            @Override
-            public void error(String tag, String message, Throwable exception) {
-                lines.add(tag + ": " + message);
-            }
-
-            @Override
-            public void debug(String tag, String message) {
-                lines.add(tag + ": " + message);
-            }
-
-            @Override
-            public void debug(String tag, String message, Throwable exception) {
-                lines.add(tag + ": " + message);
-            }
-        });
-        return lines;
+        return GdxTestSupport.recordLog();
     }
 }
