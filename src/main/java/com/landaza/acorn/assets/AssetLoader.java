@@ -64,7 +64,7 @@ public class AssetLoader {
     }
 
     /**
-     * Picks 1024, 2048 or 4096 by the b() and c() tiers. For example, b()=1920 and c()=1080 fail
+     * Picks 1024, 2048 or 4096 by the getWidth() and getHeight() tiers. For example, getWidth()=1920 and getHeight()=1080 fail
      * the first tier and pass the second, giving 2048.
      */
     private int computeMaxTextureSize() {
@@ -137,8 +137,8 @@ public class AssetLoader {
     }
 
     /**
-     * Scales against a 4096 reference, capping the b()/c() ratio at 1.6. For example, 108 with
-     * b()=1920 and c()=1080 gives 108*1728/4096 = 45.56, which rounds to 46.
+     * Scales against a 4096 reference, capping the getWidth()/getHeight() ratio at 1.6. For example, 108 with
+     * getWidth()=1920 and getHeight()=1080 gives 108*1728/4096 = 45.56, which rounds to 46.
      */
     private int scaleForScreen(int pixelsAtOriginalSize) {
         float screenRatio = Gdx.graphics.getWidth() / (float)Gdx.graphics.getHeight();

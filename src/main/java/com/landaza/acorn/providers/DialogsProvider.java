@@ -3,7 +3,7 @@ package com.landaza.acorn.providers;
 import de.talvevex.gdxdialogs.core.GDXDialogs;
 
 /**
- * Holds no state, so create() always hands out one shared instance; each c() call still runs the
+ * Holds no state, so create() always hands out one shared instance; each get() call still runs the
  * module again.
  */
 public final class DialogsProvider implements dagger.internal.Factory {

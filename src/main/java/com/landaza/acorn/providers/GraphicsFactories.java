@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Static factories for the drawing objects, cameras and viewports. Each call builds a new object,
- * and each viewport is sized from Gdx.graphics.b() and c() when it is created.
+ * and each viewport is sized from Gdx.graphics.getWidth() and getHeight() when it is created.
  */
 public class GraphicsFactories {
 

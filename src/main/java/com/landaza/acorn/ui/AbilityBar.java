@@ -47,7 +47,7 @@ public class AbilityBar extends ScaledWidget implements EventListener<GameEvent>
             abilityButtons.put(ability, button);
             button.setVisible(false);
             button.setValue(0);
-            // This goes through super.b because this class's own b(Actor) throws.
+            // This goes through super.addActor because this class's own addActor(Actor) throws.
             super.addActor(button);
         }
         Array<TextureAtlas.AtlasRegion> animationFrames = new Array<TextureAtlas.AtlasRegion>();

@@ -106,7 +106,7 @@ public class LabelButton extends ScaledWidget {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // The disabled look takes priority over pressed while g() is false.
+        // The disabled look takes priority over pressed while isTouchable() is false.
         if(!isTouchable()) {
             currentRegion = disabledRegion;
             label.setColor(ColorPalette.gray);

@@ -57,7 +57,7 @@ public class PopupPanel extends ScaledWidget {
 
 			@Override
 			public void touchUp(InputEvent event, float fx, float fy, int pointer, int button) {
-				// Closing needs the release inside the button (0 < fx <= l(), 0 < fy <= m());
+				// Closing needs the release inside the button (0 < fx <= getWidth(), 0 < fy <= getHeight());
 				// dragging off before release cancels it.
 				if (fx > 0 && fx <= closeButton.getWidth() && fy > 0 && fy <= closeButton.getHeight()) {
 					setOpen(false);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 /**
  * A widget that scales its contents above the base resolution. Specifically, elements will be scaled such that the
  * base resolution fits inside the 16:10 area of the world. To ensure consistent layouts, this class uses special
- * versions of methods from {@link e}. They automatically scale their inputs.
+ * versions of methods from {@link Group}. They automatically scale their inputs.
  */
 public class ScaledWidget extends Group {
 	/**
@@ -47,20 +47,20 @@ public class ScaledWidget extends Group {
 		}
 	}
 
-	/** This method acts just like {@link e#b(float) b} but it scales its input. */
+	/** This method acts just like {@link Group#setX(float) setX} but it scales its input. */
 	@Override
 	public void setX(float designWidth) {
 		super.setX(toWorld(designWidth));
 	}
 
-	/** This method acts just like {@link e#c(float) c} but it scales its input. */
+	/** This method acts just like {@link Group#setY(float) setY} but it scales its input. */
 	@Override
 	public void setY(float designHeight) {
 		super.setY(toWorld(designHeight));
 	}
 
 	/**
-	 * This method acts just like {@link e#a(float, float) a} but it scales its inputs.
+	 * This method acts just like {@link Group#setPosition(float, float) setPosition} but it scales its inputs.
 	 */
 	@Override
 	public void setPosition(float designX, float designY) {
@@ -68,7 +68,7 @@ public class ScaledWidget extends Group {
 	}
 
 	/**
-	 * This method acts just like {@link e#d(float) d} but it scales its input.
+	 * This method acts just like {@link Group#setWidth(float) setWidth} but it scales its input.
 	 */
 	@Override
 	public void setWidth(float designWidth) {
@@ -76,7 +76,7 @@ public class ScaledWidget extends Group {
 	}
 
 	/**
-	 * This method acts just like {@link e#e(float) e} but it scales its input.
+	 * This method acts just like {@link Group#setHeight(float) setHeight} but it scales its input.
 	 */
 	@Override
 	public void setHeight(float designHeight) {
@@ -84,7 +84,7 @@ public class ScaledWidget extends Group {
 	}
 
 	/**
-	 * This method acts just like {@link e#f(float) f} but it scales its input.
+	 * This method acts just like {@link Group#setOriginX(float) setOriginX} but it scales its input.
 	 */
 	@Override
 	public void setOriginX(float designOriginX) {
@@ -92,23 +92,23 @@ public class ScaledWidget extends Group {
 	}
 
 	/**
-	 * This method acts just like {@link e#g(float) g} but it scales its input.
+	 * This method acts just like {@link Group#setOriginY(float) setOriginY} but it scales its input.
 	 */
 	@Override
 	public void setOriginY(float designOriginY) {
 		super.setOriginY(toWorld(designOriginY));
 	}
 
-	/** This method acts just like {@link e#c(float, float)} but it scales its inputs. */
+	/** This method acts just like {@link Group#setOrigin(float, float)} but it scales its inputs. */
 	@Override
 	public void setOrigin(float newOriginX, float newOriginY) {
-		// Goes through the scaled f and g, so each input is scaled exactly once.
+		// Goes through the scaled setOriginX and setOriginY, so each input is scaled exactly once.
 		setOriginX(newOriginX);
 		setOriginY(newOriginY);
 	}
 
 	/**
-	 * This method is not supported. Use more specific methods like {@link #b(float) b} and {@link #c(float) c}
+	 * This method is not supported. Use more specific methods like {@link #setX(float) setX} and {@link #setY(float) setY}
 	 * instead.
 	 */
 	@Override

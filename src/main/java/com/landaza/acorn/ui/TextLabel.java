@@ -51,7 +51,7 @@ public class TextLabel extends ScaledWidget {
 	 */
 	@Override
 	public void setY(float designHeight) {
-		// font.d() is in world units. It is converted to design units because the superclass
+		// font.getCapHeight() is in world units. It is converted to design units because the superclass
 		// scales the sum again.
 		super.setY(toDesign(font.getCapHeight()) + designHeight);
 	}

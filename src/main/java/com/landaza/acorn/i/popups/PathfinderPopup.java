@@ -331,7 +331,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
         addActor(buyButton);
 
         TextLabel priceLabel = new TextLabel(viewport, assets.get("REG_SMALL.ttf", BitmapFont.class));
-        // x is 2506 in design units; the text is getProductInfo(...).d() after a fixed prefix.
+        // x is 2506 in design units; the text is getProductInfo(...).getLocalPricing() after a fixed prefix.
         priceLabel.setX(375 + 2131);
         priceLabel.setY(444);
         priceLabel.setSpacing(64.17f);

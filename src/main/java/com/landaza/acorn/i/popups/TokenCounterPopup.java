@@ -68,7 +68,7 @@ public class TokenCounterPopup extends ScaledWidget {
     }
 
     /**
-     * No range check. The label changes at once, but the icons switch only on the next a(delta)
+     * No range check. The label changes at once, but the icons switch only on the next act(delta)
      * call.
      */
     public void setTokens(int tokens) {

@@ -294,7 +294,7 @@ public class UnlockLevelsPopup extends PopupPanel {
     public void act(float delta) {
         super.act(delta);
 
-        // Checked on every a(delta) call, so the watch button follows ad availability without any
+        // Checked on every act(delta) call, so the watch button follows ad availability without any
         // separate notification.
         if (adManager.canShow()) {
             watchButton.setTouchable(Touchable.enabled);

@@ -61,7 +61,7 @@ public class CloudBackdrop extends ProgressListener<SpriteBatch> {
     // 1919. It can start anywhere from fully off the left edge to just inside the right edge.
     cloud.x = random.nextInt((int) viewport.getWorldWidth() + (int) cloud.width) - (cloud.width);
     cloud.y = random.nextInt(150) + yOffset;
-    // Alpha ranges from 0.6 to under 1.0. Speed is 24 to 68 units per step of Gdx.graphics.f().
+    // Alpha ranges from 0.6 to under 1.0. Speed is 24 to 68 units per step of Gdx.graphics.getDeltaTime().
     cloud.alpha = random.nextFloat() * 0.4f + 0.6f;
     cloud.flipped = random.nextBoolean();
     cloud.speed = random.nextInt(45) + 24;

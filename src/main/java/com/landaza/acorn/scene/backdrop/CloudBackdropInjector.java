@@ -18,7 +18,7 @@ public final class CloudBackdropInjector implements dagger.MembersInjector<Cloud
       javax.inject.Provider<TextureAtlas> atlasProvider,
       javax.inject.Provider<AssetManager> assetsProvider) {
     // Enforced only with JVM assertions enabled. Otherwise a null provider surfaces later inside
-    // a(...).
+    // injectMembers(...).
     assert viewportProvider != null;
     this.viewportProvider = viewportProvider;
     assert atlasProvider != null;

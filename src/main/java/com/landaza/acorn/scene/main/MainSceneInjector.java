@@ -11,7 +11,7 @@ import com.landaza.acorn.container.PrefabList;
 import com.landaza.acorn.events.EventDispatcher;
 
 /**
- * Copies twelve provider results into RegressionTestScene's public fields. The pairing in a(...),
+ * Copies twelve provider results into RegressionTestScene's public fields. The pairing in injectMembers(...),
  * not the provider names, decides which field gets which value. For example, assetLoaderProvider
  * fills renderer and backgroundAtlasProvider fills stage.
  */
@@ -43,7 +43,7 @@ public final class MainSceneInjector implements dagger.MembersInjector<Regressio
       javax.inject.Provider<TextureAtlas> backgroundAtlasProvider,
       javax.inject.Provider<LevelCatalog> settingsProvider) {
     // These checks only run when the JVM has assertions enabled. Without them a null provider is
-    // stored here and only fails when a(...) calls it.
+    // stored here and only fails when injectMembers(...) calls it.
     assert batchProvider != null;
     this.batchProvider = batchProvider;
     assert atlasProvider != null;

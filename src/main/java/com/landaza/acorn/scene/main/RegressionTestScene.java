@@ -124,7 +124,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     public void show() {
         inputMultiplexer.addProcessor(inputProcessor);
         inputMultiplexer.addProcessor(this);
-        // pause() clears the screen with this color.
+        // render() clears the screen with this color.
         ColorPalette.currentColor = ColorPalette.teal;
     }
 

@@ -500,7 +500,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
     public boolean keyDown(int keycode) {
         // 111 is the escape key, 4 the back key
         if ((keycode == 111 || keycode == 4) && !settingsPanel.isVisible()) {
-            // This is not taken while settingsPanel.i() is true, and the key then falls through
+            // This is not taken while settingsPanel.isVisible() is true, and the key then falls through
             // with false.
             ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
             return true;

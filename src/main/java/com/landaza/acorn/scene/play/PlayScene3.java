@@ -30,8 +30,8 @@ import de.talvevex.gdxdialogs.core.dialogs.GDXButtonDialog;
 import de.talvevex.gdxdialogs.core.listener.ButtonClickListener;
 
 /**
- * Play scene: builds a fresh world from the current level on every show2(), and undoes show2's
- * listener and input setup in hide(). Restarting is hide() followed by show2(), so the two must
+ * Play scene: builds a fresh world from the current level on every show(), and undoes show's
+ * listener and input setup in hide(). Restarting is hide() followed by show(), so the two must
  * stay exact mirrors.
  */
 public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Scene {
@@ -87,7 +87,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
         playScene.setInputEnabled(true);
         Gdx.input.setCatchBackKey(true);
 
-        // hide() passes the same three objects to b() in reverse order. This scene returns false
+        // hide() passes the same three objects to removeProcessor() in reverse order. This scene returns false
         // for every input event, so it never consumes one.
         sceneInput.addProcessor(stage);
         sceneInput.addProcessor(hudInput);
@@ -140,7 +140,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
         Gdx.gl.glClear(16384);
 
         // playScene.update() runs between the Snowfall layers and the Leaves layers. The stage
-        // calls come last, after batch.b().
+        // calls come last, after batch.end().
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         {
@@ -273,7 +273,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
     }
 
     /**
-     * Must be called before show2(). The event handlers also call level.getId(), so a null level
+     * Must be called before show(). The event handlers also call level.getId(), so a null level
      * throws there.
      */
     public void setLevel(Level Level) {

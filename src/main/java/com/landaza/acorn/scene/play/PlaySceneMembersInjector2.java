@@ -58,7 +58,7 @@ public final class PlaySceneMembersInjector2 implements dagger.MembersInjector<P
       javax.inject.Provider<TutorialView> levelTrackerProvider,
       javax.inject.Provider<LevelLifecycle> progressProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
-    // fails later with a NullPointerException in a().
+    // fails later with a NullPointerException in injectMembers().
     assert batchProvider != null;
     this.batchProvider = batchProvider;
     assert atlasProvider != null;

@@ -168,14 +168,14 @@ public class MainMenuScene implements InputProcessor, Scene {
             themeGroup.addActor(button);
         }
 
-        // currentColor is static and shared, so this scene sets it on every show. pause clears the
+        // currentColor is static and shared, so this scene sets it on every show. render clears the
         // screen with it.
         ColorPalette.currentColor = ColorPalette.teal;
 	}
 
 	@Override
 	public void hide() {
-		// Unregisters in the reverse of the order in which show2 registered.
+		// Unregisters in the reverse of the order in which show registered.
 		inputRegistry.removeProcessor(stage);
 		inputRegistry.removeProcessor(this);
 	}

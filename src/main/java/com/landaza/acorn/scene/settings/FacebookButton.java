@@ -41,7 +41,7 @@ public class FacebookButton extends TextButton {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // A release outside 0..l() by 0..m() is ignored, so sliding off the button cancels
+                // A release outside 0..getWidth() by 0..getHeight() is ignored, so sliding off the button cancels
                 // the toggle.
                 if ((x < 0) || (x > FacebookButton.this.getWidth()) || (y < 0) || (y > FacebookButton.this.getHeight())) {
                     // Eat up touch events outside of the desired bounds of the button.
@@ -66,7 +66,7 @@ public class FacebookButton extends TextButton {
     public void draw(Batch batch, float parentAlpha) {
         updateLabel();
 
-        // Every offset, the vertical one too, is a fraction of l(): l() of 300 puts text at 84 and
+        // Every offset, the vertical one too, is a fraction of getWidth(): getWidth() of 300 puts text at 84 and
         // a 33-square icon at 21, 16.5.
         float xText = getWidth() * 0.28f;
         float xLogo = getWidth() * 0.07f;

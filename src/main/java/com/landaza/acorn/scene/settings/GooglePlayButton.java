@@ -42,7 +42,7 @@ public class GooglePlayButton extends TextButton {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // A release outside 0..l() by 0..m() is ignored, so sliding off cancels the
+                // A release outside 0..getWidth() by 0..getHeight() is ignored, so sliding off cancels the
                 // toggle.
                 if ((x < 0) || (x > GooglePlayButton.this.getWidth()) || (y < 0) || (y > GooglePlayButton.this.getHeight())) {
                     // Eat up touch events outside of the desired bounds of the button.
@@ -73,7 +73,7 @@ public class GooglePlayButton extends TextButton {
     public void draw(Batch batch, float parentAlpha) {
         updateLabel();
 
-        // Offsets are fractions of l() alone: l() of 200 gives text at 56 and the icon at 9, 11.
+        // Offsets are fractions of getWidth() alone: getWidth() of 200 gives text at 56 and the icon at 9, 11.
         float xText = getWidth() * 0.28f;
         float xLogo = getWidth() * 0.045f;
         float yLogo = getWidth() * 0.055f;

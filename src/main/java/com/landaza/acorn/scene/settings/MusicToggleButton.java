@@ -42,7 +42,7 @@ public class MusicToggleButton extends ToggleButton {
 
             @Override
             public void onToggle(boolean newState) {
-                // Holds only until the next a(delta), which recomputes disabled from
+                // Holds only until the next act(delta), which recomputes disabled from
                 // audio.isPlaying().
                 disabled = true;
                 if (newState) {

@@ -9,7 +9,7 @@ import com.landaza.acorn.ui.ScaledWidget;
 
 /**
  * Wraps exactly one target; a tap counts as outside only when both callbacks fall outside the
- * bounds from target.j(), k(), l() and m().
+ * bounds from target.getX(), getY(), getWidth() and getHeight().
  */
 public class OutsideClickDismissDialog extends Group {
 

@@ -28,9 +28,9 @@ public class SettingsDialog extends ScaledWidget {
     // Fills atlas, audio, session, strings and assets. Everything below that reads them depends on
     // this running first.
     ComponentHolder.component.inject(this);
-    // This runs the overridden a(boolean) before the dialog is attached. Field initializers have
+    // This runs the overridden setVisible(boolean) before the dialog is attached. Field initializers have
     // already run, so listeners is an empty Array and no onHide fires. The close path null-checks
-    // e() and f(), so it does not dereference them here.
+    // getStage() and getParent(), so it does not dereference them here.
     setVisible(false);
 
     setWidth(designWidth);
@@ -125,7 +125,7 @@ public class SettingsDialog extends ScaledWidget {
 
       @Override
       public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
-        // A release counts only with x in (0, l()] and y in (0, m()] of the enclosing
+        // A release counts only with x in (0, getWidth()] and y in (0, getHeight()] of the enclosing
         // SettingsDialog. A release exactly on 0 is ignored.
         if((x <= 0) || (x > SettingsDialog.this.getWidth())){
           return;
@@ -332,8 +332,8 @@ public class SettingsDialog extends ScaledWidget {
   }
 
   /**
-   * Opening calls f() and e() without null checks, so it needs the dialog attached; closing
-   * tolerates both being null. Listeners are told before super.a(open) runs, in the order they
+   * Opening calls getParent() and getStage() without null checks, so it needs the dialog attached; closing
+   * tolerates both being null. Listeners are told before super.setVisible(open) runs, in the order they
    * were added.
    */
   @Override

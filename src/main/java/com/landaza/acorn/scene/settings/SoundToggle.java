@@ -35,7 +35,7 @@ public class SoundToggle extends ToggleButton {
 
             @Override
             public void onToggle(boolean checked) {
-                // Set to true on every toggle. The next a(float) call replaces it with
+                // Set to true on every toggle. The next act(float) call replaces it with
                 // soundSettings.isUpdating().
                 disabled = true;
                 if (checked) {

@@ -58,7 +58,7 @@ class TextButton extends ScaledWidget {
     }
 
     /**
-     * Only ever shrinks: labelScale drops below 1 when the label is wider than 90% of l(). l() of
+     * Only ever shrinks: labelScale drops below 1 when the label is wider than 90% of getWidth(). getWidth() of
      * 200 allows 180; a 240-wide label gives 0.75.
      */
     private void computeLabelScale() {
@@ -109,14 +109,14 @@ class TextButton extends ScaledWidget {
     @Override
     protected void sizeChanged() {
         super.sizeChanged();
-        // Rerun after super.o() so labelScale tracks the latest l().
+        // Rerun after super.sizeChanged() so labelScale tracks the latest getWidth().
         computeLabelScale();
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         final float scale = pressed ? 0.96f : 1f;
-        // Origin at half of l() and m() makes the press scale shrink around the centre, not a
+        // Origin at half of getWidth() and getHeight() makes the press scale shrink around the centre, not a
         // corner.
         batch.draw(
             currentTexture,
@@ -130,7 +130,7 @@ class TextButton extends ScaledWidget {
             scale,
             0);
         font.getData().setScale(labelScale * scale);
-        // Alignment 1 is Align.center, anchored at half of l().
+        // Alignment 1 is Align.center, anchored at half of getWidth().
         font.draw(batch, label, getX() + (getWidth() / 2f), getY() + (getHeight() * 0.68f), 0, 1, false);
         font.getData().setScale(1f);
     }

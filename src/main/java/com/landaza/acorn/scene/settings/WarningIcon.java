@@ -10,7 +10,7 @@ import com.landaza.acorn.ui.ScaledWidget;
 
 /**
  * Pulsing icon that opens the Google sign-in warning dialog on a release inside its bounds. It
- * passes a(true) only while neither blockerA nor blockerB is connected.
+ * passes setVisible(true) only while neither blockerA nor blockerB is connected.
  */
 public class WarningIcon extends ScaledWidget {
     public WarningIcon(Viewport viewport, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
@@ -27,7 +27,7 @@ public class WarningIcon extends ScaledWidget {
 
             @Override
             public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
-                // A release counts with x in [0, l()] and y in [0, m()], edges included.
+                // A release counts with x in [0, getWidth()] and y in [0, getHeight()], edges included.
                 if ((x < 0) || (x > WarningIcon.this.getWidth())) {
                     return;
                 }
@@ -56,7 +56,7 @@ public class WarningIcon extends ScaledWidget {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Re-checked on every a(float) call so the state follows connection changes.
+        // Re-checked on every act(float) call so the state follows connection changes.
         updateVisibility();
 
     }

@@ -46,7 +46,7 @@ public class LogoView extends ProgressListener<SpriteBatch> {
   // Layout: centre the logo at 70% of the world height
   private void layout() {
     height = viewport.getWorldHeight() * 0.70f;
-    // Example: in a 1600x1000 world, height is 700 and y is 150. If b()/a() is 0.5, width is 1400
+    // Example: in a 1600x1000 world, height is 700 and y is 150. If getHeight()/getWidth() is 0.5, width is 1400
     // and x is 100.
     width = height / ((float) logoTexture.getHeight() / logoTexture.getWidth());
     x = (viewport.getWorldWidth() - width) / 2f;

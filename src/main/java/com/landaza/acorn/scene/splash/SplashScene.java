@@ -15,7 +15,7 @@ import com.landaza.acorn.scene.Scene;
 import com.landaza.acorn.scene.gameplay.GameScene;
 
 /**
- * Shows the logo and plays the jingle, then fires SWITCH_SCENE to GameScene once music.c() is
+ * Shows the logo and plays the jingle, then fires SWITCH_SCENE to GameScene once music.isPlaying() is
  * false and touchInput.update() returns true.
  */
 public class SplashScene implements Scene {
@@ -46,7 +46,7 @@ public class SplashScene implements Scene {
     // lazily create the logo view
     
         if (logo == null) {
-            // Survives only until dispose() nulls it. Since hide() calls dispose(), every show2
+            // Survives only until dispose() nulls it. Since hide() calls dispose(), every show
             // after a hide builds a fresh LogoView.
             logo = new LogoView(assets, viewport);
         }
@@ -56,7 +56,7 @@ public class SplashScene implements Scene {
         // load the music if it is not loaded yet
         if (!assets.isLoaded("music/studiolaughing.mp3", com.badlogic.gdx.audio.Music.class))
         {
-            // Queued only when absent, so a repeat show2 reuses the loaded jingle. The a(...)
+            // Queued only when absent, so a repeat show reuses the loaded jingle. The get(...)
             // fetch below runs on both paths.
             assets.load("music/studiolaughing.mp3", com.badlogic.gdx.audio.Music.class);
             assets.finishLoading();
@@ -82,7 +82,7 @@ public class SplashScene implements Scene {
 
   @Override
   public void hide() {
-    // Everything show2 set up is released here, so the next show2 must reload both the logo and
+    // Everything show set up is released here, so the next show must reload both the logo and
     // the music.
     dispose();
   }

@@ -36,7 +36,7 @@ public final class SplashSceneInjector implements dagger.MembersInjector<SplashS
       javax.inject.Provider<GoogleAuthService> introAnimationProvider,
       javax.inject.Provider<GoogleAuthService> outroAnimationProvider) {
     // Runs only with JVM assertions enabled. Otherwise a null provider is kept and fails only when
-    // a(...) calls it.
+    // injectMembers(...) calls it.
     assert viewportProvider != null;
     this.viewportProvider = viewportProvider;
     assert assetsProvider != null;

@@ -23,7 +23,7 @@ public class LabeledRegionActor extends RegionActor {
     public void draw(Batch batch, float parentAlpha) {
         // The region is drawn first, so the label lands on top of it.
         super.draw(batch, parentAlpha);
-        // The text is left aligned 10 units in from j(), with target width 0 and no wrapping.
+        // The text is left aligned 10 units in from getX(), with target width 0 and no wrapping.
         font.draw(batch, text, getX() + 10, getY() + getHeight()/2 + font.getCapHeight()/2, 0f, Align.left, false);
     }
 }

@@ -54,7 +54,7 @@ public class Snowfall extends ProgressListener<SpriteBatch> {
 
     this.region = region;
 
-    // If region.n() is 0, this float division gives infinity or NaN rather than throwing.
+    // If region.getRegionWidth() is 0, this float division gives infinity or NaN rather than throwing.
     regionRatio = (float) region.getRegionHeight() / region.getRegionWidth();
 
     for (int i = 0; i < numFlakes; i++) {

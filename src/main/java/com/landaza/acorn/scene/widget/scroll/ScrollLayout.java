@@ -29,7 +29,7 @@ public class ScrollLayout extends Group {
         actor.setX(ScreenUnits.scale(100f));
         actor.setWidth(maxWidth);
         actor.setHeight(padding);
-        // A().size is read here and on the last line, around super.b(actor), so keep that order;
+        // getChildren().size is read here and on the last line, around super.addActor(actor), so keep that order;
         // each step is padding plus margin.
         actor.setY((padding+margin)*getChildren().size);
         super.addActor(actor);
