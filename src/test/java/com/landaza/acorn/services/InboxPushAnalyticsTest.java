@@ -102,7 +102,8 @@ public class InboxPushAnalyticsTest {
         GameScene loading = ServicesTestSupport.untilReady(controller);
         String identKey = loading.spriteLoader.getAccount().getIdentKey();
 
-        assertTrue(log.contains("gdx-firebase: fcm subscribed to topic " + identKey));
+        // The handler subscribes on its next update once the account is there.
+        assertTrue(ServicesTestSupport.renderUntil(controller, () -> log.contains("gdx-firebase: fcm subscribed to topic " + identKey)));
         assertTrue(StartupTestSupport.runUntil(5000, () -> StartupTestSupport.find(exchanges, "POST", "/fcm/update_token") != null
                 && StartupTestSupport.find(exchanges, "POST", "/fcm/update_token").answered()));
         assertEquals(200, StartupTestSupport.find(exchanges, "POST", "/fcm/update_token").status);
