@@ -121,15 +121,8 @@ public final class MenuTestSupport {
     }
 
     /** A private field of a scene or widget (the map's level list, a popup's buttons). */
-    @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return StartupTestSupport.field(owner, name);
     }
 
     private static void prepare() {

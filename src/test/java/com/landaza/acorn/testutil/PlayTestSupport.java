@@ -26,7 +26,6 @@ import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 import com.landaza.acorn.scene.play.levels.LevelManager;
 import com.landaza.acorn.scene.play.movement2.IsometricConverter;
 import com.landaza.acorn.scene.play.position.PositionComponent;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,15 +138,8 @@ public final class PlayTestSupport {
     }
 
     /** A private field of the game's own objects, read as the scene would use it. */
-    @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return StartupTestSupport.field(owner, name);
     }
 
     /** Updates the scene as the render loop would, until the condition holds or the time is up. */
