@@ -2,6 +2,7 @@ package com.landaza.acorn.devtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -9,7 +10,9 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Array;
 import com.landaza.acorn.container.level.Level;
+import com.landaza.acorn.container.level.LevelObject;
 import com.landaza.acorn.events.ObjectArray;
 import com.badlogic.gdx.math.Vector2;
 import com.landaza.acorn.math.Vector2Int;
@@ -18,8 +21,10 @@ import com.landaza.acorn.scene.play.movement2.IsometricConverter;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.scene.play.PlayScene3;
 import com.landaza.acorn.scene.select.EditorScene;
+import com.landaza.acorn.scene.render.LevelRenderer;
 import com.landaza.acorn.scene.select.MainMenuScene;
 import com.landaza.acorn.testutil.DevToolsTestSupport;
+import com.landaza.acorn.testutil.PlayTestSupport;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +53,9 @@ public class LevelEditorTest {
         DevToolsTestSupport.key(editor.input, Keys.D); // the level one cell to the right
         DevToolsTestSupport.key(editor.input, Keys.T); // the next theme: sky
         tapTopRow(editor, 200); // the rotate tool
-        tapCell(editor, 2, 1); // the sleeping friend there turns from down to left
+        tapDrawn(editor, 10, 2, 1); // the sleeping friend there turns from down to left
+        tapTopRow(editor, 400); // the remove tool
+        tapDrawn(editor, 0, 4, 0); // the tile there goes
         DevToolsTestSupport.promptAnswer = "Copy of Sleepy friend";
         tapTopRow(editor, editor.worldViewport.getWorldWidth() - 400); // save as
         editor.hide();
@@ -62,7 +69,8 @@ public class LevelEditorTest {
         assertEquals("Copy of Sleepy friend", level.getName());
         assertEquals(Level.Theme.sky, level.getTheme());
         assertEquals(new Vector2Int(1, 0), start(level));
-        assertEquals(Directions.LEFT, level.getObjects().get(13).direction);
+        assertEquals(Directions.LEFT, level.getObjects().get(12).direction);
+        for (LevelObject object : level.getObjects()) assertNotEquals(new Vector2Int(4, 0), object.position);
 
         MainMenuScene menu = new MainMenuScene();
         menu.show();
@@ -90,7 +98,7 @@ public class LevelEditorTest {
         assertEquals(Level.Theme.sky, level.getTheme());
         assertEquals(PlayScene3.class, play.get(0));
         assertEquals(id, ((Level) play.get(1)).getId());
-        assertEquals(15, ((Level) play.get(1)).getObjects().size);
+        assertEquals(14, ((Level) play.get(1)).getObjects().size);
         assertEquals(new Vector2Int(1, 0), start((Level) play.get(1)));
     }
 
@@ -99,10 +107,17 @@ public class LevelEditorTest {
         DevToolsTestSupport.tap(editor.input, editor.worldViewport, x + 100, editor.worldViewport.getWorldHeight() - 100);
     }
 
-    /** A tap on the middle of a grid cell of the level. */
-    private static void tapCell(EditorScene editor, int x, int y) {
-        Vector2 world = IsometricConverter.toIsometric(new Vector2(x - 0.5f, y - 0.5f), new Vector2()).add(1, 1.15625f);
-        DevToolsTestSupport.tap(editor.input, editor.uiViewport, world.x, world.y);
+    /** A tap on the middle of the sprite drawn for the object of the given render layer on a cell. */
+    private static void tapDrawn(EditorScene editor, int z, int x, int y) {
+        Array<LevelRenderer.Renderable> drawn = PlayTestSupport.field(PlayTestSupport.field(editor, "objectRenderer"), "renderables");
+        for (LevelRenderer.Renderable sprite : drawn) {
+            if (sprite.z == z && sprite.gridX == x && sprite.gridY == y) {
+                Vector2 world = IsometricConverter.toIsometric(new Vector2(x, y), new Vector2())
+                        .add(sprite.offsetX + sprite.width / 2, sprite.offsetY + sprite.height / 2);
+                DevToolsTestSupport.tap(editor.input, editor.uiViewport, world.x, world.y);
+                return;
+            }
+        }
     }
 
     private static Vector2Int start(Level level) {

@@ -26,6 +26,7 @@ import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 import com.landaza.acorn.scene.play.levels.LevelManager;
 import com.landaza.acorn.scene.play.movement2.IsometricConverter;
 import com.landaza.acorn.scene.play.position.PositionComponent;
+import com.landaza.acorn.scene.play.systems.render.SpriteComponent;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +177,17 @@ public final class PlayTestSupport {
     /** A press and release on the centre of a cell, through the level's input. */
     public static void tap(PlaySceneImpl scene, int cellX, int cellY) {
         Vector2 at = screenOf(scene, cellX + 0.5f, cellY + 0.5f);
+        scene.inputManager.touchDown((int) at.x, (int) at.y, 0, 0);
+        scene.inputManager.touchUp((int) at.x, (int) at.y, 0, 0);
+    }
+
+    /** A press and release on the middle of an entity's sprite, where it is drawn, through the level's input. */
+    public static void tapDrawn(PlaySceneImpl scene, int entity) {
+        SpriteComponent sprite = world(scene).getMapper(SpriteComponent.class).get(entity);
+        Vector2 at = new Vector2(sprite.anchorX + sprite.position.x + sprite.offsetX + sprite.width / 2,
+                sprite.anchorY + sprite.position.y + sprite.offsetY + sprite.height / 2);
+        scene.viewport.project(at);
+        at.y = Gdx.graphics.getHeight() - at.y;
         scene.inputManager.touchDown((int) at.x, (int) at.y, 0, 0);
         scene.inputManager.touchUp((int) at.x, (int) at.y, 0, 0);
     }

@@ -7,6 +7,7 @@ import static com.landaza.acorn.testutil.PlayTestSupport.press;
 import static com.landaza.acorn.testutil.PlayTestSupport.run;
 import static com.landaza.acorn.testutil.PlayTestSupport.runUntil;
 import static com.landaza.acorn.testutil.PlayTestSupport.tap;
+import static com.landaza.acorn.testutil.PlayTestSupport.tapDrawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -69,7 +70,7 @@ public class PlayLevelTest {
     /** Taps a follower next to the acorn and waits until it is awake. */
     private void wake(int x, int y) {
         int follower = entityAt(scene, 10, x, y);
-        tap(scene, x, y);
+        tapDrawn(scene, follower);
         assertTrue(runUntil(scene, 1000, () -> PlayTestSupport.world(scene).getMapper(ActivationFlag.class).get(follower).active));
     }
 
@@ -127,7 +128,7 @@ public class PlayLevelTest {
         press(scene, Keys.RIGHT, Keys.RIGHT);
         assertTrue(playerAt(1, 1));
         int handSwitch = entityAt(scene, 50, 1, 2);
-        tap(scene, 1, 2);
+        tapDrawn(scene, handSwitch);
         assertTrue(runUntil(scene, 1000, () -> entityAt(scene, 8, 2, 1) != -1));
         assertEquals("off", PlayTestSupport.world(scene).getMapper(ToggleComponent.class).get(handSwitch).state);
         press(scene, Keys.RIGHT);
@@ -176,7 +177,7 @@ public class PlayLevelTest {
         assertTrue(runUntil(scene, 1000, () -> entityAt(scene, 10, 1, 0) != -1));
         ComponentHolder.component.getEventDispatcher().dispatch(GameEvent.ABILITY_BUTTON_USE, Ability.PLATFORM);
         assertTrue(runUntil(scene, 1000, () -> entityAt(scene, 40, 1, -1) != -1));
-        tap(scene, 1, -1);
+        tapDrawn(scene, entityAt(scene, 40, 1, -1));
         assertTrue(runUntil(scene, 2000, () -> entityAt(scene, 40, 1, -1) == -1));
         // The follower became the platform: its cell is free and the new one can be walked on.
         press(scene, Keys.LEFT, Keys.DOWN);
