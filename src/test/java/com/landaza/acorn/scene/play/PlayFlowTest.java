@@ -63,6 +63,15 @@ public class PlayFlowTest {
     }
 
     @Test
+    public void unlockingABlockedLevelLeavesTheNextLevelsInputOff() {
+        PlayScene2 play = PlayTestSupport.openFromMap("woods11");
+        play.progress.enter(PlayTestSupport.level("woods11"));
+        PlayScene next = PlayTestSupport.field(PlayTestSupport.field(play, "playView"), "nextLevel");
+        assertEquals("woods12", next.getLevel().getId());
+        assertFalse(PlayTestSupport.<Boolean>field(next, "inputAttached"));
+    }
+
+    @Test
     public void exitButtonAndBackKeyLeadToTheLevelMap() {
         PlayScene2 play = PlayTestSupport.openFromMap("woods05");
         PlayTestSupport.keys(play, Keys.ESCAPE);

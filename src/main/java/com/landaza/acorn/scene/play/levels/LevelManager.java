@@ -287,9 +287,6 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
         if (currentLevel != null) {
             currentLevel.setInputEnabled(running);
         }
-        if (nextLevel != null) {
-            nextLevel.setInputEnabled(running);
-        }
     }
 
     /**
