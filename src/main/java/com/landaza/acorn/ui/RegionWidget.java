@@ -16,7 +16,7 @@ public class RegionWidget extends ScaledWidget {
 	public void draw(Batch batcher, float parentAlpha) {
 		// The batch colour is restored after drawing, so this actor's tint does not carry over to
 		// later draws.
-		com.badlogic.gdx.graphics.Color curColor = batcher.getColor();
+		com.badlogic.gdx.graphics.Color curColor = batcher.getColor().cpy();
 		batcher.setColor(getColor());
 		batcher.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		batcher.setColor(curColor);
