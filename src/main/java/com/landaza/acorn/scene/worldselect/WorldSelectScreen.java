@@ -258,7 +258,7 @@ public class WorldSelectScreen implements InputProcessor, Scene {
 
         // Fill bar
         batch.setColor(228f / 255f, 69f / 255f, 187f / 255f, 1f);
-        if (woodsCompleted > 1) {
+        if (woodsCompleted > 0) {
             scissorArea.set(0f, 0f, 0f, 0f);
             // The scissor width is the finished fraction of the bar, e.g. 9 of 45 gives 0.2 * 774
             // = 154.8. Completed counts ids taken from the same list, so it never exceeds total
@@ -274,7 +274,7 @@ public class WorldSelectScreen implements InputProcessor, Scene {
             ScissorStack.popScissors();
         }
 
-        if (skyCompleted > 1) {
+        if (skyCompleted > 0) {
             scissorArea.set(0f, 0f, 0f, 0f);
             scissorBounds.set(hudViewport.getWorldWidth() * 0.7f - 387f + 130f, 388f,
                     (float) skyCompleted / skyTotal * 774f, 13f);
