@@ -370,6 +370,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
     }
 
     public void setTheme(Level.Theme theme) {
+        if (this.theme != theme) firstLoad = true;
         this.theme = theme;
     }
 }
