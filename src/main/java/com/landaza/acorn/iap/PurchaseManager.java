@@ -225,8 +225,8 @@ public class PurchaseManager {
 
 	public void purchase (final ProductId productId, final PurchaseListener listener) {
 		// A second request while a purchase or restore is in flight is reported as cancelled, not
-		// queued.
-		if (busy) {
+		// queued; with no store installed (desktop) it is cancelled as the unpaid store would.
+		if (busy || !PurchaseSystem.hasManager()) {
 			listener.onCancelled();
 		} else {
 			// Set on the calling thread before posting, so a call made before the runnable runs is

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.pay.android.IAP;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -30,6 +32,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.Mockito;
 
 /** Purchases and restore through the phone's billing stand-in, rewarded videos and pathfinder tokens (J26, J27). */
 public class StoreTest {
@@ -111,6 +114,18 @@ public class StoreTest {
 
         controller.onEvent(GameEvent.RESTART_APPLICATION, null);
         assertTrue(ServicesTestSupport.untilReady(controller).fontLoader.isOwned(UnlockGroup.ALL_LEVELS));
+    }
+
+    @Test
+    public void buyingOnTheDesktopWithNoStoreIsCancelledAndUnlocksNothing() {
+        Mockito.doReturn(Application.ApplicationType.Desktop).when(Gdx.app).getType();
+        controller = ServicesTestSupport.launch();
+        GameScene loading = ServicesTestSupport.untilReady(controller);
+        Outcome outcome = new Outcome();
+        loading.levelCatalog.purchase(ProductId.UNLOCK_ALL_LEVELS, outcome);
+        assertTrue(StartupTestSupport.runUntil(5000, () -> !outcome.calls.isEmpty()));
+        assertEquals("[cancelled]", outcome.calls.toString());
+        assertFalse(loading.fontLoader.isOwned(UnlockGroup.ALL_LEVELS));
     }
 
     @Test
