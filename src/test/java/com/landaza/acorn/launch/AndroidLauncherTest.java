@@ -1,32 +1,46 @@
 package com.landaza.acorn.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.landaza.acorn.AndroidLauncher;
-import com.landaza.acorn.core.GameApplicationListener;
+import com.landaza.acorn.core.GameController;
 import com.landaza.acorn.plugins.FirebaseInit;
-import java.util.ArrayList;
+import com.landaza.acorn.scene.gameplay.GameScene;
+import com.landaza.acorn.scene.splash.SplashScene;
+import com.landaza.acorn.testutil.GdxTestSupport;
+import com.landaza.acorn.testutil.ServicesTestSupport;
+import com.landaza.acorn.testutil.StartupTestSupport;
+import de.talvevex.gdxfirebase.core.GDXFirebase;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+/** The game in its Android host: the launcher activity, and the GL thread's renderer callbacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class)
 public class AndroidLauncherTest {
@@ -40,6 +54,10 @@ public class AndroidLauncherTest {
         }
     }
 
+    private AndroidLauncher launcher;
+    private AndroidGraphics graphics;
+    private final GL10 surface = Mockito.mock(GL10.class);
+
     @Test
     public void manifestDeclaresTheLauncherActivityAndTargetsAtMostSdk34() {
         Context context = RuntimeEnvironment.getApplication();
@@ -49,13 +67,41 @@ public class AndroidLauncherTest {
         assertTrue(context.getApplicationInfo().targetSdkVersion <= 34);
     }
 
+    /**
+     * Starts the launcher as Android does, then plays the GL thread's part with the GL stand-in:
+     * the surface is created and sized (libGDX creates the game there). Returns the game.
+     */
+    private GameController start() {
+        GdxTestSupport.startServer();
+        // A phone's media player knows how long the jingle plays; Robolectric's is told.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        graphics = (AndroidGraphics) launcher.getGraphics();
+        graphics.setGL20(GdxTestSupport.gl());
+        Mockito.doReturn("OpenGL ES 2.0").when(surface).glGetString(GL10.GL_VERSION);
+        graphics.onSurfaceCreated(surface, null);
+        graphics.onSurfaceChanged(surface, 1920, 1080);
+        return StartupTestSupport.field(launcher.getApplicationListener(), "gameController");
+    }
+
+    /** Draws frames, with the main thread's looper running between them, until the condition holds (at most 20 s). */
+    private boolean drawUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            graphics.onDrawFrame(surface);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
     @Test
-    public void onCreateStartsCrashReportingClearsFirebaseFlagAndInitialisesLibgdx() {
-        List<String> log = new ArrayList<String>();
+    public void theGamePassesTheSplashIntoTheLoadingSceneAndLoadsAgainstTheServer() {
+        List<String> crashReports = new CopyOnWriteArrayList<String>();
         Handler handler = new Handler() {
             @Override
             public void publish(LogRecord record) {
-                log.add(record.getLoggerName() + ": " + record.getMessage());
+                crashReports.add(record.getMessage());
             }
 
             @Override
@@ -66,22 +112,26 @@ public class AndroidLauncherTest {
             public void close() {
             }
         };
-        // held here, so that the stand-ins' loggers are these same instances
-        Logger fabricLog = Logger.getLogger("Fabric");
+        // held here, so that the stand-in's logger is this same instance
         Logger crashlyticsLog = Logger.getLogger("Crashlytics");
-        fabricLog.addHandler(handler);
         crashlyticsLog.addHandler(handler);
+        // As a static field left from an earlier activity in the same process.
         FirebaseInit.loaded = true;
 
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
-        crashreport.api.Logger.log("scene", "Test");
-
-        assertTrue(log.contains("Fabric: started kit Crashlytics"));
-        assertTrue(log.contains("Crashlytics: key scene = Test"));
-        assertFalse(FirebaseInit.loaded);
+        GameController controller = start();
         assertSame(launcher, Gdx.app);
-        assertTrue(launcher.getApplicationListener() instanceof GameApplicationListener);
-        fabricLog.removeHandler(handler);
+        assertTrue(ServicesTestSupport.current(controller) instanceof SplashScene);
+        assertTrue(drawUntil(() -> ServicesTestSupport.current(controller) instanceof GameScene));
+        GameScene loading = (GameScene) ServicesTestSupport.current(controller);
+        assertTrue(drawUntil(() -> StartupTestSupport.<Boolean>field(loading, "loaded")));
+
+        assertTrue(loading.settings.isLoggedIn());
+        assertNotNull(Gdx.app.getPreferences("acorn.prod.pref").getString("auth.rest.loginToken", null));
+        String identKey = loading.spriteLoader.getAccount().getIdentKey();
+        assertTrue(crashReports.contains("key scene = GameScene"));
+        assertTrue(crashReports.contains("user id = " + identKey));
+        // Firebase was loaded again for this activity, with the phone's features.
+        assertNotNull(GDXFirebase.FirebaseFCM());
         crashlyticsLog.removeHandler(handler);
     }
 }

@@ -44,6 +44,14 @@ public final class GdxTestSupport {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         application = new HeadlessApplication(new ApplicationAdapter() {}, config);
+        GL30 gl = gl();
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        Gdx.gl30 = gl;
+    }
+
+    /** The GL stand-in: it reports every shader as compiled and linked, and no extensions. */
+    public static GL30 gl() {
         GL30 gl = mock(GL30.class);
         doAnswer(invocation -> {
             ((IntBuffer) invocation.getArgument(2)).put(0, 1);
@@ -60,9 +68,8 @@ public final class GdxTestSupport {
             ((IntBuffer) invocation.getArgument(2)).put(0, count ? 0 : 1);
             return null;
         }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-        Gdx.gl = gl;
-        Gdx.gl20 = gl;
-        Gdx.gl30 = gl;
+        doReturn("").when(gl).glGetString(GL20.GL_EXTENSIONS);
+        return gl;
     }
 
     /**
