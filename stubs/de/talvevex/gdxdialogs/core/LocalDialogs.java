@@ -7,7 +7,9 @@ import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.talvevex.gdxdialogs.core.dialogs.FallbackGDXProgressDialog;
 import de.talvevex.gdxdialogs.core.dialogs.GDXButtonDialog;
+import de.talvevex.gdxdialogs.core.dialogs.GDXProgressDialog;
 import de.talvevex.gdxdialogs.core.dialogs.GDXTextPrompt;
 import de.talvevex.gdxdialogs.core.listener.ButtonClickListener;
 import de.talvevex.gdxdialogs.core.listener.TextPromptListener;
@@ -15,7 +17,8 @@ import de.talvevex.gdxdialogs.core.listener.TextPromptListener;
 /**
  * A dialog is shown as a Swing window when the game runs as a desktop application with a display.
  * Otherwise (headless, Android, no application) it is written to the log and stays unanswered,
- * since nobody can press a button.
+ * since nobody can press a button. A progress dialog is the library's FallbackGDXProgressDialog,
+ * which only logs show and dismiss.
  */
 class LocalDialogs implements GDXDialogs {
 
@@ -28,6 +31,9 @@ class LocalDialogs implements GDXDialogs {
         }
         if (type == GDXTextPrompt.class) {
             return type.cast(new TextPrompt());
+        }
+        if (type == GDXProgressDialog.class) {
+            return type.cast(new FallbackGDXProgressDialog());
         }
         throw new IllegalArgumentException("No dialog of type " + type.getName());
     }
