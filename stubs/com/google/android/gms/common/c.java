@@ -1,9 +1,13 @@
-// Stand-in for Google Play Services (com.google.android.gms.common.c, GoogleApiAvailability, obfuscated): reports Play Services as not available.
+// Stand-in for Google Play Services (com.google.android.gms.common.c, GoogleApiAvailability, obfuscated): reports Play Services as not available, with the dialog that offers them.
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 public class c {
 
@@ -22,8 +26,22 @@ public class c {
         return SERVICE_MISSING;
     }
 
-    /** getErrorDialog: null, as there is nothing the user could install or update here. */
-    public Dialog a(Activity activity, int errorCode, int requestCode) {
-        return null;
+    /**
+     * getErrorDialog: offers to install Play Services. Its button opens their store page with
+     * startActivityForResult under the request code, so the activity's onActivityResult hears
+     * when the user comes back.
+     */
+    public Dialog a(final Activity activity, int errorCode, final int requestCode) {
+        return new AlertDialog.Builder(activity)
+                .setTitle("Google Play services missing")
+                .setMessage("Signing in needs Google Play services, which this device does not have.")
+                .setPositiveButton("Install", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=com.google.android.gms")), requestCode);
+                    }
+                })
+                .create();
     }
 }

@@ -1,11 +1,15 @@
 package com.landaza.acorn.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -13,6 +17,7 @@ import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.landaza.acorn.AndroidLauncher;
+import com.landaza.acorn.auth.GoogleAuthService;
 import com.landaza.acorn.core.GameController;
 import com.landaza.acorn.plugins.FirebaseInit;
 import com.landaza.acorn.scene.gameplay.GameScene;
@@ -21,6 +26,9 @@ import com.landaza.acorn.testutil.GdxTestSupport;
 import com.landaza.acorn.testutil.ServicesTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport;
 import de.talvevex.gdxfirebase.core.GDXFirebase;
+import de.talvevex.gdxgooglesignin.android.AndroidGoogleSignIn;
+import de.talvevex.gdxgooglesignin.android.GameServiceVerifier;
+import de.talvevex.gdxgooglesignin.core.GDXGoogleSignIn;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,9 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The game in its Android host: the launcher activity, and the GL thread's renderer callbacks. */
+/** The game in its Android host: the launcher activity, the GL thread's renderer callbacks, and the Google sign-in bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class)
 public class AndroidLauncherTest {
@@ -95,6 +105,13 @@ public class AndroidLauncherTest {
         return false;
     }
 
+    /** Draws until the loading scene has loaded the game and the account. */
+    private GameScene loaded(GameController controller) {
+        assertTrue(drawUntil(() -> ServicesTestSupport.current(controller) instanceof GameScene
+                && StartupTestSupport.<Boolean>field(ServicesTestSupport.current(controller), "loaded")));
+        return (GameScene) ServicesTestSupport.current(controller);
+    }
+
     @Test
     public void theGamePassesTheSplashIntoTheLoadingSceneAndLoadsAgainstTheServer() {
         List<String> crashReports = new CopyOnWriteArrayList<String>();
@@ -121,9 +138,7 @@ public class AndroidLauncherTest {
         GameController controller = start();
         assertSame(launcher, Gdx.app);
         assertTrue(ServicesTestSupport.current(controller) instanceof SplashScene);
-        assertTrue(drawUntil(() -> ServicesTestSupport.current(controller) instanceof GameScene));
-        GameScene loading = (GameScene) ServicesTestSupport.current(controller);
-        assertTrue(drawUntil(() -> StartupTestSupport.<Boolean>field(loading, "loaded")));
+        GameScene loading = loaded(controller);
 
         assertTrue(loading.settings.isLoggedIn());
         assertNotNull(Gdx.app.getPreferences("acorn.prod.pref").getString("auth.rest.loginToken", null));
@@ -133,5 +148,26 @@ public class AndroidLauncherTest {
         // Firebase was loaded again for this activity, with the phone's features.
         assertNotNull(GDXFirebase.FirebaseFCM());
         crashlyticsLog.removeHandler(handler);
+    }
+
+    @Test
+    public void googleSignInGoesThroughTheAndroidBridgeAndItsFailureReachesTheGame() {
+        GoogleAuthService google = loaded(start()).preferences;
+        assertTrue(GDXGoogleSignIn.instance() instanceof AndroidGoogleSignIn);
+        List<String> log = GdxTestSupport.recordLog();
+        google.signIn();
+        // Play Services are missing: the bridge shows their dialog, and the game waits with input off.
+        assertNull(Gdx.input.getInputProcessor());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult store = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(GameServiceVerifier.REQUEST_CODE, store.requestCode);
+
+        // The user comes back from the store without Play Services.
+        shadowOf(launcher).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(log.contains("GoogleSignInController: User Play Services had error. Shows popup to fix."));
+        assertFalse(google.isConnected());
+        assertNotNull(Gdx.input.getInputProcessor());
     }
 }
