@@ -319,16 +319,13 @@ public class Main {
         return player;
     }
 
-    /**
-     * A request with a body must be a POST. One without may be a GET or a POST with an empty body
-     * (the client sends some list requests as bodiless POSTs).
-     */
+    /** A request with a body must be a POST, one without a GET. */
     private static void requireMethod(String method, String body, boolean withBody) throws ApiError {
         if (withBody) {
             if (!method.equals("POST")) {
                 throw new ApiError(405, null, "POST with a JSON body expected");
             }
-        } else if (!(method.equals("GET") || (method.equals("POST") && (body.isEmpty() || body.equals("null"))))) {
+        } else if (!method.equals("GET")) {
             throw new ApiError(405, null, "GET without body expected");
         }
     }

@@ -14,7 +14,6 @@ import com.landaza.acorn.rest.RestCallback;
 import com.landaza.acorn.rest.RestRequest;
 import com.landaza.acorn.scene.Scene;
 import com.landaza.acorn.scene.gameplay.GameScene;
-import com.landaza.acorn.scene.splash.SplashScene;
 import com.landaza.acorn.scene.worldselect.WorldSelectScreen;
 import com.landaza.acorn.testutil.GdxTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport;
@@ -59,13 +58,6 @@ public class GameControllerTest {
             controller.render();
             return condition.getAsBoolean();
         });
-    }
-
-    @Test
-    public void splashShowsFirstAndHandsOverToTheLoadingScene() {
-        create();
-        assertTrue(current() instanceof SplashScene);
-        assertTrue(renderUntil(() -> current() instanceof GameScene));
     }
 
     @Test

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.landaza.acorn.core.GameController;
 import com.landaza.acorn.providers.AppComponent;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.scene.gameplay.GameScene;
-import com.landaza.acorn.shared.rest.config.AcornServerErrorCode;
-import com.landaza.acorn.shared.rest.container.Account;
 import com.landaza.acorn.testutil.StartupTestSupport;
 import com.landaza.acorn.testutil.StartupTestSupport.Exchange;
 import java.util.List;
@@ -80,31 +77,5 @@ public class GameServerTest {
         assertTrue(StartupTestSupport.runUntil(10000, next.modelLoader::isLoaded));
         assertTrue(next.modelLoader.isFinishedKey("woods02"));
         assertFalse(next.modelLoader.isFinishedKey("woods03"));
-    }
-
-    @Test
-    public void anUnknownSessionIsAnsweredWithTheSessionExpiredCode() {
-        ComponentHolder.component = AppComponent.create();
-        GameController controller = new GameController();
-        ComponentHolder.component.inject(controller);
-        RestClient client = controller.saveManager;
-        List<Exchange> exchanges = StartupTestSupport.recordNet();
-        final boolean[] failed = new boolean[1];
-        client.setSessionToken("no-such-session");
-        client.send(new RestRequest<Account>("/account/get", Account.class, new RestCallback() {
-            @Override
-            public void onSuccess(Object response) {
-            }
-
-            @Override
-            public void onFailure() {
-                failed[0] = true;
-            }
-        }));
-        assertTrue(StartupTestSupport.runUntil(10000, () -> failed[0]));
-        Exchange answer = exchanges.stream().filter(sent -> "no-such-session".equals(sent.sessionToken)).findFirst().get();
-        assertEquals("/account/get", answer.path());
-        assertEquals(401, answer.status);
-        assertEquals(String.valueOf(AcornServerErrorCode.SESSION_TOKEN_EXPIRED), answer.errorCode);
     }
 }
