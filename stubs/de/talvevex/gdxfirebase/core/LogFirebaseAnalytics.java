@@ -4,10 +4,17 @@ package de.talvevex.gdxfirebase.core;
 import de.talvevex.gdxfirebase.core.analytics.Bundle;
 import de.talvevex.gdxfirebase.core.analytics.FirebaseAnalytics;
 
+import java.util.logging.Logger;
+
+/**
+ * Each event is written to java.util.logging, as the Crashlytics stand-in writes, so it shows whatever the libGDX log level.
+ */
 class LogFirebaseAnalytics implements FirebaseAnalytics {
+
+    private static final Logger LOG = Logger.getLogger("gdx-firebase");
 
     @Override
     public void logEvent(String name, Bundle bundle) {
-        FirebaseLog.log("analytics event " + name + " " + bundle);
+        LOG.info("analytics event " + name + " " + bundle);
     }
 }

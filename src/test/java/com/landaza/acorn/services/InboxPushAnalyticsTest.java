@@ -98,6 +98,21 @@ public class InboxPushAnalyticsTest {
         List<Exchange> exchanges = StartupTestSupport.recordNet();
         controller = ServicesTestSupport.launch();
         List<String> log = StartupTestSupport.recordLog();
+        // The analytics stand-in writes to java.util.logging.
+        java.util.logging.Logger.getLogger("gdx-firebase").addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord record) {
+                log.add("gdx-firebase: " + record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         assertEquals("SplashScene", crashKeys.get("scene"));
         GameScene loading = ServicesTestSupport.untilReady(controller);
         String identKey = loading.spriteLoader.getAccount().getIdentKey();
