@@ -161,20 +161,21 @@ public final class StartupTestSupport {
                 @Override
                 public void handleHttpResponse(HttpResponse response) {
                     exchange.errorCode = response.getHeader("ACR-ERROR-CODE");
-                    exchange.status = response.getStatus().getStatusCode();
+                    // answered once the game's listener has taken the answer
                     listener.handleHttpResponse(response);
+                    exchange.status = response.getStatus().getStatusCode();
                 }
 
                 @Override
                 public void failed(Throwable t) {
-                    exchange.status = -1;
                     listener.failed(t);
+                    exchange.status = -1;
                 }
 
                 @Override
                 public void cancelled() {
-                    exchange.status = -1;
                     listener.cancelled();
+                    exchange.status = -1;
                 }
             });
         }
