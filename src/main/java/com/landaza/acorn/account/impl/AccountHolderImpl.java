@@ -45,7 +45,8 @@ public class AccountHolderImpl implements AccountHolder {
 
                 @Override
                 public void onFailure() {
-                    //nothing to do on failure
+                    //allow a later load request to try again
+                    loadRequested = false;
                 }
             });
 
