@@ -165,6 +165,8 @@ public class FacebookLoginManager implements GoogleAuthService {
 
             @Override
             public void onFailure() {
+                busy = false;
+                progress.resume();
             }
         });
 
@@ -259,6 +261,8 @@ public class FacebookLoginManager implements GoogleAuthService {
 
                                 @Override
                                 public void onFailure() {
+                                    busy = false;
+                                    progress.resume();
                                 }
                             });
 
@@ -267,6 +271,8 @@ public class FacebookLoginManager implements GoogleAuthService {
 
                         @Override
                         public void onFailure() {
+                            busy = false;
+                            progress.resume();
                         }
                     });
 
