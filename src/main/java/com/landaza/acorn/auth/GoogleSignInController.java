@@ -71,7 +71,7 @@ public class GoogleSignInController implements GoogleAuthService {
         if (!busy && !connected) {
             busy = true;
             // Input stays suspended until resume is called on a finishing branch: a failed
-            // sign-in, link status 0, 1 or 4, or a dialog button click.
+            // sign-in or link request, link status 0, 1 or 4, or a dialog button click.
             busyIndicator.suspend();
 
             GDXGoogleSignIn.instance().signIn(new GoogleSignInCallback() {
@@ -197,7 +197,8 @@ public class GoogleSignInController implements GoogleAuthService {
 
             @Override
             public void onFailure() {
-
+                busy = false;
+                busyIndicator.resume();
             }
         });
 
@@ -268,7 +269,8 @@ public class GoogleSignInController implements GoogleAuthService {
 
                                 @Override
                                 public void onFailure() {
-
+                                    busy = false;
+                                    busyIndicator.resume();
                                 }
                             });
                             restClient.send(validateRequest);
@@ -276,7 +278,8 @@ public class GoogleSignInController implements GoogleAuthService {
 
                         @Override
                         public void onFailure() {
-
+                            busy = false;
+                            busyIndicator.resume();
                         }
                     });
                     restClient.send(swapRequest);
