@@ -59,7 +59,7 @@ public class MessageQueue {
 
                         @Override
                         public void onFailure() {
-
+                            loading = false;
                         }
                     });
             api.execute(messages);
