@@ -102,7 +102,7 @@ public class FinishedLevelsStoreImpl implements FinishedLevelsStore
     @Override
     public void load()
     {
-        // Only the first call sends the list request.
+        // Only the first call sends the list request, unless that request failed.
         if (!loadRequested)
         {
             loadRequested = true;
@@ -123,7 +123,7 @@ public class FinishedLevelsStoreImpl implements FinishedLevelsStore
                 @Override
                 public void onFailure()
                 {
-
+                    FinishedLevelsStoreImpl.this.loadRequested = false;
                 }
             });
 
