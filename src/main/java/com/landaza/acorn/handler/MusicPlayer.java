@@ -110,13 +110,15 @@ public class MusicPlayer extends DefaultInputListener {
             }
 
 
-            new Thread(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    music.setPosition(lastPosition);
-                    fader = new VolumeFader(music, true);
+                    if (enabled) {
+                        music.setPosition(lastPosition);
+                        fader = new VolumeFader(music, true);
+                    }
                 }
-            }).start();
+            });
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("enable", true);
@@ -149,6 +151,7 @@ public class MusicPlayer extends DefaultInputListener {
             lastPosition = 0;
 
             currentTrack = null;
+            fader = null;
             music.dispose();
         }
     }
