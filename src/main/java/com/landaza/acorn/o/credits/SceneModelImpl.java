@@ -51,6 +51,7 @@ public class SceneModelImpl implements LevelRegistry {
 
                 @Override
                 public void onFailure() {
+                    loading = false;
                 }
             });
             requests.send(request);
