@@ -64,6 +64,7 @@ public class HudModelImpl implements HudModel {
 
                 @Override
                 public void onFailure() {
+                    requested = false;
                 }
             });
             requests.send(request);
