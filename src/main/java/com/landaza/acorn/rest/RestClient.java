@@ -44,6 +44,7 @@ public class RestClient extends DefaultInputListener {
         if (stopped) { return; } // we don't allow new requests when stopped. but if it gets sent before stopped, the client is allowed to send and handle it properly.
         if (pending.contains(request, true)) {
             pending.removeValue(request, true);
+            inFlight.remove(request);
             sent.add(request);
             Gdx.app.postRunnable(new Runnable() {
                 @Override
@@ -88,11 +89,13 @@ public class RestClient extends DefaultInputListener {
                                     request.getCallback().onFailure();
                                 }
                             }
+                            releaseRequest(request);
                         }
 
                         @Override
                         public void failed(Throwable t) {
                             Gdx.app.log(RestClient.class.getSimpleName(), "REGULAR REQUEST FAILED with: " + t.getLocalizedMessage());
+                            releaseRequest(request);
                             fetchServerStatus();
                         }
 
@@ -100,11 +103,22 @@ public class RestClient extends DefaultInputListener {
                         public void cancelled() {
                             Gdx.app.log(RestClient.class.getSimpleName(), "REQUEST CANCELLED: " + request.getPath());
                             request.getCallback().onFailure();
+                            releaseRequest(request);
                         }
                     });
                 }
             });
         }
+    }
+
+    private void releaseRequest(final Request<?> request) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                sent.removeValue(request, true);
+                received.removeValue(request, true);
+            }
+        });
     }
 
     private void fetchServerStatus() {
