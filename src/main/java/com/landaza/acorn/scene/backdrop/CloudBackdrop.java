@@ -100,9 +100,9 @@ public class CloudBackdrop extends ProgressListener<SpriteBatch> {
       cloud.x += Gdx.graphics.getDeltaTime() * cloud.speed;
 
       if (cloud.flipped) {
-        // Anchoring at the far corner with negative sizes mirrors the cloud while it still covers
-        // x..x+width and y..y+height.
-        spriteBatch.draw(cloudRegion, cloud.x + cloud.width, cloud.y + cloud.height, 0f, 0f, -cloud.width, -cloud.height, 1f, 1f, 0f);
+        // Anchoring at the right edge with a negative width mirrors the cloud left-right while it
+        // still covers x..x+width and y..y+height.
+        spriteBatch.draw(cloudRegion, cloud.x + cloud.width, cloud.y, 0f, 0f, -cloud.width, cloud.height, 1f, 1f, 0f);
       } else {
         spriteBatch.draw(cloudRegion, cloud.x, cloud.y, 0f, 0f, cloud.width, cloud.height, 1f, 1f, 0f);
       }
