@@ -275,7 +275,9 @@ public class LevelMapView implements ScrollItem {
             clipResult.set(0, 0, 0, 0);
             clipRect.set(lineX, lineY, lineAlpha, lineAlpha * ratio);
             ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), clipRect, clipResult);
-            ScissorStack.pushScissors(clipResult);
+            if (!ScissorStack.pushScissors(clipResult)) {
+                return;
+            }
 
             if (showShadow) {
                 batch.setColor(getThemeColor());
