@@ -142,7 +142,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
             // The last view gets only a line back, the first only an icon forward, and the others
             // both.
             if (i + 1 == levelViews.size) {
-                city.setPathAlphas(getPathDistance(levelViews.get(i - 1), city), 0);
+                city.setPathAlphas(i == 0 ? 0 : getPathDistance(levelViews.get(i - 1), city), 0);
             } else {
 
                 if (i == 0) {
