@@ -25,17 +25,17 @@ public class SweepEffect extends TimedEffect{
         ComponentHolder.component.inject(this);
         // bring the rotation into the range [-90, 90]
         while(rotation > 90){
-            rotation -= 90;
+            rotation -= 180;
         }
         while(rotation < -90){
-            rotation += 90;
+            rotation += 180;
         }
         this.rotation = rotation;
     }
 
     @Override
     public void onProgress(float proportionComplete) {
-        Color previousColor = renderer.getColor();
+        Color previousColor = renderer.getColor().cpy();
 
         renderer.setProjectionMatrix(camera.combined);
 
