@@ -157,11 +157,11 @@ public class Backdrop {
 
 	public void draw(SpriteBatch batch) {
 
-		batch.draw(tree1Right, viewport.getWorldWidth() - 160 - 120, 0, 120, viewport.getWorldWidth());
+		batch.draw(tree1Right, viewport.getWorldWidth() - 160 - 120, 0, 120, viewport.getWorldHeight());
 		batch.draw(tree1Leaf1, viewport.getWorldWidth() - 134, 1253, 134, 137);
 		batch.draw(tree1Leaf2, viewport.getWorldWidth() - 463, 1529, 151, 117);
 
-		batch.draw(tree1Right, 165, 0, 120, viewport.getWorldWidth());
+		batch.draw(tree1Right, 165, 0, 120, viewport.getWorldHeight());
 		batch.draw(tree1Leaf1, 314, 1219, 134, 137);
 		batch.draw(tree1Leaf2, 1, 1091, 151, 117);
 
@@ -228,7 +228,7 @@ public class Backdrop {
 		float trimmedWidth = (float) playerFrame.packedWidth / playerFrame.originalWidth;
 		float trimmedHeight = (float) playerFrame.packedHeight / playerFrame.originalHeight;
 		float shiftedHeight = h * shiftUp;
-		batch.draw(playerFrame, viewport.getWorldWidth() / 2f - (w / 2) + shiftLeft * w, 1499, 0, 0, w * trimmedWidth, h * trimmedHeight, 1, 1, 0);
+		batch.draw(playerFrame, viewport.getWorldWidth() / 2f - (w / 2) + shiftLeft * w, 1499 + shiftedHeight, 0, 0, w * trimmedWidth, h * trimmedHeight, 1, 1, 0);
 
 		//loading circles
 
