@@ -403,6 +403,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		levelReady = true;
 		if (!progress.canPlay(level)) {
 			playView.setRunning(false);
+			blockedHintPopup.setLevel(level);
 			blockedHintPopup.setOpen(true);
 			levelReady = false;
 		}
@@ -624,9 +625,12 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         }
         playView.setNextLevel(nextScene);
         levelTracker.onLevel(level);
-        // The restart count and the shadow carry-over are per level, so both reset here.
+        // The restart count, the shadow carry-over and the pathfinder state are per level, so all
+        // reset here.
         restartCount = 0;
 		restarting = false;
+		pathfinderActive = false;
+		pathfinderButton.setActive(false);
 
 		// This only blocks. levelReady goes back to true through onLevelLoad, onReset or the next
 		// show().
@@ -643,6 +647,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
      */
     public void setLevel(Level level) {
         this.level = level;
+        restartCount = 0;
     }
 
     /**
