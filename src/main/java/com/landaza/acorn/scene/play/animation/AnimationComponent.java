@@ -55,6 +55,8 @@ public class AnimationComponent extends PooledComponent {
         queueNextLoop = false;
         nextFrames.clear();
         queuedFrames.clear();
+        overlayFrames.clear();
+        queuedOverlayFrames.clear();
         blocked = false;
         // A startTime of 0 means "not started yet". AnimationSystem stamps the clock time here on
         // its next pass.
