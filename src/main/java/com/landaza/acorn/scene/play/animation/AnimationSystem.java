@@ -121,6 +121,7 @@ public class AnimationSystem extends IteratingSystem implements Interpolating {
             } else {
                 // looping, advance the start by one cycle
                 cm.startTime = cycleLength + cm.startTime;
+                elapsed = now - cm.startTime;
             }
         }
 
