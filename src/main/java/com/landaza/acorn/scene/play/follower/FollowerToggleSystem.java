@@ -48,6 +48,8 @@ public class FollowerToggleSystem extends BaseSystem implements FixedUpdateSyste
 
     private FollowerActiveChecker followerActiveChecker;
 
+    private boolean hadActiveFollower;
+
 
     @AspectDescriptor(all = Flagged.class)
     private EntitySubscription removableSubscription;
@@ -82,6 +84,7 @@ public class FollowerToggleSystem extends BaseSystem implements FixedUpdateSyste
                 if (GridMovement.areAdjacent(followerPosition.position, playerPosition.position)) {
 
                     // check for other active followers
+                    hadActiveFollower = followerActiveChecker.hasActiveFollower();
                     IntBag entities = followerSubscription.getEntities();
                     // Every other active follower is switched off first, so at most one follower
                     // is active after the selected one toggles. If the selected follower was
@@ -157,9 +160,9 @@ public class FollowerToggleSystem extends BaseSystem implements FixedUpdateSyste
 
         if (enable) {
             animationComp.frames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_enable").getString(variant.direction.key)));
-            // This runs after the toggle, so it sees the state that includes the selected
-            // follower.
-            if (followerActiveChecker.hasActiveFollower()) {
+            // This uses the state recorded before any follower was toggled, so it does not
+            // include the selected follower.
+            if (hadActiveFollower) {
                 animationComp.overlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_enable_glow").getString(variant.direction.key)));
             } else {
                 animationComp.overlayFrames.addAll(animation.sprite.findRegions(data.animations.get("animations").get("interaction_enable_glow_in").getString(variant.direction.key)));
