@@ -65,9 +65,15 @@ public class PlatformSpawnSystem extends IteratingSystem implements FixedUpdateS
             IntBag platformSubscription = this.platformSubscription.getEntities();
             for (int i = 0; i < platformSubscription.size(); i++) {
                 int f = platformSubscription.get(i);
+                if (GridMovement.areAdjacent(gridMapper.get(f).position, gridMapper.get(e).position)) {
+                    return;
+                }
+            }
+            for (int i = 0; i < platformSubscription.size(); i++) {
+                int f = platformSubscription.get(i);
                 PositionComponent platformPositionComponent = gridMapper.get(f);
                 PositionComponent positionComponent = gridMapper.get(e);
-                // A request is created for each ActiveMarker entity that is not adjacent to e.
+                // A single request is created when no ActiveMarker entity is adjacent to e.
                 if (!GridMovement.areAdjacent(platformPositionComponent.position, positionComponent.position)) {
 
                     int marker = world.create(platformArchetype);
@@ -82,6 +88,7 @@ public class PlatformSpawnSystem extends IteratingSystem implements FixedUpdateS
                     // With active false, MoveEndSystem deactivates the follower when this request
                     // ends.
                     flag.active = false;
+                    break;
 
                 }
 
