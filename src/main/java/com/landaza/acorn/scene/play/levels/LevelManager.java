@@ -126,6 +126,9 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
                 transitioning = false;
 
                 // End transition by:
+                if (previousLevel != null) {
+                    previousLevel.dispose();
+                }
                 previousLevel = currentLevel;
                 // The old level lives 1200 + 1880 = 3080 ms past the swap, so the two levels keep
                 // updating together.
@@ -327,6 +330,10 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
         }
         if (nextLevel != null) {
             nextLevel.dispose();
+        }
+        if (previousLevel != null) {
+            previousLevel.dispose();
+            previousLevel = null;
         }
     }
 
