@@ -81,6 +81,7 @@ public class NpcPathSystem extends IteratingSystem implements FixedUpdateSystem 
     @Override
     protected void end() {
         super.end();
+        this.replanRequested = false;
         if (this.turnStarted) {
             this.turnStarted = false;
         }
@@ -100,12 +101,10 @@ public class NpcPathSystem extends IteratingSystem implements FixedUpdateSystem 
                 // anywhere else cancels it.
                 if (!playerPosition.position.equals(pursuit.from) && !playerPosition.position.equals(pursuit.to)) {
                     cancelPath(entityId, pursuit);
-                    this.replanRequested = false;
                     // Returning skips this NPC's turn step for this pass.
                     return;
                 }
             }
-            this.replanRequested = false;
         }
 
         // Pursuits marked done by a trap trigger are not stepped.
