@@ -33,9 +33,9 @@ public class OscillationSystem extends IteratingSystem implements Interpolating 
         // Shares the sprite object instead of copying it.
         spriteHolder.texture = oscillateComponent.sprite;
 
-        // The step is scaled by 1000 / periodMillis, so a 500 ms period gives 2. The phase is
+        // The step is scaled by 2π * 1000 / periodMillis, so a 500 ms period gives 4π. The phase is
         // never wrapped.
-        oscillateComponent.phase += Gdx.app.getGraphics().getDeltaTime() * (1000f / oscillateComponent.periodMillis);
+        oscillateComponent.phase += Gdx.app.getGraphics().getDeltaTime() * (MathUtils.PI2 * 1000f / oscillateComponent.periodMillis);
     }
 
     @Override
