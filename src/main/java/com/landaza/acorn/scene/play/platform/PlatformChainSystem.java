@@ -235,9 +235,15 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
         direction = pickDirection(active);
         boolean clear = false;
         int steps = 0;
+        int limit = maxReach();
         search:
         while (!clear) {
             steps++;
+            // Past the farthest cell no member can land on any cell, so the group stays put.
+            if (steps > limit) {
+                steps = 1;
+                break;
+            }
             for (int k = 0; k < routedEntities.size; k++) {
                 int entity = routedEntities.get(k);
                 PositionComponent pos = positionMapper.get(entity);
@@ -266,6 +272,20 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
         }
         // For example, if a free cell is first reached at steps = 3, the group moves 2 cells.
         stepCount = steps - 1;
+    }
+
+    private int maxReach() {
+        int reach = 0;
+        IntBag cellIds = cellSubscription.getEntities();
+        for (int k = 0; k < routedEntities.size; k++) {
+            PositionComponent pos = positionMapper.get(routedEntities.get(k));
+            for (int m = 0; m < cellIds.size(); m++) {
+                PlayerMatchComponent comp = cellMapper.get(cellIds.get(m));
+                reach = Math.max(reach, Math.max(Math.abs(comp.position.x - pos.position.x),
+                        Math.abs(comp.position.y - pos.position.y)));
+            }
+        }
+        return reach;
     }
 
     private Directions pickDirection(boolean active) {
