@@ -54,10 +54,12 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                 // removed and neither is played, so a press and a release in one tick leave the
                 // plate unchanged.
                 if (entityByTarget.containsValue(eventComp.timer, false)) {
-                    queue.remove(entityByTarget.findKey(eventComp.timer, false));
+                    Integer other = entityByTarget.findKey(eventComp.timer, false);
+                    queue.remove(other);
                     queue.remove(entity);
-                    processedEntities.add(entityByTarget.findKey(eventComp.timer, false));
+                    processedEntities.add(other);
                     processedEntities.add(entity);
+                    entityByTarget.remove(other);
                 }
                 else {
                     entityByTarget.put(entity, eventComp.timer);
