@@ -58,7 +58,8 @@ public class SpriteRenderSystem extends BaseEntitySystem implements Interpolatin
 				TextureAtlas.AtlasRegion region = spriteComponent.region;
 				if (region == null) {
 					System.out.println("WARNING: atlasRegion is NULL");
-					return;
+					if (spriteComponent.texture != null) renderer.setColor(Color.WHITE);
+					continue;
 				}
 
 				// The overlay is drawn after the base region with the same sprite settings.
