@@ -19,6 +19,9 @@ import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.sound.SoundSystem;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Once per turn per trap, counts new ActiveMarkerComponent entities on the trap's position. It
  * creates a trap event for each one and toggles the trap's IdleComponent and NpcTag.
@@ -35,6 +38,7 @@ public class TrapSpawnSystem extends IteratingSystem implements FixedUpdateSyste
     private Archetype trapArchetype;
     private ActionSequencer timeSource;
     private SoundSystem breakHelper;
+    private final Map<Integer, IntBag> occupants = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public TrapSpawnSystem() {
@@ -73,6 +77,12 @@ public class TrapSpawnSystem extends IteratingSystem implements FixedUpdateSyste
             final PositionComponent position = trapDataMapper.get(trapEntityId);
             final IntBag entities = subscription.getEntities();
             boolean contacted = false;
+            IntBag previous = occupants.get(trapEntityId);
+            if (previous == null) {
+                previous = new IntBag();
+                previous.add(contact.lastEntity);
+            }
+            final IntBag current = new IntBag();
 
             for (int i = 0; entities.size() > i; i++) {
                 final int otherEntityId = entities.get(i);
@@ -81,7 +91,8 @@ public class TrapSpawnSystem extends IteratingSystem implements FixedUpdateSyste
 
                 if (position.position.equals(otherPosition.position)) {
                     // count each entity stepping onto the trap only once
-                    if (contact.lastEntity != otherEntityId) {
+                    current.add(otherEntityId);
+                    if (!previous.contains(otherEntityId)) {
                         contact.lastEntity = otherEntityId;
                         contact.hitCount++;
                         // The first entity gives 1 and a second gives 2. Any further entity leaves
@@ -119,6 +130,7 @@ public class TrapSpawnSystem extends IteratingSystem implements FixedUpdateSyste
             // An empty trap position forgets the last entity, so a returning entity counts again.
             // TrapSystem passes the trap id as the last playSound argument, and the same id is
             // given to stopGroup here.
+            occupants.put(trapEntityId, current);
             if (!contacted) {
                 contact.lastEntity = -1;
                 breakHelper.stopGroup(trapEntityId);
