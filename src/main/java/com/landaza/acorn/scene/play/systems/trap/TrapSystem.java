@@ -54,7 +54,7 @@ public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
 
             if (trap.state == 0) {
                 state.loop = true;
-                state.frames.addAll(sprite.sprite.findRegion(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state1")));
+                state.frames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state1")));
             }
 
             if (trap.state == 1) {
