@@ -129,6 +129,7 @@ public class OccupancyGrid extends IteratingSystem implements FixedUpdateSystem 
     public void shoot(int e, int delay) {
         RenderComponent renderComponent = renderMapper.get(e);
         PositionComponent position = positionMapper.get(e);
+        Vector2Int cursor = new Vector2Int();
         cursor.set(position.position);
 
         for (int c = 0; c < 20; c++) {
