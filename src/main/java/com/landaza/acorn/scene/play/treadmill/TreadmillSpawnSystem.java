@@ -52,8 +52,18 @@ public class TreadmillSpawnSystem extends IteratingSystem implements FixedUpdate
    */
   private Vector2Int scratchPosition = new Vector2Int();
 
+  /**
+   * Entities already moved by a belt during the current pass.
+   */
+  private IntBag movedThisPass = new IntBag();
+
   public TreadmillSpawnSystem() {
     super(Aspect.all(FacingComponent.class));
+  }
+
+  @Override
+  protected void begin() {
+    movedThisPass.clear();
   }
 
   @Override
@@ -74,7 +84,7 @@ public class TreadmillSpawnSystem extends IteratingSystem implements FixedUpdate
 
       PositionComponent targetPosition = positionMapper.get(target);
 
-      if (sourcePosition.position.equals(targetPosition.position)) {
+      if (sourcePosition.position.equals(targetPosition.position) && !movedThisPass.contains(target)) {
         FacingComponent sourcePlatform = sourceFacingMapper.get(entityId);
 
         // Works on a copy so the target position is still the origin when it is recorded below.
@@ -82,6 +92,7 @@ public class TreadmillSpawnSystem extends IteratingSystem implements FixedUpdate
 
         GridMovement.stepInPlace(sourcePlatform.facing, scratchPosition);
 
+        movedThisPass.add(target);
         int entity = world.create(moveArchetype);
 
         MoveState moveState = moveMapper.get(entity);
