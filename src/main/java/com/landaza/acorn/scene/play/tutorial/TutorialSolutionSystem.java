@@ -204,9 +204,11 @@ public class TutorialSolutionSystem extends BaseSystem implements FixedUpdateSys
 
             stepIndex++;
 
-            // stepIndex is left at solution.size and no further markers are created.
+            // stepIndex is held on the last step, playback ends and no further markers are created.
             if( stepIndex >= solution.size ) {
                 // We've finished the solution steps
+                stepIndex = solution.size - 1;
+                active = false;
                 break;
             }
 
