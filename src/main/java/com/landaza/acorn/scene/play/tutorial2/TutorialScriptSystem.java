@@ -63,8 +63,8 @@ public class TutorialScriptSystem
   private Archetype indicatorArchetype;
 
   /**
-   * Assigned while scheduling, but the runnables read it when they run, so every use_ability and
-   * indicator step sees the last ability in the script.
+   * Assigned while scheduling; each use_ability and indicator step captures the value current at
+   * its place in the script.
    */
   private Ability ability;
   private Archetype scheduledArchetype;
@@ -276,6 +276,7 @@ public class TutorialScriptSystem
         }
         {
           ability = Ability.byName(jsonObject.getString("ability"));
+          final Ability scriptedAbility = ability;
 
           int entityId = world.create(scheduledArchetype);
           ScheduledAction entry = scheduled.get(entityId);
@@ -285,7 +286,7 @@ public class TutorialScriptSystem
           {
             @Override public void run ()
             {
-              ComponentHolder.component.eventBus().dispatch(GameEvent.ABILITY_BUTTON_USE, ability);
+              ComponentHolder.component.eventBus().dispatch(GameEvent.ABILITY_BUTTON_USE, scriptedAbility);
 
               ComponentHolder.component.eventBus().dispatch(GameEvent.TUTORIAL_SHOW_ABILITY_TOUCH_ANIMATION, false);
             }
@@ -300,6 +301,7 @@ public class TutorialScriptSystem
         final Vector2Int position = new Vector2Int(
           jsonObject.get("position").getInt("x"),
           jsonObject.get("position").getInt("y"));
+        final Ability stepAbility = ability;
 
         {
           int entityId = world.create(scheduledArchetype);
@@ -338,7 +340,7 @@ public class TutorialScriptSystem
               int entityId = world.create(indicatorArchetype);
 
               ComponentHolder.component.eventBus().dispatch(
-                GameEvent.ABILITY_TUTORIAL_BUTTON_CHANGE_VALUE, new ObjectArray(ability, -1));
+                GameEvent.ABILITY_TUTORIAL_BUTTON_CHANGE_VALUE, new ObjectArray(stepAbility, -1));
 
               MorphComponent morph = indicators.get(entityId);
               morph.end.set(position);
