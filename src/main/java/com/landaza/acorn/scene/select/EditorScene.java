@@ -384,6 +384,7 @@ public class EditorScene implements InputProcessor, Scene {
         } else {
             Level level = levelState.toLevel();
             level.setId(levelId);
+            level.setTheme(theme);
             // The level is a snapshot built from levelState at this moment. Edits made after the
             // switch are not part of it.
             sceneSwitcher.fireWith(GameEvent.SWITCH_SCENE, new ObjectArray(PlayScene3.class, level));
