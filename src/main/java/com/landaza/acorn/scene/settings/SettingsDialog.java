@@ -125,12 +125,12 @@ public class SettingsDialog extends ScaledWidget {
 
       @Override
       public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
-        // A release counts only with x in (0, getWidth()] and y in (0, getHeight()] of the enclosing
-        // SettingsDialog. A release exactly on 0 is ignored.
-        if((x <= 0) || (x > SettingsDialog.this.getWidth())){
+        // A release counts only with x in (0, getWidth()] and y in (0, getHeight()] of the beta
+        // report button. A release exactly on 0 is ignored.
+        if((x <= 0) || (x > betaReportButton.getWidth())){
           return;
         }
-        if((y <= 0) || (y > SettingsDialog.this.getHeight())){
+        if((y <= 0) || (y > betaReportButton.getHeight())){
           return;
         }
 
