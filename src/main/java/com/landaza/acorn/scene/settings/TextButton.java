@@ -65,6 +65,7 @@ class TextButton extends ScaledWidget {
         GlyphLayout glyphs = new GlyphLayout(font, label);
         float labelMaxWidth = getWidth() * 0.90f;
         float labelWidth = glyphs.width;
+        labelScale = 1f;
         if (labelWidth > labelMaxWidth) {
             float factor = labelMaxWidth / labelWidth;
             labelScale = factor;
