@@ -63,6 +63,8 @@ public class ShelfItemActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        if (region == null)
+            return;
         batch.draw(region, getX(), getY(), getWidth(), getHeight());
     }
 }
