@@ -25,6 +25,7 @@ public class ItemSprite extends Actor implements ItemShelf.ItemListener {
     @Override
     public void onSelect(JsonValue json) {
         this.json = json;
+        region = null;
         String animation;
         if (json.get("animations").has("idle"))
             animation = json.get("animations").get("idle").getString("default");
@@ -32,8 +33,8 @@ public class ItemSprite extends Actor implements ItemShelf.ItemListener {
             animation = json.get("animations").get("woods").get("idle").getString("default");
         if (json.get("render").has("editorFrame")) {
             int frame = json.get("render").getInt("editorFrame");
-            // region is not cleared first, so an atlas_type outside these six keeps the previous
-            // region while json already holds the new value.
+            // region is cleared first, so an atlas_type outside these six leaves region null
+            // and nothing is drawn.
             if (json.getString("atlas_type").equals("obstacle"))
                 region = ComponentHolder.component.obstacleAtlas().findRegion(animation, frame);
             if (json.getString("atlas_type").equals("character"))
