@@ -225,11 +225,11 @@ public class ListScroller {
      */
     public void scrollToItem(int index) {
         if (index < items.size) {
-            int offset = 0;
+            float offset = 0;
             for (int i = 0; i <= index; i++) {
                 ScrollItem item = items.get(i);
-                // Accumulated as an int, so fractional sizes are truncated at each step.
-                offset = (int) (item.getSize() + spacing + offset);
+                // Accumulated as a float, so fractional sizes are kept at each step.
+                offset = item.getSize() + spacing + offset;
             }
             this.offset = -(offset - spacing);
         }
