@@ -66,6 +66,7 @@ public class RewardedAdController implements RewardedVideoAdListener {
                     Gdx.app.log(RewardedAdController.class.getSimpleName(), "Not loading a real ad on this platform Random callback: onVideoRewardEarned()");
                     callback.onVideoRewardEarned();
                 }
+                return;
             }
             watchInfo.setType("level_token");
             rewardAd.show();
