@@ -55,7 +55,7 @@ public class SolutionCreditsImpl implements SolutionCredits2
                 @Override
                 public void onFailure()
                 {
-
+                    useRequested = false;
                 }
             });
 
@@ -99,7 +99,7 @@ public class SolutionCreditsImpl implements SolutionCredits2
                 @Override
                 public void onFailure()
                 {
-
+                    loadRequested = false;
                 }
             });
 
