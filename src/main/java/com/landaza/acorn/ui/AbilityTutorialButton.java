@@ -44,7 +44,7 @@ public class AbilityTutorialButton extends AbilityButton implements Disposable, 
 	@Override
 	public void act(float delta) {
 		// Keep showing the pressed state for a while after a simulated press
-		if (TimeUtils.millis() - pressedUntil < 200) {
+		if (TimeUtils.millis() < pressedUntil) {
 			state = AbilityButton.ButtonState.PRESSED;
 		} else {
 			updateState();
