@@ -57,6 +57,7 @@ public class LabelButton extends ScaledWidget {
     protected void sizeChanged() {
         super.sizeChanged();
         label.setX(toDesign(getWidth()) / 2);
+        fitLabel();
     }
 
     public void setText(String text) {
@@ -77,6 +78,9 @@ public class LabelButton extends ScaledWidget {
             float newScale = (newWidth * p) / width;
 
             scale = newScale;
+            label.setScale(scale);
+        } else {
+            scale = 1;
             label.setScale(scale);
         }
     }
