@@ -110,6 +110,9 @@ public class PopupPanel extends ScaledWidget {
 	}
 
 	public void setOpen(boolean open) {
+		if (open) {
+			closeButton.setVisible(true);
+		}
 		setVisible(open);
 		notifyListeners(open);
 	}
