@@ -29,6 +29,8 @@ public class TextLabel extends ScaledWidget {
 		// The font object comes from outside and getFont exposes it, so every setting changed here
 		// is put back after drawing.
 		float oldAlpha = font.getLineHeight();
+		com.badlogic.gdx.graphics.Color oldColor = font.getColor().cpy();
+		boolean oldMarkup = font.getData().markupEnabled;
 		font.getData().setLineHeight(spacing);
 		font.getData().markupEnabled = true;
 		if (getColor() != com.badlogic.gdx.graphics.Color.WHITE) {
@@ -41,8 +43,8 @@ public class TextLabel extends ScaledWidget {
 		} else {
 			font.draw(batcher, text, getX(), getY(), wrapWidth, align, wrap);
 		}
-		font.setColor(com.badlogic.gdx.graphics.Color.WHITE);
-		font.getData().markupEnabled = false;
+		font.setColor(oldColor);
+		font.getData().markupEnabled = oldMarkup;
 		font.getData().setLineHeight(oldAlpha);
 	}
 
