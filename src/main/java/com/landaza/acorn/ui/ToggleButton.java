@@ -71,6 +71,8 @@ public class ToggleButton extends ScaledWidget {
 							listeners.get(i).onToggle(checked);
 						}
 						super.touchUp(event, fx, fy, pointer, button);
+					} else {
+						currentRegion = checked ? offRegion : onRegion;
 					}
 				}
 			}
