@@ -169,11 +169,16 @@ public class AndroidGoogleGamesSignIn implements AndroidEventListener, GoogleSig
                         @Override
                         public void onComplete(d<Void> task) {
 
-                            // Status code 0 is reported whenever the task completes; the task
-                            // itself is not inspected.
+                            // Status code 0 is reported only when the task succeeded; otherwise
+                            // the general error code is reported.
                             Status status = new Status();
-                            status.setStatusCode(0);
-                            status.setStatusCodeString("Sign out successful");
+                            if (task.b()) {
+                                status.setStatusCode(0);
+                                status.setStatusCodeString("Sign out successful");
+                            } else {
+                                status.setStatusCode(13);
+                                status.setStatusCodeString("Sign out failed");
+                            }
 
                             googleSignInCallback.onGoogleSignInResult(new SignOutResult(status));
                         }
