@@ -234,6 +234,10 @@ public class AndroidGoogleSignIn implements AndroidEventListener, GoogleSignIn {
         if (!GameServiceVerifier.isGooglePlayServicesAvailable(this.activity, true)) {
 
             Gdx.app.log("gdx-googlesignin", "Google Play Services on this devices not available. IGNORING FOR NOW?");
+            didFirePlayGameServicesPopup = true;
+
+            // the result is reported in onActivityResult
+            this.googleSignInCallback = googleSignInCallback;
 
             return;
         }
