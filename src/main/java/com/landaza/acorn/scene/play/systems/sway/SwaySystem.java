@@ -29,12 +29,12 @@ public class SwaySystem extends IteratingSystem implements Interpolating {
         // The sine takes radians, so a full sway cycle is a phase change of 2π.
         final float y = MathUtils.sin(sway.phase);
 
-        // Period 2000 gives a step factor of 0.5. Period 0 makes the factor infinite.
+        // Period 2000 gives a step factor of π. Period 0 makes the factor infinite.
         pos.position.x += sway.amplitudeX * y;
         pos.position.y += sway.amplitudeY * y;
 
         // advance the phase by the frame time, scaled by the period in milliseconds
-        sway.phase += Gdx.app.getGraphics().getDeltaTime() * (1000f / sway.period);
+        sway.phase += Gdx.app.getGraphics().getDeltaTime() * (MathUtils.PI2 * 1000f / sway.period);
     }
 
     @Override
