@@ -449,16 +449,22 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
     /**
      * Probes n = 1, 2, ... tiles ahead of each platform. It stops at the first
      * PlayerMatchComponent tile that no platform occupies and sets distance to n - 1. For example,
-     * a free player tile three steps ahead stops at n = 3 and gives distance 2. The loop ends only
-     * if such a tile lies ahead.
+     * a free player tile three steps ahead stops at n = 3 and gives distance 2. With no such tile
+     * ahead, distance is 0.
      */
     private void computeDistance(String state) {
         facing = resolveDirections(state);
         int maxSteps = 0;
+        int limit = maxReach();
         boolean stop = false;
         scan:
         while (!stop) {
             maxSteps++;
+            // Past the farthest tile no platform can land on any tile, so the group stays put.
+            if (maxSteps > limit) {
+                maxSteps = 1;
+                break;
+            }
 
             for (int i = 0; i < platformEntities.size; i++) {
                 int platformId = platformEntities.get(i);
@@ -495,6 +501,20 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
         }
 
         distance = maxSteps - 1;
+    }
+
+    private int maxReach() {
+        int reach = 0;
+        IntBag tileIds = movableSubscription.getEntities();
+        for (int i = 0; i < platformEntities.size; i++) {
+            PositionComponent platformEntity = gridMapper.get(platformEntities.get(i));
+            for (int a = 0; a < tileIds.size(); a++) {
+                PlayerMatchComponent tile = tileMapper.get(tileIds.get(a));
+                reach = Math.max(reach, Math.max(Math.abs(tile.position.x - platformEntity.position.x),
+                        Math.abs(tile.position.y - platformEntity.position.y)));
+            }
+        }
+        return reach;
     }
 
     /**
