@@ -11,6 +11,7 @@ import com.landaza.acorn.container.level.Level;
 import com.landaza.acorn.events.EventListener;
 import com.landaza.acorn.events.ObjectArray;
 import com.landaza.acorn.i.unlockpopups.UnlockLevelsPopup;
+import com.landaza.acorn.scene.d.injection.LevelMapView;
 import com.landaza.acorn.scene.game.GameScene;
 import com.landaza.acorn.testutil.MenuTestSupport;
 import org.junit.Test;
@@ -54,6 +55,18 @@ public class LevelMapSceneTest {
         assertEquals(2, loads.size);
         assertTrue(popup.isOpen());
         assertSame(woods.get(10), MenuTestSupport.field(popup, "level"));
+        map.hide();
+    }
+
+    @Test
+    public void aThemeWithOneLevelShowsItsMap() {
+        MenuTestSupport.start();
+        GameScene map = new GameScene();
+        map.setTheme(Level.Theme.sky);
+        map.show();
+        Array<LevelMapView> views = MenuTestSupport.field(MenuTestSupport.field(map, "levelSelectScreen"), "levelViews");
+        views.truncate(1);
+        map.render();
         map.hide();
     }
 }

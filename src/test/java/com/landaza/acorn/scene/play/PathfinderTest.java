@@ -87,6 +87,8 @@ public class PathfinderTest {
             int shown = step;
             assertTrue(PlayTestSupport.renderUntil(3000, () -> hintsShown(play) > shown));
         }
+        // A key pressed after the last hint is checked against a solution that has ended.
+        PlayTestSupport.keys(play, Keys.LEFT);
         assertTrue(PlayTestSupport.renderUntil(8000, () -> play.progressStore.isFinished(PlayTestSupport.level("woods05"))));
     }
 }

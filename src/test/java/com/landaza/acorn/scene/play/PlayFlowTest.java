@@ -10,8 +10,10 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.landaza.acorn.container.level.Level;
 import com.landaza.acorn.core.GameController;
 import com.landaza.acorn.i.popups.StuckPopup;
+import com.landaza.acorn.i.unlockpopups.UnlockLevelsPopup;
 import com.landaza.acorn.math.Vector2Int;
 import com.landaza.acorn.providers.ComponentHolder;
 import com.landaza.acorn.scene.game.GameScene;
@@ -60,6 +62,14 @@ public class PlayFlowTest {
         PlayTestSupport.keys(play, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT);
         assertTrue(PlayTestSupport.renderUntil(8000, () -> log.stream().anyMatch(line -> line.contains("Dialog \"Well done!\""))));
         assertTrue(play.progressStore.isFinished(PlayTestSupport.level("woods12")));
+    }
+
+    @Test
+    public void aBlockedLevelOffersToUnlockThatLevel() {
+        PlayScene2 play = PlayTestSupport.openFromMap("woods12");
+        UnlockLevelsPopup blocked = PlayTestSupport.field(play, "blockedHintPopup");
+        assertTrue(blocked.isVisible());
+        assertEquals("woods12", PlayTestSupport.<Level>field(blocked, "level").getId());
     }
 
     @Test

@@ -16,9 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.landaza.acorn.common.GameEvent;
+import com.landaza.acorn.container.level.Level;
 import com.landaza.acorn.events.EventListener;
 import com.landaza.acorn.math.Vector2Int;
 import com.landaza.acorn.providers.ComponentHolder;
@@ -157,6 +159,20 @@ public class PlayLevelTest {
         press(scene, Keys.RIGHT);
         assertTrue(playerAt(2, 2));
         assertNotEquals(-1, entityAt(scene, 8, 2, 2));
+    }
+
+    @Test(timeout = 30000)
+    public void pressSwitchLeavesAStoneWithNoCellAheadInPlace() {
+        Level level = new Json().fromJson(Level.class, "{id:chain,theme:woods,objects:[{id:1,position:{x:0,y:0}},"
+                + "{id:1,position:{x:1,y:0}},{id:9,position:{x:1,y:0},direction:DOWN,state:unpressed,group:blue},"
+                + "{id:8,position:{x:3,y:0},direction:DOWN,group:blue},{id:6,position:{x:0,y:0}}]}");
+        scene = new PlaySceneImpl(level, ComponentHolder.component.getPrefabList());
+        scene.setInputEnabled(true);
+        scene.start();
+        press(scene, Keys.RIGHT);
+        assertTrue(playerAt(1, 0));
+        run(scene, 500);
+        assertNotEquals(-1, entityAt(scene, 8, 3, 0));
     }
 
     @Test
