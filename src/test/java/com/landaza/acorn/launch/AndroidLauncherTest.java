@@ -170,4 +170,20 @@ public class AndroidLauncherTest {
         assertFalse(google.isConnected());
         assertNotNull(Gdx.input.getInputProcessor());
     }
+
+    @Test
+    public void aStoredGoogleConnectionWithoutPlayServicesEndsItsSilentSignIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("acorn.prod.pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("auth.google.showConnected", true).commit();
+        // The loading scene signs in silently; Play Services are missing, so the bridge shows their dialog.
+        GoogleAuthService google = loaded(start()).preferences;
+        List<String> log = GdxTestSupport.recordLog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult store = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(log.contains("GoogleSignInController: Start silent sign failed"));
+        assertFalse(google.isConnected());
+    }
 }
