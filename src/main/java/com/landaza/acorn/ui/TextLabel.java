@@ -28,7 +28,7 @@ public class TextLabel extends ScaledWidget {
 	public void draw(Batch batcher, float parentAlpha) {
 		// The font object comes from outside and getFont exposes it, so every setting changed here
 		// is put back after drawing.
-		float oldAlpha = font.getLineHeight();
+		float oldLineHeight = font.getLineHeight();
 		com.badlogic.gdx.graphics.Color oldColor = font.getColor().cpy();
 		boolean oldMarkup = font.getData().markupEnabled;
 		font.getData().setLineHeight(spacing);
@@ -45,7 +45,7 @@ public class TextLabel extends ScaledWidget {
 		}
 		font.setColor(oldColor);
 		font.getData().markupEnabled = oldMarkup;
-		font.getData().setLineHeight(oldAlpha);
+		font.getData().setLineHeight(oldLineHeight);
 	}
 
 	/**
