@@ -21,7 +21,7 @@ public class PrefabList {
         jsonValues = new Array<JsonValue>();
 
         for (FileHandle fh : FileListLoader.loadFileList("FL_prefabs")) {
-            JsonValue jsonValue = JsonLoader.parse2(fh);
+            JsonValue jsonValue = JsonLoader.parse(fh);
             if (jsonValueIntMap.containsKey(jsonValue.getInt("id"))) {
                 throw new RuntimeException("duplicate prefab id: " + jsonValue.getInt("id"));
             }

@@ -19,7 +19,7 @@ public class LevelUtils {
      * Returns one past the highest order index among playable ids, e.g. indexes 0 and 3 give 4. If
      * none are found, the result is 1.
      */
-    public static int getNextPlayaberLevelIndex(LevelIDList playableLevelIDS, LevelIDList levelOrderList) {
+    public static int getNextPlayableLevelIndex(LevelIDList playableLevelIDS, LevelIDList levelOrderList) {
         int max = 0;
         for (int i = 0; i < playableLevelIDS.size; i++) {
             int h = levelOrderList.indexOf(playableLevelIDS.get(i), false);

@@ -9,7 +9,7 @@ public class JsonLoader {
      * The whole file is parsed, and malformed JSON makes JsonReader throw a
      * SerializationException.
      */
-    public static JsonValue parse2(FileHandle source) {
+    public static JsonValue parse(FileHandle source) {
         JsonReader jsonReader = new JsonReader();
         JsonValue root = jsonReader.parse(source);
         return root;

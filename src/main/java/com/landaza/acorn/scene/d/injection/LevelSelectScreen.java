@@ -182,7 +182,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
     public void advanceLevel() {
 
         if (firstLoad) {
-            int scrollIndex = LevelUtils.getNextPlayaberLevelIndex(unlockedLevelIds, levelIds);
+            int scrollIndex = LevelUtils.getNextPlayableLevelIndex(unlockedLevelIds, levelIds);
 
             scroller.scrollToItem(scrollIndex);
 

@@ -76,9 +76,9 @@ public class DirectionFlipSystem extends IteratingSystem implements FixedUpdateS
      */
     private void flipByName(String entityName, Directions blockedDirection) {
 
-        IntBag flipperSubscritpion = flipperSubscription.getEntities();
-        for (int i = 0; i < flipperSubscritpion.size(); i++) {
-            int e = flipperSubscritpion.get(i);
+        IntBag flippers = flipperSubscription.getEntities();
+        for (int i = 0; i < flippers.size(); i++) {
+            int e = flippers.get(i);
             Named finder = nameMapper.get(e);
             if(finder.name.equals(entityName)) {
                 DirectionState directionState = directionMapper.get(e);
