@@ -10,8 +10,6 @@ public class JsonLoader {
      * SerializationException.
      */
     public static JsonValue parse(FileHandle source) {
-        JsonReader jsonReader = new JsonReader();
-        JsonValue root = jsonReader.parse(source);
-        return root;
+        return new JsonReader().parse(source);
     }
 }

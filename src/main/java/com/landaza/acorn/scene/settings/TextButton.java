@@ -67,8 +67,7 @@ class TextButton extends ScaledWidget {
         float labelWidth = glyphs.width;
         labelScale = 1f;
         if (labelWidth > labelMaxWidth) {
-            float factor = labelMaxWidth / labelWidth;
-            labelScale = factor;
+            labelScale = labelMaxWidth / labelWidth;
         }
     }
 

@@ -19,7 +19,6 @@ public class CameraSystem extends BaseSystem implements FixedUpdateSystem {
      * under this name before the call.
      */
     public CameraComponent getCamera() {
-        final int entityId = tagManager.idOf("CAMERA");
-        return cameraMapper.get(entityId);
+        return cameraMapper.get(tagManager.idOf("CAMERA"));
     }
 }
