@@ -38,7 +38,7 @@ public class InputSuspender {
             savedInputProcessor = Gdx.input.getInputProcessor();
             spriteBatch.setShader(framebuffer);
             ColorPalette.currentColor = ColorPalette.grayscale;
-            Gdx.input.setInputProcessor((InputProcessor) null);
+            Gdx.input.setInputProcessor(null);
         }
     }
 

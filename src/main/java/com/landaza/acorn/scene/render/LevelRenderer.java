@@ -231,8 +231,8 @@ public class LevelRenderer implements Listener {
 			float baseRegionHeight = renderable.height; // in real world units
 
 			// turn the offset into an actual offset by computing the appropriate fraction of the newFrameWidth/newFrameHeight
-			float xOffset = (float)renderable.region.offsetX / (float)renderable.region.originalWidth * baseRegionWidth;
-			float yOffset = (float)renderable.region.offsetY / (float)renderable.region.originalHeight * baseRegionHeight;
+			float xOffset = renderable.region.offsetX / (float)renderable.region.originalWidth * baseRegionWidth;
+			float yOffset = renderable.region.offsetY / (float)renderable.region.originalHeight * baseRegionHeight;
 
 			float width = (renderable.region.packedWidth / (float)renderable.region.originalWidth) * baseRegionWidth;
 			float height = (renderable.region.packedHeight / (float)renderable.region.originalHeight) * baseRegionHeight;

@@ -146,9 +146,7 @@ public class EditorScene implements InputProcessor, Scene {
         activeModel.setY(worldViewport.getWorldHeight() - 200);
         activeModel.setWidth(200);
         activeModel.setHeight(200);
-        // The cast throws ClassCastException here if ItemSprite stops implementing
-        // ItemShelf.ItemListener.
-        propertiesPanel.addListener((ItemShelf.ItemListener)activeModel);
+        propertiesPanel.addListener(activeModel);
         propertiesPanel.addListener(addAction);
 
         stage.addActor(propertiesPanel);

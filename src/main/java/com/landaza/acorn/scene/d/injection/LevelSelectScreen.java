@@ -133,8 +133,8 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
 
             // Map x is the scroll offset minus the leftmost column, so that column lands at the
             // offset.
-            itemPosition.y = baseY - 0;
-            itemPosition.x = (float) city.getAlpha() - city.getMinX();
+            itemPosition.y = baseY;
+            itemPosition.x = city.getAlpha() - city.getMinX();
             IsometricConverter.toIsometricInPlace(itemPosition);
 
             city.setScroll(itemPosition.x, itemPosition.y);

@@ -78,8 +78,8 @@ public class GroundTiles extends ProgressListener<SpriteBatch> {
     float newPlayerHeight = 1310 * playerRatio;
     // These fractions of the frame's fields are scaled onto a draw width of 1310 and the matching
     // height.
-    final float offsetX = (float) currentFrame.offsetX / currentFrame.originalWidth;
-    final float offsetY = (float) currentFrame.offsetY / currentFrame.originalHeight;
+    final float offsetX = currentFrame.offsetX / currentFrame.originalWidth;
+    final float offsetY = currentFrame.offsetY / currentFrame.originalHeight;
     final float width = (float) currentFrame.packedWidth / currentFrame.originalWidth;
     final float height = (float) currentFrame.packedHeight / currentFrame.originalHeight;
     batch.draw(
