@@ -1,5 +1,6 @@
 package com.landaza.acorn.core;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -62,7 +63,7 @@ public class GameController implements ApplicationListener, EventListener<GameEv
         // below uses a fresh graph.
         ComponentHolder.component = AppComponent.create();
         started = true;
-        Gdx.app.setLogLevel(0);
+        Gdx.app.setLogLevel(Application.LOG_NONE);
         Gdx.app.getGraphics().setContinuousRendering(true);
         DialogsLoader.install();
         GoogleSignInInit.configure();

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.main;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Camera;
@@ -138,7 +139,7 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
     public void render() {
         Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g,
                 ColorPalette.currentColor.b, ColorPalette.currentColor.a);
-        Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         spriteBatch.setProjectionMatrix(camera.combined);
         spriteBatch.begin();

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.play;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.InputMultiplexer;
@@ -440,7 +441,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
                 ColorPalette.currentColor.b,
                 ColorPalette.currentColor.a);
         // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch.setProjectionMatrix(camera.combined);
         batch.begin();

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.play;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -137,7 +138,7 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
         Gdx.gl.glClearColor(ColorPalette.currentColor.r, ColorPalette.currentColor.g,
                 ColorPalette.currentColor.b, ColorPalette.currentColor.a);
         // 16384 is GL_COLOR_BUFFER_BIT (0x4000), so only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // playScene.update() runs between the Snowfall layers and the Leaves layers. The stage
         // calls come last, after batch.end().

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.splash;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -95,7 +96,7 @@ public class SplashScene implements Scene {
         ColorPalette.currentColor.g,
         ColorPalette.currentColor.b,
         ColorPalette.currentColor.a);
-    Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
     touchInput.queueLoadingScreenAssets();
     logo.draw(batch);
