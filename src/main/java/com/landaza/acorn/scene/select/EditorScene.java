@@ -100,8 +100,8 @@ public class EditorScene implements InputProcessor, Scene {
     private Stage stage;
     private WoodsBackdrop woodsBackground;
     private CloudBackdrop skyBackground;
-    private GridRenderer overlayRenderer;
-    private GroundRenderer gridRenderer;
+    private GridRenderer gridRenderer;
+    private GroundRenderer groundRenderer;
     private LevelRenderer objectRenderer;
     private EditorTouchHandler toolController;
     private ItemShelf propertiesPanel;
@@ -134,8 +134,8 @@ public class EditorScene implements InputProcessor, Scene {
         // Setup level
         woodsBackground = new WoodsBackdrop();
         skyBackground = new CloudBackdrop();
-        overlayRenderer = new GridRenderer();
-        gridRenderer = new GroundRenderer();
+        gridRenderer = new GridRenderer();
+        groundRenderer = new GroundRenderer();
         objectRenderer = new LevelRenderer(levelState);
         // addAction is the initial tool; a tool button must be pressed to switch to another one.
         toolController = new EditorTouchHandler(uiViewport, addAction);
@@ -490,9 +490,9 @@ public class EditorScene implements InputProcessor, Scene {
         batch.setProjectionMatrix(camera.combined);
         objectRenderer.render(batch);
         batch.end(); // finished
-        overlayRenderer.render(renderer);
+        gridRenderer.render(renderer);
         selector.draw(renderer);
-        gridRenderer.render(batch);
+        groundRenderer.render(batch);
 
         stage.act();
         stage.draw();
