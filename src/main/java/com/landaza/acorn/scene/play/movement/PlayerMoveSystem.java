@@ -35,17 +35,17 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
 
     private ComponentMapper<ActionComponent> moveAnimMapper;
     private ComponentMapper<MoveData> moveDataMapper;
-    private ComponentMapper<PositionComponent> jumpMapper;
+    private ComponentMapper<PositionComponent> positionMapper;
     private ComponentMapper<PlayerMatchComponent> blockerMapper;
-    private ComponentMapper<ActivationFlag> solidMapper;
+    private ComponentMapper<ActivationFlag> flagMapper;
     private ComponentMapper<MoveComponent> slideMapper;
 
-    private MoveRequestSystem cameraHelper;
+    private MoveRequestSystem moveRequests;
     private ActionSequencer turnManager;
     private EntityNameRegistry playerLookup;
-    private PlayerDeathSystem jumpEvents;
-    private CommandRecorder moveEvents;
-    private TutorialSolutionSystem queueHelper;
+    private PlayerDeathSystem playerDeathSystem;
+    private CommandRecorder commandRecorder;
+    private TutorialSolutionSystem tutorialSolution;
 
     @AspectDescriptor(all = PlayerMatchComponent.class)
     private EntitySubscription blockerSubscription;
@@ -53,11 +53,11 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
     @AspectDescriptor(all = ActivationFlag.class)
     private EntitySubscription markerSubscription;
 
-    private PlatformAbilitySystem inputHelper;
+    private PlatformAbilitySystem platformAbility;
 
+    private Archetype slideArchetype;
     private Archetype jumpArchetype;
-    private Archetype moveArchetype;
-    private TurnCounterSystem soundPlayer;
+    private TurnCounterSystem turnCounter;
 
     private Vector2Int fromPos = new Vector2Int();
     private Vector2Int toPos = new Vector2Int();
@@ -70,11 +70,11 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
 
     @Override
     protected void initialize() {
-        jumpArchetype = new ArchetypeBuilder().add(
+        slideArchetype = new ArchetypeBuilder().add(
                 ActionComponent.class,
                 MoveComponent.class).build(world);
 
-        moveArchetype = new ArchetypeBuilder().add(
+        jumpArchetype = new ArchetypeBuilder().add(
             ActionComponent.class,
             MoveData.class).build(world);
     }
@@ -105,24 +105,24 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
 
         // This direction was already removed, so returning here discards only it; the rest of the
         // queue stays.
-        if (!queueHelper.expectsWalk(moveDir)) {
+        if (!tutorialSolution.expectsWalk(moveDir)) {
             return;
         }
 
-        inputHelper.removeMarkers();
-        PositionComponent pos = jumpMapper.get(id);
+        platformAbility.removeMarkers();
+        PositionComponent pos = positionMapper.get(id);
         // toPos keeps the start cell before pos.position is stepped in place.
         toPos.set(pos.position);
 
         GridMovement.stepInPlace(moveDir, pos.position);
         targetPos.set(pos.position);
 
-        moveEvents.recordWalk(moveDir);
-        queueHelper.recordWalk(moveDir);
+        commandRecorder.recordWalk(moveDir);
+        tutorialSolution.recordWalk(moveDir);
         // Ordinary moves create a slide request and advance the turn. A move onto the exit creates
         // a jump request and starts the level finish instead.
         if (!isExitAt(targetPos)) {
-            int slideId = world.create(jumpArchetype);
+            int slideId = world.create(slideArchetype);
             ActionComponent state = moveAnimMapper.get(slideId);
             state.state = ActionType.PLAYER_MOVE_ANIMATION;
             state.timer = id;
@@ -138,23 +138,23 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
             this.turnManager.nextTurn();
             idleTicks = 0;
 
-            cameraHelper.requestMove(toPos, targetPos, slide.anticipating);
-            soundPlayer.increment();
+            moveRequests.requestMove(toPos, targetPos, slide.anticipating);
+            turnCounter.increment();
         } else {
-            int animId = world.create(moveArchetype);
-            ActionComponent state = moveAnimMapper.get(animId);
+            int jumpId = world.create(jumpArchetype);
+            ActionComponent state = moveAnimMapper.get(jumpId);
             state.state = ActionType.PLAYER_MOVE_ANIMATION;
             state.timer = id;
 
-            MoveData moveProps = moveDataMapper.get(animId);
+            MoveData moveProps = moveDataMapper.get(jumpId);
             moveProps.to.set(toPos);
             moveProps.from.set(targetPos);
             moveProps.direction = moveDir;
             moveProps.flag = idleTicks > 1;
             idleTicks = 0;
 
-            cameraHelper.requestMove(toPos, targetPos, moveProps.flag);
-            jumpEvents.beginLevelFinish();
+            moveRequests.requestMove(toPos, targetPos, moveProps.flag);
+            playerDeathSystem.beginLevelFinish();
         }
     }
 
@@ -167,7 +167,7 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
         }
 
         int exitId = playerLookup.idOf("EXIT");
-        return jumpMapper.get(exitId).position.equals(targetPos);
+        return positionMapper.get(exitId).position.equals(targetPos);
     }
 
     /**
@@ -178,19 +178,19 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
         boolean allowed = false;
 
         int id = playerLookup.idOf("PLAYER");
-        PositionComponent pos = jumpMapper.get(id);
+        PositionComponent pos = positionMapper.get(id);
         fromPos.set(pos.position);
         GridMovement.stepInPlace(moveDir, fromPos);
 
         // an active flag on the next cell moves the target one cell further
         IntBag markerEntities = markerSubscription.getEntities();
         for (int i = 0; i < markerEntities.size(); i++) {
-            ActivationFlag flag = solidMapper.get(markerEntities.get(i));
+            ActivationFlag flag = flagMapper.get(markerEntities.get(i));
             if (!flag.active) {
                 continue;
             }
 
-            PositionComponent target = jumpMapper.get(markerEntities.get(i));
+            PositionComponent target = positionMapper.get(markerEntities.get(i));
             if (fromPos.equals(target.position)) {
                 GridMovement.stepInPlace(moveDir, fromPos);
                 // Only the first matching active flag counts, so the target moves at most one
