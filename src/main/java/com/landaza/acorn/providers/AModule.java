@@ -7,14 +7,14 @@ public final class AModule implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return provideA();
+    return provideAdManager();
   }
 
   /**
    * Despite the class name, this returns a new AdManager per call, taken from CoreModule.
    */
-  public AdManager provideA() {
-    return dagger.internal.Preconditions.checkNotNull(CoreModule.provideCoreService(), "Cannot return null from a non-@Nullable @Provides method");
+  public AdManager provideAdManager() {
+    return dagger.internal.Preconditions.checkNotNull(CoreModule.provideAdManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<AdManager> create() {

@@ -9,7 +9,7 @@ import com.landaza.acorn.assets.AssetLoader;
  * Plain static creators. The factories in this package call them and add the null check.
  */
 public class AssetModule {
-  static AssetLoader createSaveData() {
+  static AssetLoader createAssetLoader() {
     return new AssetLoader();
   }
 

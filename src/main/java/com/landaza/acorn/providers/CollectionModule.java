@@ -8,7 +8,7 @@ public class CollectionModule {
     /**
      * Every call returns a distinct EventDispatcher instance.
      */
-    static EventDispatcher<GameEvent> provideCollection() {
+    static EventDispatcher<GameEvent> provideEventDispatcher() {
         return new EventDispatcher<>();
     }
 }

@@ -8,15 +8,15 @@ public final class CollectionProvider implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return provideCollection();
+    return provideEventDispatcher();
   }
 
   /**
    * Each call yields a distinct EventDispatcher. Code that needs one shared dispatcher must keep
    * the returned instance rather than call again.
    */
-  public EventDispatcher<GameEvent> provideCollection() {
-    return dagger.internal.Preconditions.checkNotNull(CollectionModule.provideCollection(), "Cannot return null from a non-@Nullable @Provides method");
+  public EventDispatcher<GameEvent> provideEventDispatcher() {
+    return dagger.internal.Preconditions.checkNotNull(CollectionModule.provideEventDispatcher(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<EventDispatcher<GameEvent>> create() {

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Holds no state, so one INSTANCE is shared; each get() calls ViewFactory.createViewManager()
+ * Holds no state, so one INSTANCE is shared; each get() calls ViewFactory.createTutorialView()
  * again.
  */
 public final class ConfigFactory implements Factory {
@@ -13,14 +13,14 @@ public final class ConfigFactory implements Factory {
 
   @Override
   public Object get() {
-    return (provideConfig());
+    return (provideTutorialView());
   }
 
-  public TutorialView provideConfig() {
+  public TutorialView provideTutorialView() {
     // A null result throws NullPointerException here, so it never reaches injected code.
     return
         Preconditions.checkNotNull(
-            ViewFactory.createViewManager(),
+            ViewFactory.createTutorialView(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

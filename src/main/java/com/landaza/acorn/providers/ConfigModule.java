@@ -7,7 +7,7 @@ public class ConfigModule {
     /**
      * Returns a new LocalizedStrings on every call; nothing here shares one instance.
      */
-    static LocalizedStrings provideConfig() {
+    static LocalizedStrings provideLocalizedStrings() {
         return new LocalizedStrings();
     }
 

@@ -7,15 +7,15 @@ public final class ConfigProvider implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return provideConfig();
+    return provideLocalizedStrings();
   }
 
   /**
    * Each call yields a separate LocalizedStrings instance, while create() always returns the same
    * provider.
    */
-  public LocalizedStrings provideConfig() {
-    return dagger.internal.Preconditions.checkNotNull(ConfigModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  public LocalizedStrings provideLocalizedStrings() {
+    return dagger.internal.Preconditions.checkNotNull(ConfigModule.provideLocalizedStrings(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<LocalizedStrings> create() {

@@ -7,7 +7,7 @@ public class CoreModule {
     /**
      * Returns a new AdManager on every call; nothing here caches it.
      */
-    static AdManager provideCoreService() {
+    static AdManager provideAdManager() {
         return new AdManager();
     }
 }

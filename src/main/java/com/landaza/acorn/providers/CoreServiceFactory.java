@@ -6,20 +6,20 @@ import dagger.internal.Preconditions;
 
 /**
  * One stateless INSTANCE is shared. Each get() yields a new InputSuspender from
- * createCoreService(), so the null check never fails.
+ * createInputSuspender(), so the null check never fails.
  */
 public final class CoreServiceFactory implements Factory {
   private static final CoreServiceFactory INSTANCE = new CoreServiceFactory();
 
   @Override
   public Object get() {
-    return (provideCoreService());
+    return (provideInputSuspender());
   }
 
-  public InputSuspender provideCoreService() {
+  public InputSuspender provideInputSuspender() {
     return
         Preconditions.checkNotNull(
-            ServiceModule.createCoreService(),
+            ServiceModule.createInputSuspender(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

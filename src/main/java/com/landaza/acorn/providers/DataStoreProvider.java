@@ -11,11 +11,11 @@ public final class DataStoreProvider implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return provideDataStore();
+    return provideTokenRefreshHandler();
   }
 
-  public TokenRefreshHandler provideDataStore() {
-    return dagger.internal.Preconditions.checkNotNull(FirebaseModule.provideDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+  public TokenRefreshHandler provideTokenRefreshHandler() {
+    return dagger.internal.Preconditions.checkNotNull(FirebaseModule.provideTokenRefreshHandler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<TokenRefreshHandler> create() {

@@ -12,11 +12,11 @@ public class FirebaseModule {
     /**
      * Each handler method returns a new instance per call.
      */
-    static TokenRefreshHandler provideDataStore() {
+    static TokenRefreshHandler provideTokenRefreshHandler() {
         return new TokenRefreshHandler();
     }
 
-    static RemoteMessageHandler provideSession() {
+    static RemoteMessageHandler provideRemoteMessageHandler() {
         return new RemoteMessageHandler();
     }
 

@@ -8,21 +8,21 @@ public final class ModelBProvider implements dagger.internal.Factory {
 
   public ModelBProvider(javax.inject.Provider<LocalizedStrings> providerProvider) {
     // The assert runs only with assertions enabled. Without them, a null argument is stored and
-    // fails on the first provideModelB call.
+    // fails on the first provideMessageQueue call.
     assert providerProvider != null;
     this.providerProvider = providerProvider;
   }
 
   @Override
   public Object get() {
-    return provideModelB();
+    return provideMessageQueue();
   }
 
   /**
    * providerProvider is queried on every call, not once at construction.
    */
-  public MessageQueue provideModelB() {
-    return dagger.internal.Preconditions.checkNotNull(ModelModule.provideModelB(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public MessageQueue provideMessageQueue() {
+    return dagger.internal.Preconditions.checkNotNull(ModelModule.provideMessageQueue(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<MessageQueue> create(javax.inject.Provider<LocalizedStrings> providerProvider) {

@@ -10,11 +10,11 @@ import com.landaza.acorn.i18n.LocalizedStrings;
  */
 public class ModelModule {
 
-    static GameDialogs provideModelA(final LocalizedStrings _config) {
+    static GameDialogs provideGameDialogs(final LocalizedStrings _config) {
         return new GameDialogs(_config);
     }
 
-    static MessageQueue provideModelB(final LocalizedStrings _config) {
+    static MessageQueue provideMessageQueue(final LocalizedStrings _config) {
         return new MessageQueue(_config);
     }
 }

@@ -6,9 +6,9 @@ import com.landaza.acorn.sound.SoundManager;
 
 public class PhysicsFactory {
     /**
-     * Returns a new SoundManager built from batch and eventBus.
+     * Returns a new SoundManager built from preferences and assetManager.
      */
-    static SoundManager createPhysicsWorld(Preferences batch, AssetManager eventBus) {
-        return new SoundManager(batch, eventBus);
+    static SoundManager createSoundManager(Preferences preferences, AssetManager assetManager) {
+        return new SoundManager(preferences, assetManager);
     }
 }

@@ -8,37 +8,37 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class PhysicsWorldProvider implements Factory {
-  private final Provider<Preferences> batchProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  private final Provider<AssetManager> eventProvider;
+  private final Provider<AssetManager> assetManagerProvider;
 
   @Override
   public Object get() {
-    return providePhysicsWorld();
+    return provideSoundManager();
   }
 
-  public PhysicsWorldProvider(Provider<Preferences> batchProvider,
-      Provider<AssetManager> eventProvider) {
+  public PhysicsWorldProvider(Provider<Preferences> preferencesProvider,
+      Provider<AssetManager> assetManagerProvider) {
     // The asserts run only with -ea. Without them, a null provider fails later, on the first
     // get().
-    assert batchProvider != null;
-    this.batchProvider = batchProvider;
-    assert eventProvider != null;
-    this.eventProvider = eventProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert assetManagerProvider != null;
+    this.assetManagerProvider = assetManagerProvider;
   }
 
   /**
-   * Calls batchProvider.get() before eventProvider.get() on every call, then hands both to a new
-   * SoundManager.
+   * Calls preferencesProvider.get() before assetManagerProvider.get() on every call, then hands both
+   * to a new SoundManager.
    */
-  public SoundManager providePhysicsWorld() {
+  public SoundManager provideSoundManager() {
     return Preconditions.checkNotNull(
-        PhysicsFactory.createPhysicsWorld(batchProvider.get(), eventProvider.get()),
+        PhysicsFactory.createSoundManager(preferencesProvider.get(), assetManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SoundManager> create(Provider<Preferences> batchProvider,
-      Provider<AssetManager> eventProvider) {
-    return new PhysicsWorldProvider(batchProvider, eventProvider);
+  public static Factory<SoundManager> create(Provider<Preferences> preferencesProvider,
+      Provider<AssetManager> assetManagerProvider) {
+    return new PhysicsWorldProvider(preferencesProvider, assetManagerProvider);
   }
 }

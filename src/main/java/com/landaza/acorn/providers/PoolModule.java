@@ -7,7 +7,7 @@ public class PoolModule {
     /**
      * Returns a new RestClient per call, despite the Pool name.
      */
-    static RestClient providePool() {
+    static RestClient provideRestClient() {
         return new RestClient();
     }
 

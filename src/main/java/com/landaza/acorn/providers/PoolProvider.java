@@ -7,14 +7,14 @@ public final class PoolProvider implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return providePool();
+    return provideRestClient();
   }
 
   /**
    * Each call yields a separate RestClient; only the provider instance is shared.
    */
-  public RestClient providePool() {
-    return dagger.internal.Preconditions.checkNotNull(PoolModule.providePool(), "Cannot return null from a non-@Nullable @Provides method");
+  public RestClient provideRestClient() {
+    return dagger.internal.Preconditions.checkNotNull(PoolModule.provideRestClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<RestClient> create() {

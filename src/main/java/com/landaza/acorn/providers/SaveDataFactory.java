@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * One INSTANCE is shared. Each get() returns a new AssetLoader, since createSaveData() always
+ * One INSTANCE is shared. Each get() returns a new AssetLoader, since createAssetLoader() always
  * constructs one, so the null check cannot trip.
  */
 public final class SaveDataFactory implements Factory {
@@ -13,13 +13,13 @@ public final class SaveDataFactory implements Factory {
 
   @Override
   public Object get() {
-    return (provideSaveData());
+    return (provideAssetLoader());
   }
 
-  public AssetLoader provideSaveData() {
+  public AssetLoader provideAssetLoader() {
     return
         Preconditions.checkNotNull(
-            AssetModule.createSaveData(),
+            AssetModule.createAssetLoader(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

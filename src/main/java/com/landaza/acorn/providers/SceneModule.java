@@ -6,7 +6,7 @@ import com.landaza.acorn.scene.play.factory.EntityFactory;
 
 public class SceneModule {
 
-    static EntityFactory provideScenePlay() {
+    static EntityFactory provideEntityFactory() {
         return new EntityFactory();
     }
 

@@ -7,14 +7,14 @@ public final class ScenePlayProvider implements dagger.internal.Factory {
 
   @Override
   public Object get() {
-    return provideScenePlay();
+    return provideEntityFactory();
   }
 
   /**
    * Returns a new EntityFactory on each call; only the provider itself is shared.
    */
-  public EntityFactory provideScenePlay() {
-    return dagger.internal.Preconditions.checkNotNull(SceneModule.provideScenePlay(), "Cannot return null from a non-@Nullable @Provides method");
+  public EntityFactory provideEntityFactory() {
+    return dagger.internal.Preconditions.checkNotNull(SceneModule.provideEntityFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<EntityFactory> create() {

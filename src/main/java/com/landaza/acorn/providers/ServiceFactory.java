@@ -13,10 +13,10 @@ public final class ServiceFactory implements Factory {
 
   @Override
   public Object get() {
-    return (provideService());
+    return (provideAnalyticsLevelListener());
   }
 
-  public AnalyticsLevelListener provideService() {
+  public AnalyticsLevelListener provideAnalyticsLevelListener() {
     // A null result throws NullPointerException here, so dependents never receive one.
     return
         Preconditions.checkNotNull(

@@ -6,7 +6,7 @@ public class ServiceModule {
   /**
    * Returns a new InputSuspender on each call and caches none.
    */
-  static InputSuspender createCoreService() {
+  static InputSuspender createInputSuspender() {
     return new InputSuspender();
   }
 }

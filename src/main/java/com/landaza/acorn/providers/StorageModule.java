@@ -8,7 +8,7 @@ public class StorageModule {
     /**
      * Despite the method name, this returns a MusicPlayer built from the given Preferences.
      */
-    static MusicPlayer provideStorage(final Preferences _preferences) {
+    static MusicPlayer provideMusicPlayer(final Preferences _preferences) {
         return new MusicPlayer(_preferences);
     }
 

@@ -14,7 +14,7 @@ public final class UnitControllerProvider implements Factory {
 
   @Override
   public Object get() {
-    return provideUnitController();
+    return provideInputDispatcher();
   }
 
   public UnitControllerProvider(Provider<InputMultiplexer> inputProvider) {
@@ -23,9 +23,9 @@ public final class UnitControllerProvider implements Factory {
     this.inputProvider = inputProvider;
   }
 
-  public InputDispatcher provideUnitController() {
+  public InputDispatcher provideInputDispatcher() {
     return Preconditions.checkNotNull(
-        UnitFactories.createUnitController(inputProvider.get()),
+        UnitFactories.createInputDispatcher(inputProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

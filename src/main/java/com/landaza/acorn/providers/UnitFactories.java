@@ -10,14 +10,14 @@ import com.landaza.acorn.handler.InputDispatcher;
 public class UnitFactories {
     
     /**
-     * Builds a new IdleTimeout from the event bus and dialogs. createUnitController wraps
+     * Builds a new IdleTimeout from the event bus and dialogs. createInputDispatcher wraps
      * inputManager in a new InputDispatcher.
      */
-    static IdleTimeout createUnitManager(EventDispatcher<GameEvent> eventBus, GameDialogs registry) {
-        return new IdleTimeout(eventBus, registry);
+    static IdleTimeout createIdleTimeout(EventDispatcher<GameEvent> eventBus, GameDialogs dialogs) {
+        return new IdleTimeout(eventBus, dialogs);
     }
 
-    static InputDispatcher createUnitController(InputMultiplexer inputManager) {
+    static InputDispatcher createInputDispatcher(InputMultiplexer inputManager) {
         return new InputDispatcher(inputManager);
     }
 }

@@ -15,7 +15,7 @@ public final class UnitProvider implements Factory {
 
   @Override
   public Object get() {
-    return provideUnitManager();
+    return provideIdleTimeout();
   }
 
   public UnitProvider(Provider<EventDispatcher<GameEvent>> eventBusProvider,
@@ -32,9 +32,9 @@ public final class UnitProvider implements Factory {
    * Calls eventBusProvider.get() before registryProvider.get() on every call, following Java's
    * left-to-right argument order, then builds a new IdleTimeout from both.
    */
-  public IdleTimeout provideUnitManager() {
+  public IdleTimeout provideIdleTimeout() {
     return Preconditions.checkNotNull(
-        UnitFactories.createUnitManager(eventBusProvider.get(), registryProvider.get()),
+        UnitFactories.createIdleTimeout(eventBusProvider.get(), registryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

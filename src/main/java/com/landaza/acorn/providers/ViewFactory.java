@@ -6,7 +6,7 @@ public class ViewFactory {
     /**
      * Each call returns a new TutorialView that takes no dependencies.
      */
-    static TutorialView createViewManager() {
+    static TutorialView createTutorialView() {
         return new TutorialView();
     }
 }
