@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.editor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -111,8 +112,8 @@ public class DragResizeTool implements GridListener {
                 // Both deltas are measured from the drag start, not from the previous event.
                 float dh = y - dragStart.y;
 
-                // if left CTRL (keycode 129) is down, we need to scale by the delta "dw" and preserve the aspect ratio
-                if( Gdx.input.isKeyPressed(129) ){
+                // if left CTRL is down, we need to scale by the delta "dw" and preserve the aspect ratio
+                if( Gdx.input.isKeyPressed(Keys.CONTROL_LEFT) ){
                     // compute width increase ratio -> scale height by that ratio
                     dw = x - dragStart.x;
                     dh = (selectedObject.nonGridDimension.height * dw) / selectedObject.nonGridDimension.width;

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.assets.AssetManager;
@@ -281,8 +282,7 @@ public class GameScene implements InputProcessor, LevelListener, Scene {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// 131 is the escape key, 4 the back key
-		if ((111 == keycode || 4 == keycode) && !settingsDialog.isOpen()) {
+		if ((Keys.ESCAPE == keycode || Keys.BACK == keycode) && !settingsDialog.isOpen()) {
 
 			ComponentHolder.component.getEventDispatcher().dispatch(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
 			return true;

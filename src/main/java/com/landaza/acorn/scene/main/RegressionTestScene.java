@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.main;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -165,16 +166,16 @@ public class RegressionTestScene implements InputProcessor, Scene, LevelPlayScen
      */
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode == 111) { // Escape
+        if (keycode == Keys.ESCAPE) {
             eventBus.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
         }
-        if (keycode == 29) { // A
+        if (keycode == Keys.A) {
             startDefaultTheme();
         }
-        if (keycode == 51) { // W
+        if (keycode == Keys.W) {
             startWoodsTheme();
         }
-        if (keycode == 47) { // S
+        if (keycode == Keys.S) {
             startSkyTheme();
         }
         return false;

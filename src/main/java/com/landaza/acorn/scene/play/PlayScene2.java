@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.play;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -500,8 +501,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     @Override
     public boolean keyDown(int keycode) {
-        // 111 is the escape key, 4 the back key
-        if ((keycode == 111 || keycode == 4) && !settingsPanel.isVisible()) {
+        if ((keycode == Keys.ESCAPE || keycode == Keys.BACK) && !settingsPanel.isVisible()) {
             // This is not taken while settingsPanel.isVisible() is true, and the key then falls through
             // with false.
             ComponentHolder.component.eventDispatcher().fireWith(GameEvent.SWITCH_SCENE, GameScene.class);

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.play;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -163,13 +164,13 @@ public class PlayScene3 implements InputProcessor, EventListener<GameEvent>, Sce
 
     @Override
     public boolean keyDown(int keycode) {
-        // Debug shortcuts: 131 switches to the editor scene, 46 restarts the level
-        if (keycode == 111) {
+        // Debug shortcuts: escape switches to the editor scene, R restarts the level
+        if (keycode == Keys.ESCAPE) {
             eventBus.fireWith(GameEvent.SWITCH_SCENE, EditorScene.class);
         }
 
         // Same restart path as the RESTART_LEVEL event.
-        if (keycode == 46) {
+        if (keycode == Keys.R) {
             hide();
             show();
         }

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.select;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -515,38 +516,38 @@ public class EditorScene implements InputProcessor, Scene {
         boolean consume = false;
 
         // Escape leaves the editor
-        if (111 == keycode) {
+        if (Keys.ESCAPE == keycode) {
             sceneSwitcher.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
             consume = true;
-        } else if (keycode == 129) { // left control: scrolling zooms while held
+        } else if (keycode == Keys.CONTROL_LEFT) { // scrolling zooms while held
             zooming = true;
             consume = true;
-        } else if (keycode == 19 || keycode == 51) { // up arrow or W
+        } else if (keycode == Keys.DPAD_UP || keycode == Keys.W) {
             for (LevelObject object : levelState.getObjects()) {
                 object.position.y++;
             }
             // Listeners are notified once per key press, after every object has moved by one unit.
             levelState.notifyListeners();
             consume = true;
-        } else if (keycode == 20 || keycode == 47) { // down arrow or S
+        } else if (keycode == Keys.DPAD_DOWN || keycode == Keys.S) {
             for (LevelObject object : levelState.getObjects()) {
                 object.position.y--;
             }
             levelState.notifyListeners();
             consume = true;
-        } else if (keycode == 21 || keycode == 29) { // left arrow or A
+        } else if (keycode == Keys.DPAD_LEFT || keycode == Keys.A) {
             for (LevelObject object : levelState.getObjects()) {
                 object.position.x--;
             }
             levelState.notifyListeners();
             consume = true;
-        } else if (keycode == 22 || keycode == 32) { // right arrow or D
+        } else if (keycode == Keys.DPAD_RIGHT || keycode == Keys.D) {
             for (LevelObject object : levelState.getObjects()) {
                 object.position.x++;
             }
             levelState.notifyListeners();
             consume = true;
-        } else if (keycode == 48) { // T cycles the theme
+        } else if (keycode == Keys.T) { // cycles the theme
             // After the last theme the cycle wraps back to the first one.
             if (theme.ordinal() + 1 == Level.Theme.values().length) {
                 theme = Level.Theme.values()[0];
@@ -562,7 +563,7 @@ public class EditorScene implements InputProcessor, Scene {
     @Override
     public boolean keyUp(int keycode) {
         boolean consume = false;
-        if (keycode == 129) { // left control
+        if (keycode == Keys.CONTROL_LEFT) {
             zooming = false;
             consume = true;
         }

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.select;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -302,8 +303,8 @@ public class ThemeEditorScene implements InputProcessor, Scene {
 	@Override
 	public boolean keyUp(int keycode) {
 		com.badlogic.gdx.files.FileHandle themeFile = Gdx.files.local("../../flavors/data/main/assets/themes/" + themeName);
-		// keycode 47 is the S key: writes the theme list back to its file
-		if (keycode == 47) {
+		// S writes the theme list back to its file
+		if (keycode == Keys.S) {
 			themeFile.writeString(new StringBuilder("// AUTO GENERATED FILE - DO NOT EDIT\n").toString(), false);
 			themeFile.writeString(new StringBuilder("[\n").toString(), true);
 			for (int i = 0; i < themeList.size; i++) {

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.settings;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -48,10 +49,10 @@ public class SettingsDialog extends ScaledWidget {
       public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
         // Returns true only for the two closing keys, and every other key reports false.
         boolean backPressed = false;
-        // Key code 131 or the back key (4) closes the dialog
-        if (keycode == 111) {
+        // The escape or the back key closes the dialog
+        if (keycode == Keys.ESCAPE) {
           backPressed = true;
-        } else if (keycode == 4) {
+        } else if (keycode == Keys.BACK) {
           backPressed = true;
         }
         if (backPressed) {

@@ -1,6 +1,7 @@
 package com.landaza.acorn.scene.play.recording;
 
 import com.artemis.BaseSystem;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.landaza.acorn.container.Command;
 import com.landaza.acorn.container.CommandList;
@@ -84,8 +85,8 @@ public class CommandRecorder extends BaseSystem implements InputProcessor, Fixed
 	}
 
 	@Override public boolean keyDown(int keycode) {
-		// Key code 37 (I) saves the recorded commands as a tutorial
-		if (keycode == 37) {
+		// I saves the recorded commands as a tutorial
+		if (keycode == Keys.I) {
 			ComponentHolder.component.getEventBus().post(GameEvent.SAVE_TUTORIAL, commands);
 			return true;
 		}
