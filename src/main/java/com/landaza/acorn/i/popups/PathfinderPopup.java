@@ -176,7 +176,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                // Sets progress to 1 rather than adding to it.
+                                // Adds one token; setProgress adds to the count.
                                 gameState.setProgress(1);
                                 if (musicWasEnabled) {
                                     rewardLock.fadeIn(false);
