@@ -47,12 +47,12 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
     public LocalizedStrings strings;
     public LevelCommand levelUnlocker;
     public ProgressTracker gameState;
-    public LevelLoadDispatcher videoAds;
-    public RewardedAdController videoAvailability;
+    public LevelLoadDispatcher levelLoadDispatcher;
+    public RewardedAdController rewardedAdController;
     public EventDispatcher<GameEvent> eventDispatcher;
     public PurchaseManager billing;
-    public MusicPlayer rewardLock;
-    public SoundManager shieldSetting;
+    public MusicPlayer musicPlayer;
+    public SoundManager soundManager;
     protected TextureAtlas.AtlasRegion frame;
 
     private TextLabel useSubline;
@@ -64,11 +64,11 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
     public PathfinderPopup(Viewport viewport) {
         super(viewport, true);
 
-        // Must run first: every injected field is null until then, and videoAds, atlas and strings
+        // Must run first: every injected field is null until then, and levelLoadDispatcher, atlas and strings
         // are used right away.
         ComponentHolder.component.inject(this);
 
-        videoAds.addListener(this);
+        levelLoadDispatcher.addListener(this);
 
         frame = atlas.findRegion("popup_pathfinder_frame_v1.2");
         this.setWidth(3100);
@@ -160,15 +160,15 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
             @Override
             public void onClick() {
                 // audio is silenced while the video plays and restored afterwards
-                musicWasEnabled = rewardLock.isEnabled();
-                soundWasEnabled = shieldSetting.isSoundEnabled();
+                musicWasEnabled = musicPlayer.isEnabled();
+                soundWasEnabled = soundManager.isSoundEnabled();
                 if (musicWasEnabled) {
-                    rewardLock.fadeOut(false);
+                    musicPlayer.fadeOut(false);
                 }
                 if (soundWasEnabled) {
-                    shieldSetting.mute(false);
+                    soundManager.mute(false);
                 }
-                videoAvailability.show(new RewardedAdController.RewardCallback() {
+                rewardedAdController.show(new RewardedAdController.RewardCallback() {
                     @Override
                     public void onVideoRewardEarned() {
                         // Posted so the progress change and audio restore run on the libGDX render
@@ -179,10 +179,10 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                                 // Adds one token; setProgress adds to the count.
                                 gameState.setProgress(1);
                                 if (musicWasEnabled) {
-                                    rewardLock.fadeIn(false);
+                                    musicPlayer.fadeIn(false);
                                 }
                                 if (soundWasEnabled) {
-                                    shieldSetting.unmute(false);
+                                    soundManager.unmute(false);
                                 }
                             }
                         });
@@ -207,10 +207,10 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
                                     @Override
                                     public void run() {
                                         if (musicWasEnabled) {
-                                            rewardLock.fadeIn(false);
+                                            musicPlayer.fadeIn(false);
                                         }
                                         if (soundWasEnabled) {
-                                            shieldSetting.unmute(false);
+                                            soundManager.unmute(false);
                                         }
                                     }
                                 });
@@ -372,7 +372,7 @@ public class PathfinderPopup extends PopupPanel implements LevelLoadDispatcher.L
         }
 
         // Re-checked every frame, so the watch button follows ad availability without events.
-        if(videoAvailability.canShow()) {
+        if(rewardedAdController.canShow()) {
             watchButton.setTouchable(Touchable.enabled);
         } else {
             watchButton.setTouchable(Touchable.disabled);

@@ -93,11 +93,11 @@ public final class PathfinderPopupMembersInjector implements dagger.MembersInjec
     instance.strings = stringsProvider.get();
     instance.levelUnlocker = levelUnlockerProvider.get();
     instance.gameState = gameStateProvider.get();
-    instance.videoAds = videoAdsProvider.get();
-    instance.videoAvailability = videoAvailabilityProvider.get();
+    instance.levelLoadDispatcher = videoAdsProvider.get();
+    instance.rewardedAdController = videoAvailabilityProvider.get();
     instance.eventDispatcher = eventDispatcherProvider.get();
     instance.billing = billingProvider.get();
-    instance.rewardLock = rewardLockProvider.get();
-    instance.shieldSetting = shieldSettingProvider.get();
+    instance.musicPlayer = rewardLockProvider.get();
+    instance.soundManager = shieldSettingProvider.get();
   }
 }

@@ -40,8 +40,8 @@ public class UnlockLevelsPopup extends PopupPanel {
     public RewardedAdController adManager;
     public EventDispatcher<GameEvent> eventLog;
     public PurchaseManager billing;
-    public MusicPlayer pathfinderFlag;
-    public SoundManager freeLevelFlag;
+    public MusicPlayer musicPlayer;
+    public SoundManager soundManager;
 
     protected TextureAtlas.AtlasRegion frame;
 
@@ -102,22 +102,22 @@ public class UnlockLevelsPopup extends PopupPanel {
 
             // These flags live on the single listener instance and are overwritten on each click.
             // Callbacks from an earlier ad therefore read the values of the latest click.
-            private boolean pathfinderWasEnabled;
-            private boolean freeLevelWasEnabled;
+            private boolean musicWasEnabled;
+            private boolean soundWasEnabled;
 
             @Override
             public void onClick() {
                 // The audio state is recorded so that only what was on gets faded out and later
                 // restored. Audio the player had turned off stays off.
-                pathfinderWasEnabled = pathfinderFlag.isEnabled();
-                freeLevelWasEnabled = freeLevelFlag.isSoundEnabled();
+                musicWasEnabled = musicPlayer.isEnabled();
+                soundWasEnabled = soundManager.isSoundEnabled();
 
-                if (pathfinderWasEnabled) {
-                    pathfinderFlag.fadeOut(false);
+                if (musicWasEnabled) {
+                    musicPlayer.fadeOut(false);
                 }
 
-                if (freeLevelWasEnabled) {
-                    freeLevelFlag.mute(false);
+                if (soundWasEnabled) {
+                    soundManager.mute(false);
                 }
 
                 // The reward callbacks can arrive off the render thread. Every UI and audio change
@@ -134,13 +134,13 @@ public class UnlockLevelsPopup extends PopupPanel {
                                 // was never called.
                                 levelSelector.enter(level);
 
-                                if (pathfinderWasEnabled) {
-                                    pathfinderFlag.fadeIn(false);
+                                if (musicWasEnabled) {
+                                    musicPlayer.fadeIn(false);
                                 }
 
-                                if (freeLevelWasEnabled) {
+                                if (soundWasEnabled) {
 
-                                    freeLevelFlag.unmute(false);
+                                    soundManager.unmute(false);
                                 }
                             }
                         };
@@ -165,12 +165,12 @@ public class UnlockLevelsPopup extends PopupPanel {
                                 final Runnable finish = new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (pathfinderWasEnabled) {
-                                            pathfinderFlag.fadeIn(false);
+                                        if (musicWasEnabled) {
+                                            musicPlayer.fadeIn(false);
                                         }
 
-                                        if (freeLevelWasEnabled) {
-                                            freeLevelFlag.unmute(false);
+                                        if (soundWasEnabled) {
+                                            soundManager.unmute(false);
                                         }
                                     }
                                 };

@@ -95,7 +95,7 @@ public final class UnlockLevelsPopupFactory implements MembersInjector<UnlockLev
     instance.billing = billingProvider.get();
     // The popup calls fadeOut and fadeIn on the MusicPlayer given here, and mute and unmute on the
     // SoundManager in the next line.
-    instance.pathfinderFlag = pathfinderFlagProvider.get();
-    instance.freeLevelFlag = freeLevelFlagProvider.get();
+    instance.musicPlayer = pathfinderFlagProvider.get();
+    instance.soundManager = freeLevelFlagProvider.get();
   }
 }
