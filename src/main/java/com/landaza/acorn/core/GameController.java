@@ -37,18 +37,18 @@ public class GameController implements ApplicationListener, EventListener<GameEv
 
     public EventDispatcher<GameEvent> eventBus;
     public SpriteBatch spriteBatch;
-    public MusicPlayer settings;
-    public AssetManager stage;
-    public AccountHolder physicsWorld;
-    public LevelRegistry renderer;
+    public MusicPlayer musicPlayer;
+    public AssetManager assetManager;
+    public AccountHolder accountHolder;
+    public LevelRegistry levelRegistry;
     public AnalyticsLevelListener analyticsListener;
     public PurchaseManager loader;
     public Purchases sceneRenderer;
-    public RestClient saveManager;
-    public IdleTimeout gameState;
-    public InputDispatcher manager;
-    public TokenRefreshHandler inputHandler;
-    public RemoteMessageHandler audioManager;
+    public RestClient restClient;
+    public IdleTimeout idleTimeout;
+    public InputDispatcher inputDispatcher;
+    public TokenRefreshHandler tokenRefreshHandler;
+    public RemoteMessageHandler remoteMessageHandler;
 
 
     /**
@@ -75,11 +75,11 @@ public class GameController implements ApplicationListener, EventListener<GameEv
         eventBus.addListener(this, GameEvent.STOP_GAME);
         eventBus.addListener(this, GameEvent.RESTART_APPLICATION);
         loader.initialize();
-        manager.addHandler(gameState);
-        manager.addHandler(settings);
-        manager.addHandler(saveManager);
-        manager.addHandler(inputHandler);
-        manager.addHandler(audioManager);
+        inputDispatcher.addHandler(idleTimeout);
+        inputDispatcher.addHandler(musicPlayer);
+        inputDispatcher.addHandler(restClient);
+        inputDispatcher.addHandler(tokenRefreshHandler);
+        inputDispatcher.addHandler(remoteMessageHandler);
         // resize, render and dispose all use gameLoop, so they rely on create having reached this
         // point.
         gameLoop = new SceneController();
@@ -92,7 +92,7 @@ public class GameController implements ApplicationListener, EventListener<GameEv
 
     @Override
     public void render() {
-        manager.update();
+        inputDispatcher.update();
         if (started) gameLoop.render();
     }
 
@@ -103,20 +103,20 @@ public class GameController implements ApplicationListener, EventListener<GameEv
 
     @Override
     public void resume() {
-        gameState.resume();
+        idleTimeout.resume();
     }
 
     @Override
     synchronized public void dispose() {
-        manager.dispose();
+        inputDispatcher.dispose();
         gameLoop.dispose();
         eventBus.clear();
         spriteBatch.dispose();
-        stage.dispose();
-        physicsWorld.dispose();
-        renderer.dispose();
+        assetManager.dispose();
+        accountHolder.dispose();
+        levelRegistry.dispose();
         sceneRenderer.dispose();
-        gameState.dispose();
+        idleTimeout.dispose();
     }
 
     @Override

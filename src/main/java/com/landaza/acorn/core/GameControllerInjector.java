@@ -29,62 +29,62 @@ public final class GameControllerInjector implements MembersInjector<GameControl
 
     private final Provider<EventDispatcher<GameEvent>> eventBusProvider;
     private final Provider<SpriteBatch> spriteBatchProvider;
-    private final Provider<MusicPlayer> settingsProvider;
-    private final Provider<AssetManager> stageProvider;
-    private final Provider<AccountHolder> physicsWorldProvider;
-    private final Provider<LevelRegistry> rendererProvider;
+    private final Provider<MusicPlayer> musicPlayerProvider;
+    private final Provider<AssetManager> assetManagerProvider;
+    private final Provider<AccountHolder> accountHolderProvider;
+    private final Provider<LevelRegistry> levelRegistryProvider;
     private final Provider<AnalyticsLevelListener> analyticsListenerProvider;
     private final Provider<PurchaseManager> loaderProvider;
     private final Provider<Purchases> sceneRendererProvider;
-    private final Provider<RestClient> saveManagerProvider;
-    private final Provider<IdleTimeout> gameStateProvider;
-    private final Provider<InputDispatcher> managerProvider;
-    private final Provider<TokenRefreshHandler> inputHandlerProvider;
-    private final Provider<RemoteMessageHandler> audioManagerProvider;
+    private final Provider<RestClient> restClientProvider;
+    private final Provider<IdleTimeout> idleTimeoutProvider;
+    private final Provider<InputDispatcher> inputDispatcherProvider;
+    private final Provider<TokenRefreshHandler> tokenRefreshHandlerProvider;
+    private final Provider<RemoteMessageHandler> remoteMessageHandlerProvider;
 
     /**
      * All fourteen provider types are distinct, so a parameter order that differs from create or
      * the callers fails to compile.
      */
     public GameControllerInjector(
-            Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<MusicPlayer> settingsProvider, Provider<AssetManager> stageProvider, Provider<AccountHolder> physicsWorldProvider, Provider<LevelRegistry> rendererProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> saveManagerProvider, Provider<IdleTimeout> gameStateProvider, Provider<InputDispatcher> managerProvider, Provider<TokenRefreshHandler> inputHandlerProvider, Provider<RemoteMessageHandler> audioManagerProvider) {
+            Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<MusicPlayer> musicPlayerProvider, Provider<AssetManager> assetManagerProvider, Provider<AccountHolder> accountHolderProvider, Provider<LevelRegistry> levelRegistryProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> restClientProvider, Provider<IdleTimeout> idleTimeoutProvider, Provider<InputDispatcher> inputDispatcherProvider, Provider<TokenRefreshHandler> tokenRefreshHandlerProvider, Provider<RemoteMessageHandler> remoteMessageHandlerProvider) {
         // These null checks are Java asserts and are active only when assertions are enabled.
         // Without them, a null provider shows up as a NullPointerException inside injectMembers.
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
         assert spriteBatchProvider != null;
         this.spriteBatchProvider = spriteBatchProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
-        assert stageProvider != null;
-        this.stageProvider = stageProvider;
-        assert physicsWorldProvider != null;
-        this.physicsWorldProvider = physicsWorldProvider;
-        assert rendererProvider != null;
-        this.rendererProvider = rendererProvider;
+        assert musicPlayerProvider != null;
+        this.musicPlayerProvider = musicPlayerProvider;
+        assert assetManagerProvider != null;
+        this.assetManagerProvider = assetManagerProvider;
+        assert accountHolderProvider != null;
+        this.accountHolderProvider = accountHolderProvider;
+        assert levelRegistryProvider != null;
+        this.levelRegistryProvider = levelRegistryProvider;
         assert analyticsListenerProvider != null;
         this.analyticsListenerProvider = analyticsListenerProvider;
         assert loaderProvider != null;
         this.loaderProvider = loaderProvider;
         assert sceneRendererProvider != null;
         this.sceneRendererProvider = sceneRendererProvider;
-        assert saveManagerProvider != null;
-        this.saveManagerProvider = saveManagerProvider;
-        assert gameStateProvider != null;
-        this.gameStateProvider = gameStateProvider;
-        assert managerProvider != null;
-        this.managerProvider = managerProvider;
-        assert inputHandlerProvider != null;
-        this.inputHandlerProvider = inputHandlerProvider;
-        assert audioManagerProvider != null;
-        this.audioManagerProvider = audioManagerProvider;
+        assert restClientProvider != null;
+        this.restClientProvider = restClientProvider;
+        assert idleTimeoutProvider != null;
+        this.idleTimeoutProvider = idleTimeoutProvider;
+        assert inputDispatcherProvider != null;
+        this.inputDispatcherProvider = inputDispatcherProvider;
+        assert tokenRefreshHandlerProvider != null;
+        this.tokenRefreshHandlerProvider = tokenRefreshHandlerProvider;
+        assert remoteMessageHandlerProvider != null;
+        this.remoteMessageHandlerProvider = remoteMessageHandlerProvider;
     }
 
     /**
      * Static factory that takes the same arguments in the same order as the constructor.
      */
-    public static MembersInjector<GameController> create(Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<MusicPlayer> settingsProvider, Provider<AssetManager> stageProvider, Provider<AccountHolder> physicsWorldProvider, Provider<LevelRegistry> rendererProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> saveManagerProvider, Provider<IdleTimeout> gameStateProvider, Provider<InputDispatcher> managerProvider, Provider<TokenRefreshHandler> inputHandlerProvider, Provider<RemoteMessageHandler> audioManagerProvider) {
-        return new GameControllerInjector(eventBusProvider, spriteBatchProvider, settingsProvider, stageProvider, physicsWorldProvider, rendererProvider, analyticsListenerProvider, loaderProvider, sceneRendererProvider, saveManagerProvider, gameStateProvider, managerProvider, inputHandlerProvider, audioManagerProvider);
+    public static MembersInjector<GameController> create(Provider<EventDispatcher<GameEvent>> eventBusProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<MusicPlayer> musicPlayerProvider, Provider<AssetManager> assetManagerProvider, Provider<AccountHolder> accountHolderProvider, Provider<LevelRegistry> levelRegistryProvider, Provider<AnalyticsLevelListener> analyticsListenerProvider, Provider<PurchaseManager> loaderProvider, Provider<Purchases> sceneRendererProvider, Provider<RestClient> restClientProvider, Provider<IdleTimeout> idleTimeoutProvider, Provider<InputDispatcher> inputDispatcherProvider, Provider<TokenRefreshHandler> tokenRefreshHandlerProvider, Provider<RemoteMessageHandler> remoteMessageHandlerProvider) {
+        return new GameControllerInjector(eventBusProvider, spriteBatchProvider, musicPlayerProvider, assetManagerProvider, accountHolderProvider, levelRegistryProvider, analyticsListenerProvider, loaderProvider, sceneRendererProvider, restClientProvider, idleTimeoutProvider, inputDispatcherProvider, tokenRefreshHandlerProvider, remoteMessageHandlerProvider);
     }
 
     @Override
@@ -98,20 +98,20 @@ public final class GameControllerInjector implements MembersInjector<GameControl
             // stay set and the ones after it stay null.
             instance.eventBus = eventBusProvider.get();
             instance.spriteBatch = spriteBatchProvider.get();
-            instance.settings = settingsProvider.get();
-            instance.stage = stageProvider.get();
-            instance.physicsWorld = physicsWorldProvider.get();
-            instance.renderer = rendererProvider.get();
+            instance.musicPlayer = musicPlayerProvider.get();
+            instance.assetManager = assetManagerProvider.get();
+            instance.accountHolder = accountHolderProvider.get();
+            instance.levelRegistry = levelRegistryProvider.get();
             // If this provider constructs a new listener, that constructor injects itself and
             // registers on the event bus.
             instance.analyticsListener = analyticsListenerProvider.get();
             instance.loader = loaderProvider.get();
             instance.sceneRenderer = sceneRendererProvider.get();
-            instance.saveManager = saveManagerProvider.get();
-            instance.gameState = gameStateProvider.get();
-            instance.manager = managerProvider.get();
-            instance.inputHandler = inputHandlerProvider.get();
-            instance.audioManager = audioManagerProvider.get();
+            instance.restClient = restClientProvider.get();
+            instance.idleTimeout = idleTimeoutProvider.get();
+            instance.inputDispatcher = inputDispatcherProvider.get();
+            instance.tokenRefreshHandler = tokenRefreshHandlerProvider.get();
+            instance.remoteMessageHandler = remoteMessageHandlerProvider.get();
         }
     }
 }

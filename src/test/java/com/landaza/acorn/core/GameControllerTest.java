@@ -110,7 +110,7 @@ public class GameControllerTest {
         String gameServer = GdxTestSupport.startServer("--maintenance");
         try {
             final boolean[] failed = new boolean[1];
-            controller.saveManager.send(new RestRequest<>("/account/get", ApiResponse.class, new RestCallback() {
+            controller.restClient.send(new RestRequest<>("/account/get", ApiResponse.class, new RestCallback() {
                 @Override
                 public void onSuccess(Object response) {
                 }

@@ -93,15 +93,15 @@ public class SessionTest {
         ServicesTestSupport.untilReady(controller);
         List<Exchange> exchanges = StartupTestSupport.recordNet();
         // 20 s pass without a refresh.
-        long sessionTime = StartupTestSupport.field(controller.saveManager, "sessionTime");
-        ServicesTestSupport.setField(controller.saveManager, "sessionTime", sessionTime - 20001);
+        long sessionTime = StartupTestSupport.field(controller.restClient, "sessionTime");
+        ServicesTestSupport.setField(controller.restClient, "sessionTime", sessionTime - 20001);
         assertTrue(ServicesTestSupport.renderUntil(controller, () -> {
             Exchange refresh = StartupTestSupport.find(exchanges, "GET", "/session/refresh");
             return refresh != null && refresh.answered();
         }));
         assertEquals(200, StartupTestSupport.find(exchanges, "GET", "/session/refresh").status);
         // Refreshed once, not on every frame.
-        ServicesTestSupport.renderUntil(controller, () -> !StartupTestSupport.<Boolean>field(controller.saveManager, "refreshing"));
+        ServicesTestSupport.renderUntil(controller, () -> !StartupTestSupport.<Boolean>field(controller.restClient, "refreshing"));
         controller.render();
         assertEquals(1, exchanges.stream().filter(sent -> sent.path().equals("/session/refresh")).count());
     }
@@ -111,11 +111,11 @@ public class SessionTest {
         GameController controller = ServicesTestSupport.launch();
         GameScene loading = ServicesTestSupport.untilReady(controller);
         // Long idle, but a key press restarts the idle clock; ten minutes after it the game stops.
-        ServicesTestSupport.setField(controller.gameState, "lastActivityTime", 0L);
+        ServicesTestSupport.setField(controller.idleTimeout, "lastActivityTime", 0L);
         Gdx.input.getInputProcessor().keyUp(Input.Keys.SPACE);
         controller.render();
         assertTrue(ServicesTestSupport.dialogs.isEmpty());
-        ServicesTestSupport.setField(controller.gameState, "lastActivityTime", TimeUtils.millis() - 10 * 60 * 1000 - 1);
+        ServicesTestSupport.setField(controller.idleTimeout, "lastActivityTime", TimeUtils.millis() - 10 * 60 * 1000 - 1);
         controller.render();
         ServicesTestSupport.Dialog inactive = ServicesTestSupport.awaitDialog("Still there?");
         assertNotNull(inactive);
