@@ -11,13 +11,13 @@ import com.landaza.acorn.providers.ComponentHolder;
 
 // Saves the batch state, palette colour and input processor on suspend() and restores them on resume().
 public class InputSuspender {
-    public ShaderProgram framebuffer;
+    public ShaderProgram grayscaleShader;
 
     public SpriteBatch spriteBatch;
 
-    public InputMultiplexer viewport;
+    public InputMultiplexer inputMultiplexer;
 
-    private ShaderProgram savedFramebuffer;
+    private ShaderProgram savedShader;
 
     private Color savedColor;
 
@@ -33,10 +33,10 @@ public class InputSuspender {
         // state with the suspended values.
         if (!suspended) {
             suspended = true;
-            savedFramebuffer = spriteBatch.getShader();
+            savedShader = spriteBatch.getShader();
             savedColor = ColorPalette.currentColor;
             savedInputProcessor = Gdx.input.getInputProcessor();
-            spriteBatch.setShader(framebuffer);
+            spriteBatch.setShader(grayscaleShader);
             ColorPalette.currentColor = ColorPalette.grayscale;
             Gdx.input.setInputProcessor(null);
         }
@@ -47,7 +47,7 @@ public class InputSuspender {
         // restored.
         if (suspended) {
             suspended = false;
-            spriteBatch.setShader(savedFramebuffer);
+            spriteBatch.setShader(savedShader);
             ColorPalette.currentColor = savedColor;
             Gdx.input.setInputProcessor(savedInputProcessor);
         }

@@ -9,28 +9,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector that sets framebuffer, spriteBatch and viewport on an InputSuspender.
+ * Dagger members injector that sets grayscaleShader, spriteBatch and inputMultiplexer on an InputSuspender.
  */
 public final class InputSuspenderInjector implements MembersInjector<InputSuspender> {
-    private final Provider<ShaderProgram> framebufferProvider;
+    private final Provider<ShaderProgram> grayscaleShaderProvider;
     private final Provider<SpriteBatch> spriteBatchProvider;
-    private final Provider<InputMultiplexer> viewportProvider;
+    private final Provider<InputMultiplexer> inputMultiplexerProvider;
 
     /**
      * The asserts run only with assertions enabled. Otherwise a null provider fails at get()
      * during injection.
      */
-    public InputSuspenderInjector(Provider<ShaderProgram> framebufferProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<InputMultiplexer> viewportProvider) {
-        assert framebufferProvider != null;
-        this.framebufferProvider = framebufferProvider;
+    public InputSuspenderInjector(Provider<ShaderProgram> grayscaleShaderProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<InputMultiplexer> inputMultiplexerProvider) {
+        assert grayscaleShaderProvider != null;
+        this.grayscaleShaderProvider = grayscaleShaderProvider;
         assert spriteBatchProvider != null;
         this.spriteBatchProvider = spriteBatchProvider;
-        assert viewportProvider != null;
-        this.viewportProvider = viewportProvider;
+        assert inputMultiplexerProvider != null;
+        this.inputMultiplexerProvider = inputMultiplexerProvider;
     }
 
-    public static MembersInjector<InputSuspender> create(Provider<ShaderProgram> framebufferProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<InputMultiplexer> viewportProvider) {
-        return new InputSuspenderInjector(framebufferProvider, spriteBatchProvider, viewportProvider);
+    public static MembersInjector<InputSuspender> create(Provider<ShaderProgram> grayscaleShaderProvider, Provider<SpriteBatch> spriteBatchProvider, Provider<InputMultiplexer> inputMultiplexerProvider) {
+        return new InputSuspenderInjector(grayscaleShaderProvider, spriteBatchProvider, inputMultiplexerProvider);
     }
 
     @Override
@@ -38,11 +38,11 @@ public final class InputSuspenderInjector implements MembersInjector<InputSuspen
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // suspend() reads spriteBatch and framebuffer, so both must be set first. A throwing
+            // suspend() reads spriteBatch and grayscaleShader, so both must be set first. A throwing
             // get() leaves the later fields null.
-            instance.framebuffer = framebufferProvider.get();
+            instance.grayscaleShader = grayscaleShaderProvider.get();
             instance.spriteBatch = spriteBatchProvider.get();
-            instance.viewport = viewportProvider.get();
+            instance.inputMultiplexer = inputMultiplexerProvider.get();
         }
     }
 }
