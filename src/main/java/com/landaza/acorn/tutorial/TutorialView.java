@@ -18,11 +18,11 @@ import com.landaza.acorn.scene.play.config.Ability;
  */
 public class TutorialView {
 
-	public Preferences spriteBatch;
-	public com.badlogic.gdx.assets.AssetManager engine;
+	public Preferences preferences;
+	public com.badlogic.gdx.assets.AssetManager assetManager;
 	public Viewport viewport;
 	public TextureAtlas background;
-	public LocalizedStrings settings;
+	public LocalizedStrings strings;
 	
 	private TutorialView.Callback callback;
 	private final boolean ready;
@@ -50,12 +50,12 @@ public class TutorialView {
 			Ability ability = Ability.valueOf(prefab.getString("collectable_ability"));
 			String id = "tut_" + ability.name().toLowerCase();
 			FileHandle file = Gdx.files.internal("tutorials/" + id + ".json");
-			if (spriteBatch.getBoolean("tutorial." + id, false) || !file.exists()) continue;
+			if (preferences.getBoolean("tutorial." + id, false) || !file.exists()) continue;
 
-			spriteBatch.putBoolean("tutorial." + id, true);
-			spriteBatch.flush();
+			preferences.putBoolean("tutorial." + id, true);
+			preferences.flush();
 			Level tutorial = ComponentHolder.component.json().fromJson(Level.class, file);
-			callback.onTutorial(new TutorialScreen(viewport, tutorial, ability, settings.getText("tutorial." + id)));
+			callback.onTutorial(new TutorialScreen(viewport, tutorial, ability, strings.getText("tutorial." + id)));
 			return;
 		}
 	}

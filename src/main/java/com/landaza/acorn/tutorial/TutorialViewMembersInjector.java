@@ -15,35 +15,35 @@ public final class TutorialViewMembersInjector implements MembersInjector<Tutori
 	 * This Preferences is com.badlogic.gdx.Preferences. It is not the com.badlogic.gdx.graphics.g2d.SpriteBatch that
 	 * TutorialLevelScene uses for its sprite batch.
 	 */
-	private final Provider<Preferences> spriteBatchProvider;
-	private final Provider<com.badlogic.gdx.assets.AssetManager> engineProvider;
+	private final Provider<Preferences> preferencesProvider;
+	private final Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider;
 	private final Provider<Viewport> viewportProvider;
 	private final Provider<TextureAtlas> backgroundProvider;
-	private final Provider<LocalizedStrings> settingsProvider;
+	private final Provider<LocalizedStrings> stringsProvider;
 
-	public TutorialViewMembersInjector(Provider<Preferences> spriteBatchProvider,
-			Provider<com.badlogic.gdx.assets.AssetManager> engineProvider, Provider<Viewport> viewportProvider,
-			Provider<TextureAtlas> backgroundProvider, Provider<LocalizedStrings> settingsProvider) {
+	public TutorialViewMembersInjector(Provider<Preferences> preferencesProvider,
+			Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider, Provider<Viewport> viewportProvider,
+			Provider<TextureAtlas> backgroundProvider, Provider<LocalizedStrings> stringsProvider) {
 		// These asserts run only with JVM assertions enabled. Otherwise a null provider is stored
 		// and fails at injection.
-		assert spriteBatchProvider != null;
-		this.spriteBatchProvider = spriteBatchProvider;
-		assert engineProvider != null;
-		this.engineProvider = engineProvider;
+		assert preferencesProvider != null;
+		this.preferencesProvider = preferencesProvider;
+		assert assetManagerProvider != null;
+		this.assetManagerProvider = assetManagerProvider;
 		assert viewportProvider != null;
 		this.viewportProvider = viewportProvider;
 		assert backgroundProvider != null;
 		this.backgroundProvider = backgroundProvider;
-		assert settingsProvider != null;
-		this.settingsProvider = settingsProvider;
+		assert stringsProvider != null;
+		this.stringsProvider = stringsProvider;
 	}
 
-	public static MembersInjector<TutorialView> create(Provider<Preferences> spriteBatchProvider,
-			Provider<com.badlogic.gdx.assets.AssetManager> engineProvider,
+	public static MembersInjector<TutorialView> create(Provider<Preferences> preferencesProvider,
+			Provider<com.badlogic.gdx.assets.AssetManager> assetManagerProvider,
 			Provider<Viewport> viewportProvider,
 			Provider<TextureAtlas> backgroundProvider,
-			Provider<LocalizedStrings> settingsProvider) {
-		return new TutorialViewMembersInjector(spriteBatchProvider, engineProvider, viewportProvider, backgroundProvider, settingsProvider);
+			Provider<LocalizedStrings> stringsProvider) {
+		return new TutorialViewMembersInjector(preferencesProvider, assetManagerProvider, viewportProvider, backgroundProvider, stringsProvider);
 	}
 
 	@Override
@@ -53,10 +53,10 @@ public final class TutorialViewMembersInjector implements MembersInjector<Tutori
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 		// Each provider is asked once per injection, in field order.
-		instance.spriteBatch = spriteBatchProvider.get();
-		instance.engine = engineProvider.get();
+		instance.preferences = preferencesProvider.get();
+		instance.assetManager = assetManagerProvider.get();
 		instance.viewport = viewportProvider.get();
 		instance.background = backgroundProvider.get();
-		instance.settings = settingsProvider.get();
+		instance.strings = stringsProvider.get();
 	}
 }
