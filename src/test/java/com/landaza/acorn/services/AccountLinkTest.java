@@ -33,10 +33,10 @@ public class AccountLinkTest {
         ServicesTestSupport.stop();
     }
 
-    /** The Google (intro) or Facebook (outro) sign-in of the running graph, as the splash scene got it. */
+    /** The Google or Facebook sign-in of the running graph, as the splash scene got it. */
     private GoogleAuthService signIn(boolean google) {
         SplashScene splash = (SplashScene) ServicesTestSupport.current(controller);
-        return google ? splash.introAnimation : splash.outroAnimation;
+        return google ? splash.googleAuthService : splash.facebookAuthService;
     }
 
     /** A new install on the same phone: the login token is gone, so a new server account. */

@@ -17,7 +17,7 @@ import com.landaza.acorn.scene.gameplay.GameScene;
 
 /**
  * Shows the logo and plays the jingle, then fires SWITCH_SCENE to GameScene once music.isPlaying() is
- * false and touchInput.update() returns true.
+ * false and assetLoader.update() returns true.
  */
 public class SplashScene implements Scene {
 
@@ -26,11 +26,11 @@ public class SplashScene implements Scene {
   public AssetManager assets;
   public EventDispatcher<GameEvent> eventBus;
   public SpriteBatch batch;
-  public com.badlogic.gdx.Preferences input;
-  public AssetLoader touchInput;
-  public SessionManager tweener;
-  public GoogleAuthService introAnimation;
-  public GoogleAuthService outroAnimation;
+  public com.badlogic.gdx.Preferences preferences;
+  public AssetLoader assetLoader;
+  public SessionManager sessionManager;
+  public GoogleAuthService googleAuthService;
+  public GoogleAuthService facebookAuthService;
   
   
   private com.badlogic.gdx.audio.Music music;
@@ -67,15 +67,15 @@ public class SplashScene implements Scene {
         
         // The jingle is loaded even when the sound.enabled flag is off; only playback depends on
         // it.
-        if (input.getBoolean("sound.enabled", true)) {
+        if (preferences.getBoolean("sound.enabled", true)) {
             music.setVolume(1);
             music.setLooping(false);
             music.play();
         }
         
-        tweener.ensureLoggedIn();
-        introAnimation.restoreConnection();
-        outroAnimation.restoreConnection();
+        sessionManager.ensureLoggedIn();
+        googleAuthService.restoreConnection();
+        facebookAuthService.restoreConnection();
 
         // set clear colour
         ColorPalette.currentColor = ColorPalette.white;
@@ -98,11 +98,11 @@ public class SplashScene implements Scene {
         ColorPalette.currentColor.a);
     Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-    touchInput.queueLoadingScreenAssets();
+    assetLoader.queueLoadingScreenAssets();
     logo.draw(batch);
 
     // are we there yet?
-    if (!music.isPlaying() && touchInput.update()) {
+    if (!music.isPlaying() && assetLoader.update()) {
         // finished! 
         eventBus.fireWith(GameEvent.SWITCH_SCENE, GameScene.class);
     }

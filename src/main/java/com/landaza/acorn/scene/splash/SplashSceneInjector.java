@@ -89,10 +89,10 @@ public final class SplashSceneInjector implements dagger.MembersInjector<SplashS
     splashScene.assets = assetsProvider.get();
     splashScene.eventBus = eventBusProvider.get();
     splashScene.batch = batchProvider.get();
-    splashScene.input = inputProvider.get();
-    splashScene.touchInput = touchInputProvider.get();
-    splashScene.tweener = tweenerProvider.get();
-    splashScene.introAnimation = introAnimationProvider.get();
-    splashScene.outroAnimation = outroAnimationProvider.get();
+    splashScene.preferences = inputProvider.get();
+    splashScene.assetLoader = touchInputProvider.get();
+    splashScene.sessionManager = tweenerProvider.get();
+    splashScene.googleAuthService = introAnimationProvider.get();
+    splashScene.facebookAuthService = outroAnimationProvider.get();
   }
 }
