@@ -117,7 +117,7 @@ public class PlaySceneImpl implements PlayScene {
     public TextureAtlas gameAtlas;
     public TextureAtlas uiAtlas;
     public TextureAtlas hudAtlas;
-    public EntityFactory inputSource;
+    public EntityFactory entityFactory;
     public EventDispatcher<GameEvent> eventBus;
     public InputMultiplexer inputManager;
 
@@ -138,9 +138,9 @@ public class PlaySceneImpl implements PlayScene {
      * world holds the same instances.
      */
     private CameraSystem cameraSystem;
-    private final ActiveFlagSystem lifecycleSystem;
-    private final ExitSpawnSystem viewportSystem;
-    private final TutorialSolutionSystem lightingSystem;
+    private final ActiveFlagSystem activeFlagSystem;
+    private final ExitSpawnSystem exitSpawnSystem;
+    private final TutorialSolutionSystem tutorialSolutionSystem;
 
     private World world;
 
@@ -155,7 +155,7 @@ public class PlaySceneImpl implements PlayScene {
         Gdx.app.log(PlaySceneImpl.class.getSimpleName(), "Building level: " + this.level.getName() + " (" + this.level.getId() + ")");
 
         // This must run before any system is built. viewport, uiViewport, spriteBatch, camera and
-        // inputSource are only set by injection, and several constructors below take them.
+        // entityFactory are only set by injection, and several constructors below take them.
         ComponentHolder.component.inject(this);
 
         WorldConfigurationBuilder worldBuilder = new world.config.GameWorldConfigurationBuilder();
@@ -177,8 +177,8 @@ public class PlaySceneImpl implements PlayScene {
         worldBuilder.with(new com.landaza.acorn.scene.play.movement.InteractionAnimationSystem());
         worldBuilder.with(new com.landaza.acorn.scene.play.toggle.AnimationResetSystem());
 
-        lifecycleSystem = new ActiveFlagSystem();
-        worldBuilder.with(lifecycleSystem);
+        activeFlagSystem = new ActiveFlagSystem();
+        worldBuilder.with(activeFlagSystem);
         worldBuilder.with(new TurnCounterSystem());
         worldBuilder.with(new ExpirySystem());
         worldBuilder.with(new com.landaza.acorn.scene.play.hazard.DelayedMoveSystem());
@@ -191,8 +191,8 @@ public class PlaySceneImpl implements PlayScene {
         worldBuilder.with(new AbilityButtonSystem());
         worldBuilder.with(new PlayerProximitySystem());
 
-        viewportSystem = new ExitSpawnSystem();
-        worldBuilder.with(viewportSystem);
+        exitSpawnSystem = new ExitSpawnSystem();
+        worldBuilder.with(exitSpawnSystem);
 
         worldBuilder.with(new DirectionFlipSystem());
 
@@ -209,8 +209,8 @@ public class PlaySceneImpl implements PlayScene {
         worldBuilder.with(new com.landaza.acorn.scene.play.follower.LegacyStepSystem());
 
         // Gets the constructor's level argument, which is the same object as this.level.
-        lightingSystem = new TutorialSolutionSystem(level, viewport, uiViewport);
-        worldBuilder.with(lightingSystem);
+        tutorialSolutionSystem = new TutorialSolutionSystem(level, viewport, uiViewport);
+        worldBuilder.with(tutorialSolutionSystem);
 
         worldBuilder.with(new TimedRemovalSystem());
         worldBuilder.with(new SoundSystem(ComponentHolder.component.audioManager()));
@@ -317,10 +317,10 @@ public class PlaySceneImpl implements PlayScene {
 	    // list creates no level entities.
 	    for (int i=0; i<this.level.getObjects().size; i++) {
 		    LevelObject object = this.level.getObjects().get(i);
-		    inputSource.createEntity(object, world, this.level.getTheme());
+		    entityFactory.createEntity(object, world, this.level.getTheme());
 	    }
         // Called only after every level object has its entity.
-        inputSource.init();
+        entityFactory.init();
 
 	    CameraFactory.createCamera(world);
 
@@ -372,28 +372,28 @@ public class PlaySceneImpl implements PlayScene {
 
     @Override
     public void setShadowsEnabled(boolean enabled) {
-        // Forwards to the TutorialSolutionSystem instance held as lightingSystem.
+        // Forwards to the TutorialSolutionSystem instance held as tutorialSolutionSystem.
         if (enabled)
-            lightingSystem.enablePlayback();
+            tutorialSolutionSystem.enablePlayback();
         else
-            lightingSystem.disablePlayback();
+            tutorialSolutionSystem.disablePlayback();
     }
 
     @Override
     public void resize(int width, int height) {
-        // Only passes the size to viewportSystem; no viewport is updated here.
-        viewportSystem.setOffset(width, height);
+        // Only passes the size to exitSpawnSystem; no viewport is updated here.
+        exitSpawnSystem.setOffset(width, height);
     }
 
     @Override
     public void start() {
-        // start() and stop() only place requests on lifecycleSystem.
-        lifecycleSystem.requestSet();
+        // start() and stop() only place requests on activeFlagSystem.
+        activeFlagSystem.requestSet();
     }
 
     @Override
     public void stop() {
-        lifecycleSystem.requestClear();
+        activeFlagSystem.requestClear();
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class PlaySceneMembersInjector implements MembersInjector<PlayScene
     instance.gameAtlas = gameAtlasProvider.get();
     instance.uiAtlas = uiAtlasProvider.get();
     instance.hudAtlas = hudAtlasProvider.get();
-    instance.inputSource = inputSourceProvider.get();
+    instance.entityFactory = inputSourceProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.inputManager = inputManagerProvider.get();
   }
