@@ -53,7 +53,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
     private Archetype onArchetype;
     private Archetype markerArchetype;
 
-    private SoundSystem animationController;
+    private SoundSystem soundSystem;
 
     private Directions facing;
 
@@ -73,12 +73,12 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
     private ComponentMapper<PlayerMatchComponent> tileMapper;
     private ComponentMapper<DirectionComponent> doorMapper;
     private ComponentMapper<Facing> stateMapper;
-    private ComponentMapper<RenderComponent> lockMapper;
+    private ComponentMapper<RenderComponent> renderMapper;
 
     private OccupancyGrid occupancy;
     private EntityNameRegistry playerRegistry;
     private NpcPathSystem boardRefresher;
-    private FollowerActiveChecker glowRoller;
+    private FollowerActiveChecker followerActiveChecker;
 
     @AspectDescriptor(all = PlayerMatchComponent.class)
     private EntitySubscription movableSubscription;
@@ -135,12 +135,12 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
             return;
         }
 
-        ToggleComponent position = toggleMapper.get(selectedEntity);
+        ToggleComponent selectedToggle = toggleMapper.get(selectedEntity);
         // state must be non-null. Any value other than "on" flips to "on".
-        if (position.state.equals("on")) {
-            position.state = "off";
+        if (selectedToggle.state.equals("on")) {
+            selectedToggle.state = "off";
         } else {
-            position.state = "on";
+            selectedToggle.state = "on";
         }
 
         toggledEntities.clear();
@@ -154,9 +154,9 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
 
             // The selected toggle belongs to its own group, so this loop also handles it. groupId
             // must be non-null on every toggle.
-            if (!setting.groupId.equals(position.groupId)) continue;
+            if (!setting.groupId.equals(selectedToggle.groupId)) continue;
 
-            setting.state = position.state;
+            setting.state = selectedToggle.state;
             // Adds an AnimationComponent where missing, so the lookups below find one.
             transmuter.transmute(entityId);
 
@@ -176,12 +176,12 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
             animationState.frameIndex = 0;
 
             // The idle frames are keyed by theme, new state and group id.
-            animationState.frames.addAll(animatorComponent.sprite.findRegions(assetComponent.animations.get("animations").get(assetComponent.theme.name()).get("idle").get(position.state).getString(position.groupId)));
+            animationState.frames.addAll(animatorComponent.sprite.findRegions(assetComponent.animations.get("animations").get(assetComponent.theme.name()).get("idle").get(selectedToggle.state).getString(selectedToggle.groupId)));
 
             // The sound plays once per switch, using the first matched toggle's theme.
             if (!hitOnce) {
                 hitOnce = true;
-                animationController.playSound(assetComponent, position.state);
+                soundSystem.playSound(assetComponent, selectedToggle.state);
             }
 
             // Runs once per switch. The adjacency test uses the selected switch's position, not
@@ -220,13 +220,13 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                         animationState2.frameIndex = 0;
                         animationState2.frames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("still").getString(stateComponent2.direction.key)));
 
-                        boolean flag = glowRoller.hasActiveFollower();
+                        boolean flag = followerActiveChecker.hasActiveFollower();
 
                         if (flag) {
                             animationState2.overlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("still_glow").getString(stateComponent2.direction.key)));
                         }
 
-                        if (position.state.equals("off")) {
+                        if (selectedToggle.state.equals("off")) {
                             animationState2.frames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("interaction_disable").getString(stateComponent2.direction.key)));
                             if (flag) {
                                 animationState2.overlayFrames.addAll(animatorComponent2.sprite.findRegions(assetComponent2.animations.get("animations").get("interaction_disable_glow").getString(stateComponent2.direction.key)));
@@ -253,12 +253,12 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
 
         // Fills platformEntities, doorEntities and blockedEntities for this group. One entity can
         // appear in several lists.
-        collectTargets(position.groupId);
+        collectTargets(selectedToggle.groupId);
 
         if (platformEntities.size > 0) {
             // Every platform in the group moves the same distance. This also sets facing, which
             // the code below relies on.
-            computeDistance(position.state);
+            computeDistance(selectedToggle.state);
 
             for (int i = 0; i < platformEntities.size; i++) {
                 int platformId = platformEntities.get(i);
@@ -382,7 +382,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
 
         for (int i = 0; i < platformEntities.size; i++) {
             int platformId2 = platformEntities.get(i);
-            PositionComponent plateformEntity = gridMapper.get(platformId2);
+            PositionComponent platformPosition = gridMapper.get(platformId2);
 
             IntBag movedPlayer = movableSubscription.getEntities();
 
@@ -390,12 +390,12 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                 int playerId2 = movedPlayer.get(a);
                 PlayerMatchComponent movablePosition = tileMapper.get(playerId2);
 
-                if (movablePosition.position.equals(plateformEntity.position)) {
+                if (movablePosition.position.equals(platformPosition.position)) {
                     movedSnapshot.add(playerId2);
                 }
             }
 
-            GridMovement.stepInPlaceBy(facing, plateformEntity.position, distance);
+            GridMovement.stepInPlaceBy(facing, platformPosition.position, distance);
         }
 
         for (int i = 0; i < movedSnapshot.size; i++) {
@@ -430,9 +430,9 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                 doorEntities.add(entityId);
             }
 
-            RenderComponent collision = lockMapper.get(entityId);
-            if (collision != null) {
-                if (!collision.shooter) {
+            RenderComponent render = renderMapper.get(entityId);
+            if (render != null) {
+                if (!render.shooter) {
                     blockedEntities.add(entityId);
                 }
             }
