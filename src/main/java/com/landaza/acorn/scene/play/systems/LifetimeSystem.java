@@ -16,8 +16,8 @@ import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
  */
 public class LifetimeSystem extends IteratingSystem implements FixedUpdateSystem {
     private ComponentMapper<Offset> lifetimes;
-    private SoundSystem pool;
-    private FrameCounterSystem timer;
+    private SoundSystem soundSystem;
+    private FrameCounterSystem frameCounter;
 
     private Archetype archetype;
 
@@ -32,14 +32,14 @@ public class LifetimeSystem extends IteratingSystem implements FixedUpdateSystem
 
     @Override
     protected void process(int entityId) {
-        Offset timer = lifetimes.get(entityId);
+        Offset deadline = lifetimes.get(entityId);
         // The check is <=, so a deadline that has already passed still fires. spawn() with 0
         // frames deletes on the next pass.
-        if (timer.offsetX <= this.timer.getFrame()) {
+        if (deadline.offsetX <= frameCounter.getFrame()) {
             // Deletes the target, stops its sound group, then deletes the timer entity itself so
             // it fires only once.
-            world.delete(timer.offsetY);
-            pool.stopGroup(timer.offsetY);
+            world.delete(deadline.offsetY);
+            soundSystem.stopGroup(deadline.offsetY);
             world.delete(entityId);
         }
     }
@@ -51,7 +51,7 @@ public class LifetimeSystem extends IteratingSystem implements FixedUpdateSystem
      */
     public void remove(int markedId) {
         world.delete(markedId);
-        pool.stopGroup(markedId);
+        soundSystem.stopGroup(markedId);
     }
 
     /**
@@ -62,10 +62,10 @@ public class LifetimeSystem extends IteratingSystem implements FixedUpdateSystem
      */
     public void spawn(int markedId, int frames) {
         int lifetimeId = world.create(archetype);
-        Offset timer = lifetimes.get(lifetimeId);
+        Offset deadline = lifetimes.get(lifetimeId);
         // If the counter is at 100 and frames is 5, the deadline is 105 and the target is deleted
         // on the first pass that sees frame 105 or later.
-        timer.offsetX = this.timer.getFrame() + frames;
-        timer.offsetY = markedId;
+        deadline.offsetX = frameCounter.getFrame() + frames;
+        deadline.offsetY = markedId;
     }
 }
