@@ -26,21 +26,21 @@ import com.landaza.acorn.scene.play.systems.LifetimeSystem;
  */
 public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateSystem {
 
-    private ComponentMapper<ActionComponent> animStateMapper;
+    private ComponentMapper<ActionComponent> actionMapper;
     private ComponentMapper<MoveData> moveDataMapper;
-    private ComponentMapper<TweenComponent> transformMapper;
-    private ComponentMapper<AnimationComponent> animStateMapper2;
-    private ComponentMapper<PositionComponent> jumpMapper;
+    private ComponentMapper<TweenComponent> tweenMapper;
+    private ComponentMapper<AnimationComponent> animationMapper;
+    private ComponentMapper<PositionComponent> positionMapper;
     private ComponentMapper<SpriteComponent> spriteMapper;
-    private ComponentMapper<InterpolateComponent> spriteMapper2;
-    private ComponentMapper<ThemeComponent> animMapper;
-    private ComponentMapper<com.landaza.acorn.scene.play.systems.sprite.SpriteComponent> animMapper2;
+    private ComponentMapper<InterpolateComponent> interpolateMapper;
+    private ComponentMapper<ThemeComponent> themeMapper;
+    private ComponentMapper<com.landaza.acorn.scene.play.systems.sprite.SpriteComponent> atlasMapper;
 
     private Archetype jumpArchetype;
 
-    private ActionSequencer eventBus;
-    private LifetimeSystem turnManager;
-    private SoundSystem moveSound;
+    private ActionSequencer sequencer;
+    private LifetimeSystem lifetimeSystem;
+    private SoundSystem soundSystem;
 
     public MoveAnimationSystem() {
         super(Aspect.all(ActionComponent.class, MoveData.class));
@@ -63,36 +63,36 @@ public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateS
     protected void process(int entityId) {
         // Requests are left alone until the sequencer reaches the move-animation phase; they wait
         // across ticks until then.
-        if (eventBus.getState() != ActionType.PLAYER_MOVE_ANIMATION) {
+        if (sequencer.getState() != ActionType.PLAYER_MOVE_ANIMATION) {
             return;
         }
 
-        ActionComponent actionState = animStateMapper.get(entityId);
+        ActionComponent actionState = actionMapper.get(entityId);
         MoveData moveData = moveDataMapper.get(entityId);
 
         int id = world.create(jumpArchetype);
-        PositionComponent pos = jumpMapper.get(id);
+        PositionComponent pos = positionMapper.get(id);
         // actionState.timer holds the player's entity id, so position, interpolation and sprite
         // are copied from the player.
-        jumpMapper.get(actionState.timer).copyTo(pos);
+        positionMapper.get(actionState.timer).copyTo(pos);
 
-        InterpolateComponent spritePos = spriteMapper2.get(id);
-        spriteMapper2.get(actionState.timer).copyTo(spritePos);
+        InterpolateComponent spritePos = interpolateMapper.get(id);
+        interpolateMapper.get(actionState.timer).copyTo(spritePos);
         SpriteComponent sprite = spriteMapper.get(id);
         spriteMapper.get(actionState.timer).copyTo(sprite);
-        TweenComponent transform = transformMapper.get(id);
+        TweenComponent tween = tweenMapper.get(id);
 
-        transform.delay = 0;
-        transform.elapsed = 0;
-        transform.duration = 1f;
+        tween.delay = 0;
+        tween.elapsed = 0;
+        tween.duration = 1f;
         // MoveData.to is the start cell and from the destination, so this tween runs from start to
         // destination.
-        transform.from.set(moveData.to.x, moveData.to.y);
-        transform.to.set(moveData.from.x, moveData.from.y);
-        transform.interpolator = Easings.getTableEaseTwo();
-        transform.step = 0.055555556f;
+        tween.from.set(moveData.to.x, moveData.to.y);
+        tween.to.set(moveData.from.x, moveData.from.y);
+        tween.interpolator = Easings.getTableEaseTwo();
+        tween.step = 0.055555556f;
 
-        AnimationComponent state = animStateMapper2.get(id);
+        AnimationComponent state = animationMapper.get(id);
         state.frameIndex = 0;
         // Frame timing is reset here because pooled components may still hold values from an
         // earlier use.
@@ -102,20 +102,20 @@ public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateS
         state.blocked = true;
         state.startTime = 0;
 
-        ThemeComponent animConfig = animMapper.get(actionState.timer);
-        com.landaza.acorn.scene.play.systems.sprite.SpriteComponent spriteComponent = animMapper2.get(actionState.timer);
+        ThemeComponent animConfig = themeMapper.get(actionState.timer);
+        com.landaza.acorn.scene.play.systems.sprite.SpriteComponent spriteComponent = atlasMapper.get(actionState.timer);
         // Jump-exit frames come from the player's theme and sprite, for the direction of the move.
         state.frames.addAll(spriteComponent.sprite.findRegions(animConfig.animations.get("animations").get("jump_exit").getString(moveData.direction.key)));
 
-        moveSound.playSound(animConfig, "jump");
+        soundSystem.playSound(animConfig, "jump");
 
         // Both the player and the request entity go to the lifetime system, so each request is
         // handled only once.
-        turnManager.remove(actionState.timer);
-        turnManager.remove(entityId);
+        lifetimeSystem.remove(actionState.timer);
+        lifetimeSystem.remove(entityId);
 
         // The sequencer hold grows by the jump frame count; for example, 12 frames extend it by
         // 12.
-        eventBus.extendHold(state.frames.size);
+        sequencer.extendHold(state.frames.size);
     }
 }
