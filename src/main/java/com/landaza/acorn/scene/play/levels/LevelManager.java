@@ -27,7 +27,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
      */
     private final LevelListener levelListener;
     // Listener & Config:
-    public LevelLoadDispatcher assets;
+    public LevelLoadDispatcher levelLoadDispatcher;
     public EventDispatcher<GameEvent> listeners;
     private PlayScene currentLevel;
     private PlayScene nextLevel;
@@ -149,7 +149,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
                 // Reset status + but show next level immediately after transition starts
                 nextLoaded = false;
 
-                assets.setLevel(currentLevel.getLevel());
+                levelLoadDispatcher.setLevel(currentLevel.getLevel());
 
                 // Find finish position of current and start of next
                 prepareTransition();
@@ -311,14 +311,14 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
     }
 
     /**
-     * Needs a non-null level, and assets must already be injected.
+     * Needs a non-null level, and levelLoadDispatcher must already be injected.
      */
     public void setCurrentLevel(PlayScene currentLevel) {
         this.currentLevel = currentLevel;
         this.currentLevel.setInputEnabled(true);
         this.currentLevel.resize(width, height);
 
-        assets.setLevel(this.currentLevel.getLevel());
+        levelLoadDispatcher.setLevel(this.currentLevel.getLevel());
 
         logging.core.Logger.log("current_level", currentLevel.getLevel().getId());
     }

@@ -37,7 +37,7 @@ public final class LevelManagerInjector implements MembersInjector<LevelManager>
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // One get() per field on each call, assets first.
-        instance.assets = assetsProvider.get();
+        instance.levelLoadDispatcher = assetsProvider.get();
         instance.listeners = listenersProvider.get();
     }
 }
