@@ -235,7 +235,7 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
         direction = pickDirection(active);
         boolean clear = false;
         int steps = 0;
-        int limit = maxReach();
+        int limit = maxReach(routedEntities, positionMapper, cellSubscription.getEntities(), cellMapper);
         search:
         while (!clear) {
             steps++;
@@ -274,11 +274,14 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
         stepCount = steps - 1;
     }
 
-    private int maxReach() {
+    /**
+     * The farthest any of the members stands from any cell, counted in steps along one axis.
+     */
+    public static int maxReach(IntArray members, ComponentMapper<PositionComponent> positionMapper,
+            IntBag cellIds, ComponentMapper<PlayerMatchComponent> cellMapper) {
         int reach = 0;
-        IntBag cellIds = cellSubscription.getEntities();
-        for (int k = 0; k < routedEntities.size; k++) {
-            PositionComponent pos = positionMapper.get(routedEntities.get(k));
+        for (int k = 0; k < members.size; k++) {
+            PositionComponent pos = positionMapper.get(members.get(k));
             for (int m = 0; m < cellIds.size(); m++) {
                 PlayerMatchComponent comp = cellMapper.get(cellIds.get(m));
                 reach = Math.max(reach, Math.max(Math.abs(comp.position.x - pos.position.x),

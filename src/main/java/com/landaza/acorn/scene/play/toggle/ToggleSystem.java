@@ -28,6 +28,7 @@ import com.landaza.acorn.scene.play.platform2.DirectionState;
 import com.landaza.acorn.scene.play.platform2.MarkerTag;
 import com.landaza.acorn.scene.play.platform2.PositionPair;
 import com.landaza.acorn.scene.play.ecs.matching.PlayerMatchComponent;
+import com.landaza.acorn.scene.play.platform.PlatformChainSystem;
 import com.landaza.acorn.scene.play.position.PositionComponent;
 import com.landaza.acorn.scene.play.recording.CommandRecorder;
 import com.landaza.acorn.scene.play.ecs.naming.EntityNameRegistry;
@@ -455,7 +456,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
     private void computeDistance(String state) {
         facing = resolveDirections(state);
         int maxSteps = 0;
-        int limit = maxReach();
+        int limit = PlatformChainSystem.maxReach(platformEntities, gridMapper, movableSubscription.getEntities(), tileMapper);
         boolean stop = false;
         scan:
         while (!stop) {
@@ -501,20 +502,6 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
         }
 
         distance = maxSteps - 1;
-    }
-
-    private int maxReach() {
-        int reach = 0;
-        IntBag tileIds = movableSubscription.getEntities();
-        for (int i = 0; i < platformEntities.size; i++) {
-            PositionComponent platformEntity = gridMapper.get(platformEntities.get(i));
-            for (int a = 0; a < tileIds.size(); a++) {
-                PlayerMatchComponent tile = tileMapper.get(tileIds.get(a));
-                reach = Math.max(reach, Math.max(Math.abs(tile.position.x - platformEntity.position.x),
-                        Math.abs(tile.position.y - platformEntity.position.y)));
-            }
-        }
-        return reach;
     }
 
     /**
