@@ -66,7 +66,7 @@ public class GameControllerTest {
         assertTrue(renderUntil(() -> current() instanceof GameScene));
         GameScene loading = (GameScene) current();
         // The game's assets and the account, which the next scene is built from.
-        assertTrue(renderUntil(() -> loading.assetManager.isFinished() && loading.spriteLoader.isLoaded()));
+        assertTrue(renderUntil(() -> loading.assetManager.isFinished() && loading.accountHolder.isLoaded()));
 
         assertNotNull(scenes.inputProcessor);
         assertSame(scenes.inputProcessor, Gdx.input.getInputProcessor());
@@ -105,7 +105,7 @@ public class GameControllerTest {
     @Test
     public void anErrorCodeFromTheServerShowsItsDialog() throws Exception {
         create();
-        assertTrue(renderUntil(() -> current() instanceof GameScene && ((GameScene) current()).settings.isLoggedIn()));
+        assertTrue(renderUntil(() -> current() instanceof GameScene && ((GameScene) current()).sessionManager.isLoggedIn()));
         List<String> log = StartupTestSupport.recordLog();
         String gameServer = GdxTestSupport.startServer("--maintenance");
         try {

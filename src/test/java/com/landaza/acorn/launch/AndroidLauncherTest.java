@@ -140,9 +140,9 @@ public class AndroidLauncherTest {
         assertTrue(ServicesTestSupport.current(controller) instanceof SplashScene);
         GameScene loading = loaded(controller);
 
-        assertTrue(loading.settings.isLoggedIn());
+        assertTrue(loading.sessionManager.isLoggedIn());
         assertNotNull(Gdx.app.getPreferences("acorn.prod.pref").getString("auth.rest.loginToken", null));
-        String identKey = loading.spriteLoader.getAccount().getIdentKey();
+        String identKey = loading.accountHolder.getAccount().getIdentKey();
         assertTrue(crashReports.contains("key scene = GameScene"));
         assertTrue(crashReports.contains("user id = " + identKey));
         // Firebase was loaded again for this activity, with the phone's features.
@@ -152,7 +152,7 @@ public class AndroidLauncherTest {
 
     @Test
     public void googleSignInGoesThroughTheAndroidBridgeAndItsFailureReachesTheGame() {
-        GoogleAuthService google = loaded(start()).preferences;
+        GoogleAuthService google = loaded(start()).googleAuthService;
         assertTrue(GDXGoogleSignIn.instance() instanceof AndroidGoogleSignIn);
         List<String> log = GdxTestSupport.recordLog();
         google.signIn();
@@ -176,7 +176,7 @@ public class AndroidLauncherTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("acorn.prod.pref", Context.MODE_PRIVATE).edit()
                 .putBoolean("auth.google.showConnected", true).commit();
         // The loading scene signs in silently; Play Services are missing, so the bridge shows their dialog.
-        GoogleAuthService google = loaded(start()).preferences;
+        GoogleAuthService google = loaded(start()).googleAuthService;
         List<String> log = GdxTestSupport.recordLog();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,7 @@ public class LevelMapSceneTest {
                 loads.add(((ObjectArray<?>) payload).get(0));
             }
         };
-        MenuTestSupport.services().commandQueue.addListener(listener, GameEvent.LOAD_LEVEL);
+        MenuTestSupport.services().eventDispatcher.addListener(listener, GameEvent.LOAD_LEVEL);
         GameScene map = new GameScene();
         map.setTheme(Level.Theme.woods);
         map.show();

@@ -24,7 +24,7 @@ public class SettingsDialogTest {
     @Test
     public void musicAndSoundSwitchedOffStayOffAfterARestartAndBetaReportCarriesTheAccountId() {
         MenuTestSupport.start();
-        final MusicPlayer music = MenuTestSupport.services().sceneRouter;
+        final MusicPlayer music = MenuTestSupport.services().musicPlayer;
         // The loading scene fades the music in; the toggle waits for the fade to end.
         MenuTestSupport.runUntil(3000, () -> {
             music.update();
@@ -37,11 +37,11 @@ public class SettingsDialogTest {
         MenuTestSupport.tap(toggle(settings, MusicToggleButton.class));
         MenuTestSupport.tap(toggle(settings, SoundToggle.class));
         assertFalse(music.isEnabled());
-        assertFalse(MenuTestSupport.services().audioPlayer.isSoundEnabled());
+        assertFalse(MenuTestSupport.services().soundManager.isSoundEnabled());
 
         MenuTestSupport.restart();
-        assertFalse(MenuTestSupport.services().sceneRouter.isEnabled());
-        assertFalse(MenuTestSupport.services().audioPlayer.isSoundEnabled());
+        assertFalse(MenuTestSupport.services().musicPlayer.isEnabled());
+        assertFalse(MenuTestSupport.services().soundManager.isSoundEnabled());
         settings = openSettings();
         assertTrue(toggle(settings, MusicToggleButton.class).isChecked());
         assertTrue(toggle(settings, SoundToggle.class).isChecked());
@@ -52,7 +52,7 @@ public class SettingsDialogTest {
             if (actor.getClass().getSimpleName().equals("TextButton")) MenuTestSupport.tap(actor);
         }
         verify(Gdx.net).openURI("https://studio.example/betareport.php?account_id="
-                + MenuTestSupport.services().spriteLoader.getAccount().getIdentKey());
+                + MenuTestSupport.services().accountHolder.getAccount().getIdentKey());
     }
 
     private static SettingsDialog openSettings() {

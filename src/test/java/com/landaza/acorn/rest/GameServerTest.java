@@ -39,8 +39,8 @@ public class GameServerTest {
     private static GameScene loggedIn() {
         ComponentHolder.component = AppComponent.create();
         GameScene services = new GameScene();
-        services.settings.ensureLoggedIn();
-        assertTrue(StartupTestSupport.runUntil(10000, services.settings::isLoggedIn));
+        services.sessionManager.ensureLoggedIn();
+        assertTrue(StartupTestSupport.runUntil(10000, services.sessionManager::isLoggedIn));
         return services;
     }
 
@@ -49,16 +49,16 @@ public class GameServerTest {
         GameScene first = loggedIn();
         String loginToken = preferences.getString("auth.rest.loginToken", null);
         assertFalse(loginToken == null || loginToken.isEmpty());
-        first.spriteLoader.load();
-        assertTrue(StartupTestSupport.runUntil(10000, first.spriteLoader::isLoaded));
-        String identKey = first.spriteLoader.getAccount().getIdentKey();
+        first.accountHolder.load();
+        assertTrue(StartupTestSupport.runUntil(10000, first.accountHolder::isLoaded));
+        String identKey = first.accountHolder.getAccount().getIdentKey();
         assertFalse(identKey == null || identKey.isEmpty());
 
         List<Exchange> exchanges = StartupTestSupport.recordNet();
         GameScene next = loggedIn();
-        next.spriteLoader.load();
-        assertTrue(StartupTestSupport.runUntil(10000, next.spriteLoader::isLoaded));
-        assertEquals(identKey, next.spriteLoader.getAccount().getIdentKey());
+        next.accountHolder.load();
+        assertTrue(StartupTestSupport.runUntil(10000, next.accountHolder::isLoaded));
+        assertEquals(identKey, next.accountHolder.getAccount().getIdentKey());
         assertEquals(loginToken, preferences.getString("auth.rest.loginToken"));
         assertNull(StartupTestSupport.find(exchanges, "GET", "/login/create"));
     }
@@ -67,15 +67,15 @@ public class GameServerTest {
     public void finishedLevelsAreSavedAndListedForTheAccount() {
         List<Exchange> exchanges = StartupTestSupport.recordNet();
         GameScene first = loggedIn();
-        first.modelLoader.markFinished("woods02");
+        first.finishedLevelsStore.markFinished("woods02");
         assertTrue(StartupTestSupport.runUntil(10000, () -> exchanges.stream().anyMatch(save ->
                 save.path().equals("/savegame/level/save") && save.content.equals("{\"levelKey\":\"woods02\"}") && save.status == 200)));
 
         GameScene next = loggedIn();
-        assertFalse(next.modelLoader.isFinishedKey("woods02"));
-        next.modelLoader.load();
-        assertTrue(StartupTestSupport.runUntil(10000, next.modelLoader::isLoaded));
-        assertTrue(next.modelLoader.isFinishedKey("woods02"));
-        assertFalse(next.modelLoader.isFinishedKey("woods03"));
+        assertFalse(next.finishedLevelsStore.isFinishedKey("woods02"));
+        next.finishedLevelsStore.load();
+        assertTrue(StartupTestSupport.runUntil(10000, next.finishedLevelsStore::isLoaded));
+        assertTrue(next.finishedLevelsStore.isFinishedKey("woods02"));
+        assertFalse(next.finishedLevelsStore.isFinishedKey("woods03"));
     }
 }

@@ -55,7 +55,7 @@ public class AccountLinkTest {
     }
 
     private String identKey() {
-        return ServicesTestSupport.untilReady(controller).spriteLoader.getAccount().getIdentKey();
+        return ServicesTestSupport.untilReady(controller).accountHolder.getAccount().getIdentKey();
     }
 
     /** Links the social account on a first install, then swaps a second install to that account. */

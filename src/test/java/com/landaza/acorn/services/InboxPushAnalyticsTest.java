@@ -78,7 +78,7 @@ public class InboxPushAnalyticsTest {
         assertTrue(StartupTestSupport.runUntil(5000, () -> StartupTestSupport.find(exchanges, "GET", "/messages/get") != null
                 && StartupTestSupport.find(exchanges, "GET", "/messages/get").answered()));
         StartupTestSupport.runUntil(200, () -> false);
-        assertEquals(0, StartupTestSupport.<Array<?>>field(loading.tutorial, "pendingMessages").size);
+        assertEquals(0, StartupTestSupport.<Array<?>>field(loading.messageQueue, "pendingMessages").size);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class InboxPushAnalyticsTest {
         });
         assertEquals("SplashScene", crashKeys.get("scene"));
         GameScene loading = ServicesTestSupport.untilReady(controller);
-        String identKey = loading.spriteLoader.getAccount().getIdentKey();
+        String identKey = loading.accountHolder.getAccount().getIdentKey();
 
         // The handler subscribes on its next update once the account is there.
         assertTrue(ServicesTestSupport.renderUntil(controller, () -> log.contains("gdx-firebase: fcm subscribed to topic " + identKey)));
@@ -134,10 +134,10 @@ public class InboxPushAnalyticsTest {
             assertTrue(event, log.contains("gdx-firebase: analytics event " + event + " {level_id=" + first.getId() + "}"));
         }
         // Sound and music switched off (a music switch during the start-up fade-in is ignored).
-        loading.audioPlayer.mute();
+        loading.soundManager.mute();
         assertTrue(log.contains("gdx-firebase: analytics event sound_toggle {enable=false}"));
         assertTrue(ServicesTestSupport.renderUntil(controller, () -> {
-            loading.sceneRouter.disable();
+            loading.musicPlayer.disable();
             return log.contains("gdx-firebase: analytics event music_toggle {enable=false}");
         }));
     }

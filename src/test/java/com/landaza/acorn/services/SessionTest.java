@@ -70,7 +70,7 @@ public class SessionTest {
         }
         playing.set(false);
         GameScene loading = ServicesTestSupport.untilReady(controller);
-        String identKey = loading.spriteLoader.getAccount().getIdentKey();
+        String identKey = loading.accountHolder.getAccount().getIdentKey();
 
         Gdx.input.getInputProcessor().touchUp(10, 10, 0, 0);
         assertTrue(ServicesTestSupport.renderUntil(controller, () -> ServicesTestSupport.current(controller) instanceof PlayScene2));
@@ -82,7 +82,7 @@ public class SessionTest {
         controller.onEvent(com.landaza.acorn.common.GameEvent.RESTART_APPLICATION, null);
         assertTrue(ServicesTestSupport.current(controller) instanceof SplashScene);
         loading = ServicesTestSupport.untilReady(controller);
-        assertEquals(identKey, loading.spriteLoader.getAccount().getIdentKey());
+        assertEquals(identKey, loading.accountHolder.getAccount().getIdentKey());
         Gdx.input.getInputProcessor().touchUp(10, 10, 0, 0);
         assertTrue(ServicesTestSupport.renderUntil(controller, () -> ServicesTestSupport.current(controller) instanceof WorldSelectScreen));
     }

@@ -158,7 +158,7 @@ public class StoreTest {
         ads.install();
         GameScene loading = ServicesTestSupport.untilReady(controller);
         List<Exchange> sent = StartupTestSupport.recordNet();
-        RewardedAdController videos = loading.analytics;
+        RewardedAdController videos = loading.rewardedAdController;
         List<String> outcomes = new ArrayList<String>();
         RewardedAdController.RewardCallback callback = new RewardedAdController.RewardCallback() {
             @Override
@@ -217,7 +217,7 @@ public class StoreTest {
         assertEquals("[0, 1, 8, 7]", counts.toString());
 
         controller.onEvent(GameEvent.RESTART_APPLICATION, null);
-        assertEquals(7, ServicesTestSupport.untilReady(controller).soundLoader.getAmount());
+        assertEquals(7, ServicesTestSupport.untilReady(controller).levelRegistry.getAmount());
     }
 
     /** An ad network with one video at a time; showing it plays it to the end, or closes it early. */

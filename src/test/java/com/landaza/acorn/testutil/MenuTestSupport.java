@@ -74,7 +74,7 @@ public final class MenuTestSupport {
      * replaces the whole list, so marks sent together may overtake each other).
      */
     public static void finish(Level level) {
-        loadingScene.modelLoader.markFinished(level.getId());
+        loadingScene.finishedLevelsStore.markFinished(level.getId());
         settle();
     }
 
@@ -141,16 +141,16 @@ public final class MenuTestSupport {
         ComponentHolder.component = AppComponent.create();
         DialogsLoader.install();
         loadingScene = new GameScene();
-        loadingScene.inputHandler.queueLoadingScreenAssets();
+        loadingScene.assetLoader.queueLoadingScreenAssets();
         loadingScene.assetManager.finishLoading();
-        loadingScene.settings.ensureLoggedIn();
-        if (!runUntil(10000, loadingScene.settings::isLoggedIn)) throw new AssertionError("no session");
+        loadingScene.sessionManager.ensureLoggedIn();
+        if (!runUntil(10000, loadingScene.sessionManager::isLoggedIn)) throw new AssertionError("no session");
         loadingScene.show();
         loadingScene.assetManager.finishLoading();
         boolean loaded = runUntil(10000, () -> {
             loadingScene.render();
-            return loadingScene.spriteLoader.isLoaded() && loadingScene.particleLoader.isLoaded()
-                    && loadingScene.fontLoader.isLoaded() && loadingScene.modelLoader.isLoaded();
+            return loadingScene.accountHolder.isLoaded() && loadingScene.hudModel.isLoaded()
+                    && loadingScene.fontLoader.isLoaded() && loadingScene.finishedLevelsStore.isLoaded();
         });
         if (!loaded) throw new AssertionError("account data not loaded");
         loadingScene.hide();

@@ -43,26 +43,26 @@ public class GameScene implements InputProcessor, Scene {
 
   public AssetManager assetManager;
   public com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
-  public MusicPlayer sceneRouter;
+  public MusicPlayer musicPlayer;
   public com.badlogic.gdx.graphics.Camera camera;
   public Viewport viewport;
-  public EventDispatcher<GameEvent> commandQueue;
+  public EventDispatcher<GameEvent> eventDispatcher;
   public InputMultiplexer inputMultiplexer;
-  public Preferences platform;
-  public AccountHolder spriteLoader;
+  public Preferences preferences;
+  public AccountHolder accountHolder;
   public LevelCatalog levelRepository;
-  public LevelRegistry soundLoader;
-  public SolutionCredits2 musicLoader;
+  public LevelRegistry levelRegistry;
+  public SolutionCredits2 solutionCredits;
   public PurchaseManager levelCatalog;
   public Purchases fontLoader;
-  public SessionManager settings;
-  public SoundManager audioPlayer;
-  public RewardedAdController analytics;
-  public HudModel particleLoader;
-  public FinishedLevelsStore modelLoader;
-  public AssetLoader inputHandler;
-  public MessageQueue tutorial;
-  public GoogleAuthService preferences;
+  public SessionManager sessionManager;
+  public SoundManager soundManager;
+  public RewardedAdController rewardedAdController;
+  public HudModel hudModel;
+  public FinishedLevelsStore finishedLevelsStore;
+  public AssetLoader assetLoader;
+  public MessageQueue messageQueue;
+  public GoogleAuthService googleAuthService;
 
   private Texture backgroundTexture;
   private Backdrop backdrop;
@@ -76,16 +76,16 @@ public class GameScene implements InputProcessor, Scene {
   @Override
   public void show() {
     Logger.log("scene", GameScene.class.getSimpleName());
-    inputHandler.queueGameAssets();
+    assetLoader.queueGameAssets();
     backgroundTexture = assetManager.get(Assets.loadingScreenBackground, Texture.class);
     backdrop = new Backdrop(assetManager, viewport);
-    sceneRouter.playTrack(MusicTrack.WOODS);
+    musicPlayer.playTrack(MusicTrack.WOODS);
 
     // Registers this scene for input, and hide() removes it again.
     inputMultiplexer.addProcessor(this);
     Colors.clearColor = Colors.loadingClearColor;
-    analytics.loadAd();
-    preferences.signInSilently();
+    rewardedAdController.loadAd();
+    googleAuthService.signInSilently();
   }
 
   @Override
@@ -112,24 +112,24 @@ public class GameScene implements InputProcessor, Scene {
     batch.end();
 
     // once the assets are loaded, keep updating the loaders until all of them are ready
-    if (inputHandler.isLoadingFinished()) {
+    if (assetLoader.isLoadingFinished()) {
       // The loaders keep updating every frame even after loaded turns true; only the readiness
       // check below stops running once it succeeds.
-      if (settings.isReady()) {
-        modelLoader.update();
-        spriteLoader.update();
-        soundLoader.update();
+      if (sessionManager.isReady()) {
+        finishedLevelsStore.update();
+        accountHolder.update();
+        levelRegistry.update();
         fontLoader.update();
-        musicLoader.update();
-        tutorial.fetchMessages();
-        particleLoader.update();
+        solutionCredits.update();
+        messageQueue.fetchMessages();
+        hudModel.update();
         if (!loaded) {
-          // Every listed part must report ready in the same frame. modelLoader and tutorial are
+          // Every listed part must report ready in the same frame. finishedLevelsStore and messageQueue are
           // updated but are not waited on.
-          if (spriteLoader.isLoaded() && soundLoader.isLoaded() && levelCatalog.isReady() &&
-              fontLoader.isLoaded() && musicLoader.isLoaded() && particleLoader.isLoaded()) {
-            // The account is read only after spriteLoader reports loaded.
-            Logger.setUserId(spriteLoader.getAccount().getIdentKey());
+          if (accountHolder.isLoaded() && levelRegistry.isLoaded() && levelCatalog.isReady() &&
+              fontLoader.isLoaded() && solutionCredits.isLoaded() && hudModel.isLoaded()) {
+            // The account is read only after accountHolder reports loaded.
+            Logger.setUserId(accountHolder.getAccount().getIdentKey());
             backdrop.onLoadingFinished();
             loaded = true;
           }
@@ -140,7 +140,7 @@ public class GameScene implements InputProcessor, Scene {
     // A separate flag so the sound plays exactly once, on the first frame after loading ends.
     if (loaded && !readySoundPlayed) {
       readySoundPlayed = true;
-      audioPlayer.play("sound/game_ready_sound.wav", 1f);
+      soundManager.play("sound/game_ready_sound.wav", 1f);
     }
   }
 
@@ -150,7 +150,7 @@ public class GameScene implements InputProcessor, Scene {
 
   @Override
   public void dispose() {
-    inputHandler.unloadLoadingScreenAssets();
+    assetLoader.unloadLoadingScreenAssets();
 
     // render() must not run after this, because it draws the backdrop without a null check.
     backdrop = null;
@@ -191,17 +191,17 @@ public class GameScene implements InputProcessor, Scene {
   private void startGame() {
     // A missing key counts as a first start. The first woods level id is used, so the woods theme
     // needs at least one level.
-    if (platform.getBoolean("game.firstStart", true)) {
-      commandQueue.fireWith(GameEvent.LOAD_LEVEL,
+    if (preferences.getBoolean("game.firstStart", true)) {
+      eventDispatcher.fireWith(GameEvent.LOAD_LEVEL,
           new ObjectArray(levelRepository.getLevels().get(levelRepository.getLevelIds(Level.Theme.woods).get(0)),
               levelRepository.getLevelIds(Level.Theme.woods), levelRepository.getLevels()));
       // The flag is written only on this path and never reset here, so the level opens directly at
       // most once per stored preferences.
-      platform.putBoolean("game.firstStart", false);
-      platform.flush();
+      preferences.putBoolean("game.firstStart", false);
+      preferences.flush();
     } else {
       // Every start after the first goes to world selection.
-      commandQueue.fireWith(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
+      eventDispatcher.fireWith(GameEvent.SWITCH_SCENE, WorldSelectScreen.class);
     }
   }
 

@@ -191,27 +191,27 @@ public final class GameSceneFactory implements MembersInjector<GameScene> {
     // and the later ones stay untouched.
     instance.assetManager = assetManagerProvider.get();
     instance.batch = spriteBatchProvider.get();
-    instance.sceneRouter = sceneRouterProvider.get();
+    instance.musicPlayer = sceneRouterProvider.get();
     instance.camera = cameraProvider.get();
     instance.viewport = viewportProvider.get();
-    instance.commandQueue = commandQueueProvider.get();
+    instance.eventDispatcher = commandQueueProvider.get();
     instance.inputMultiplexer = inputMultiplexerProvider.get();
-    instance.platform = platformProvider.get();
-    instance.spriteLoader = spriteLoaderProvider.get();
+    instance.preferences = platformProvider.get();
+    instance.accountHolder = spriteLoaderProvider.get();
     instance.levelRepository = levelRepositoryProvider.get();
-    instance.soundLoader = soundLoaderProvider.get();
-    instance.musicLoader = musicLoaderProvider.get();
+    instance.levelRegistry = soundLoaderProvider.get();
+    instance.solutionCredits = musicLoaderProvider.get();
     instance.levelCatalog = levelCatalogProvider.get();
     instance.fontLoader = fontLoaderProvider.get();
-    instance.settings = settingsProvider.get();
-    instance.audioPlayer = audioPlayerProvider.get();
-    // Fields pair with providers by type, not by name: analytics takes the RewardedAdController,
-    // and preferences takes the GoogleAuthService.
-    instance.analytics = analyticsProvider.get();
-    instance.particleLoader = particleLoaderProvider.get();
-    instance.modelLoader = modelLoaderProvider.get();
-    instance.inputHandler = inputHandlerProvider.get();
-    instance.tutorial = tutorialProvider.get();
-    instance.preferences = preferencesProvider.get();
+    instance.sessionManager = settingsProvider.get();
+    instance.soundManager = audioPlayerProvider.get();
+    // Fields pair with providers by type, not by name: rewardedAdController takes the RewardedAdController,
+    // and googleAuthService takes the GoogleAuthService.
+    instance.rewardedAdController = analyticsProvider.get();
+    instance.hudModel = particleLoaderProvider.get();
+    instance.finishedLevelsStore = modelLoaderProvider.get();
+    instance.assetLoader = inputHandlerProvider.get();
+    instance.messageQueue = tutorialProvider.get();
+    instance.googleAuthService = preferencesProvider.get();
   }
 }
