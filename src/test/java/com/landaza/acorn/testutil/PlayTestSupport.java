@@ -122,7 +122,7 @@ public final class PlayTestSupport {
 
     /** The level world PlayScene2 currently plays. */
     public static PlaySceneImpl session(PlayScene2 play) {
-        LevelManager levels = field(play, "playView");
+        LevelManager levels = field(play, "levelManager");
         return (PlaySceneImpl) levels.getCurrentLevel();
     }
 

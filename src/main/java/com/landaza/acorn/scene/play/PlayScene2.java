@@ -57,7 +57,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     public Viewport worldViewport;
 
-    public AccountHolder levelManager;
+    public AccountHolder accountHolder;
 
     public PrefabList prefabList;
 
@@ -71,19 +71,19 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     public InputMultiplexer eventListenerRegistry;
 
-    public LevelRegistry pathfinder;
+    public LevelRegistry levelRegistry;
 
     public com.badlogic.gdx.graphics.g2d.TextureAtlas iconAtlas;
 
-	public TutorialView levelTracker;
+	public TutorialView tutorialView;
 
-	public LevelLifecycle progress;
+	public LevelLifecycle levelLifecycle;
 
     private Level level;
 
     private String levelId;
 
-    private PlayScene session;
+    private PlayScene playScene;
 
     private LevelList levelList;
 
@@ -96,7 +96,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
     private int restartCount = 0;
 
     /**
-     * False while progress.canPlay rejected the current level. While false, the touch and key
+     * False while levelLifecycle.canPlay rejected the current level. While false, the touch and key
      * handlers consume input and show the blocked-level popup again.
      */
     private boolean levelReady = true;
@@ -110,7 +110,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
     /**
      * Component rendering the current level and its successor.
      */
-    private LevelManager playView;
+    private LevelManager levelManager;
 
     /**
      * Background effects for the woods theme.
@@ -190,7 +190,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         // injection and every step below uses them.
         ComponentHolder.component.inject(this);
 
-		playView = new LevelManager(this);
+		levelManager = new LevelManager(this);
 
         woodsEffects = new WoodsBackdrop();
         skyEffects = new CloudBackdrop();
@@ -255,7 +255,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 			public void onClick() {
 				if (pathfinderActive) {
 					//Disable the powerup
-					session.setShadowsEnabled(false);
+					playScene.setShadowsEnabled(false);
 					pathfinderButton.setActive(false);
 					pathfinderActive = false;
 				} else {
@@ -274,9 +274,9 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 			@Override
 			public void onClick() {
 				midRestartButton.setVisible(false);
-				// Restarts the level in playView's current slot, which onLevelChanged also copies
+				// Restarts the level in levelManager's current slot, which onLevelChanged also copies
 				// into level.
-				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.RESTART_LEVEL, playView.getCurrentLevel().getLevel());
+				ComponentHolder.component.eventDispatcher().fireWith(GameEvent.RESTART_LEVEL, levelManager.getCurrentLevel().getLevel());
 			}
 		});
 
@@ -335,12 +335,12 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
 		// Paired with removeListener in hide(). A restart calls hide() then show(), so each
 		// registration here needs its removal there.
-		progress.addListener(this);
+		levelLifecycle.addListener(this);
 
         Gdx.app.log(PlayScene2.class.getSimpleName(), "Load current game world.");
         // setLevel() must have been called before show(), because level is only assigned there and
         // in onLevelChanged.
-        session = new PlaySceneImpl(level, prefabList);
+        playScene = new PlaySceneImpl(level, prefabList);
 
 		pathfinderButton.setVisible(true);
 
@@ -350,7 +350,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
          */
 		restarting = false;
         if (restartPending) {
-            session.setShadowsEnabled(true);
+            playScene.setShadowsEnabled(true);
             restartPending = false;
 			restarting = true;
 			pathfinderButton.setActive(true);
@@ -367,16 +367,16 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
             Gdx.app.log(PlayScene2.class.getSimpleName(), "No next level found.");
         }
 
-        //Refresh our playView with the new level and new next level
-        playView.clearNext();
-        playView.setCurrentLevel(session);
-        playView.setNextLevel(nextScene);
+        //Refresh our levelManager with the new level and new next level
+        levelManager.clearNext();
+        levelManager.setCurrentLevel(playScene);
+        levelManager.setNextLevel(nextScene);
         // The scene controller passes no size on a switch, and the exit tree spawns only once its
         // level has one.
-        playView.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        session.start();
+        levelManager.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        playScene.start();
         // levelId is the id that PLAYER_FINISHED_LEVEL marks as finished.
-        levelId = session.getLevel().getId();
+        levelId = playScene.getLevel().getId();
 
         Gdx.input.setCatchBackKey(true);
         eventListenerRegistry.addProcessor(stage);
@@ -391,20 +391,20 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         eventBus.addListener(this, GameEvent.DISABLE_PATHFINDER_BUTTON);
         midRestartButton.setVisible(false);
         ColorPalette.currentColor = ColorPalette.teal;
-		levelTracker.setCallback(this);
-		levelTracker.onLevel(level);
+		tutorialView.setCallback(this);
+		tutorialView.onLevel(level);
 
 		// The stuck prompt needs at least 6 restarts of this level, the game.showStuckPopup
 		// preference (read with true as the second argument), and a pathfinder amount above 0.
-		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && pathfinder.getAmount() > 0) {
+		if (restartCount >= 6 && preferences.getBoolean("game.showStuckPopup", true) && levelRegistry.getAmount() > 0) {
 			stuckPopup.setOpen(true);
 		}
 
 		// Reset on each show so that a playable level clears a block left from before. A blocked
-		// level stops playView and shows the popup.
+		// level stops levelManager and shows the popup.
 		levelReady = true;
-		if (!progress.canPlay(level)) {
-			playView.setRunning(false);
+		if (!levelLifecycle.canPlay(level)) {
+			levelManager.setRunning(false);
 			blockedHintPopup.setLevel(level);
 			blockedHintPopup.setOpen(true);
 			levelReady = false;
@@ -413,8 +413,8 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
     @Override
     public void hide() {
-		playView.setRunning(false);
-		playView.dispose();
+		levelManager.setRunning(false);
+		levelManager.dispose();
         eventBus.removeListener(this, GameEvent.RESTART_LEVEL);
         eventBus.removeListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
         eventBus.removeListener(this, GameEvent.RESTART_LEVEL_WITH_SOLUTION);
@@ -427,12 +427,12 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         Gdx.input.setCatchBackKey(false);
         logging.core.Logger.log("current_level", null);
         logging.core.Logger.log("next_level", null);
-		progress.removeListener(this);
+		levelLifecycle.removeListener(this);
     }
 
     @Override
     public void resize(int width, int height) {
-        playView.resize(width, height);
+        levelManager.resize(width, height);
     }
 
     @Override
@@ -447,19 +447,19 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
-        // Themes other than woods and sky draw no backdrop. Dust is drawn before playView.update()
+        // Themes other than woods and sky draw no backdrop. Dust is drawn before levelManager.update()
         // and the leaves after it.
-        if (session.getLevel().getTheme() == Level.Theme.woods) {
+        if (playScene.getLevel().getTheme() == Level.Theme.woods) {
             woodsEffects.draw(batch);
         }
-        if (session.getLevel().getTheme() == Level.Theme.sky) {
+        if (playScene.getLevel().getTheme() == Level.Theme.sky) {
             skyEffects.draw(batch);
         }
 
         dustEmitterLarge.render(batch);
         dustEmitterSmall.render(batch);
 
-        playView.update();
+        levelManager.update();
 
         batch.setProjectionMatrix(camera.combined);
         leafEmitter.render(batch);
@@ -610,11 +610,11 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
      */
     @Override
     public void onLevelChanged(PlayScene scene) {
-        // Keeps session, level and levelId in step with playView's current slot, and the successor
+        // Keeps playScene, level and levelId in step with levelManager's current slot, and the successor
         // is rebuilt from the new level.
-        session = scene;
-        level = session.getLevel();
-        levelId = session.getLevel().getId();
+        playScene = scene;
+        level = playScene.getLevel();
+        levelId = playScene.getLevel().getId();
 
         /*
          * Load the level after the new current level
@@ -624,8 +624,8 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
         if (nextLevel != null) {
             nextScene = new PlaySceneImpl(nextLevel, prefabList);
         }
-        playView.setNextLevel(nextScene);
-        levelTracker.onLevel(level);
+        levelManager.setNextLevel(nextScene);
+        tutorialView.onLevel(level);
         // The restart count, the shadow carry-over and the pathfinder state are per level, so all
         // reset here.
         restartCount = 0;
@@ -635,16 +635,16 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 
 		// This only blocks. levelReady goes back to true through onLevelLoad, onReset or the next
 		// show().
-		if (!progress.canPlay(level)) {
-			playView.setRunning(false);
-            blockedHintPopup.setLevel(session.getLevel());
+		if (!levelLifecycle.canPlay(level)) {
+			levelManager.setRunning(false);
+            blockedHintPopup.setLevel(playScene.getLevel());
 			blockedHintPopup.setOpen(true);
 			levelReady = false;
 		}
 	}
 
     /**
-     * Must be called before show(), which builds the session from this level.
+     * Must be called before show(), which builds the playScene from this level.
      */
     public void setLevel(Level level) {
         this.level = level;
@@ -689,7 +689,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 		// Play resumes only if it had been blocked, and a running level is left as it is.
 		if (!levelReady) {
 			levelReady = true;
-			playView.setRunning(true);
+			levelManager.setRunning(true);
 		}
 
 		/*
@@ -707,7 +707,7 @@ public class PlayScene2 implements InputProcessor, LevelListener, Toggleable,
 	public void onReset() {
 		if (!levelReady) {
 			levelReady = true;
-			playView.setRunning(true);
+			levelManager.setRunning(true);
 		}
 
 		// Unlike onLevelLoad, a reset closes the popup and restores the HUD whatever level is

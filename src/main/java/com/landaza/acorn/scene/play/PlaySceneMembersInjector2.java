@@ -145,16 +145,16 @@ public final class PlaySceneMembersInjector2 implements dagger.MembersInjector<P
     instance.camera = cameraProvider.get();
     instance.hudViewport = hudViewportProvider.get();
     instance.worldViewport = worldViewportProvider.get();
-    instance.levelManager = levelManagerProvider.get();
+    instance.accountHolder = levelManagerProvider.get();
     instance.prefabList = prefabListProvider.get();
     instance.progressStore = progressStoreProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.inputProcessor = inputProcessorProvider.get();
     instance.eventListenerRegistry = eventListenerRegistryProvider.get();
-    instance.pathfinder = pathfinderProvider.get();
+    instance.levelRegistry = pathfinderProvider.get();
     instance.iconAtlas = iconAtlasProvider.get();
-    instance.levelTracker = levelTrackerProvider.get();
-    instance.progress = progressProvider.get();
+    instance.tutorialView = levelTrackerProvider.get();
+    instance.levelLifecycle = progressProvider.get();
   }
 }

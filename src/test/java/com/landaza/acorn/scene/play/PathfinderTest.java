@@ -66,7 +66,7 @@ public class PathfinderTest {
         PathfinderPopup popup = PlayTestSupport.field(play, "pathfinderPopup");
         // A token, as the popup's video gives it.
         popup.gameState.setProgress(1);
-        int tokens = play.pathfinder.getAmount();
+        int tokens = play.levelRegistry.getAmount();
         PlayTestSupport.keys(play, Keys.RIGHT);
         assertTrue(PlayTestSupport.renderUntil(2000,
                 () -> new Vector2Int(1, 1).equals(PlayTestSupport.playerCell(PlayTestSupport.session(play)))));
@@ -77,7 +77,7 @@ public class PathfinderTest {
         LabelButton use = PlayTestSupport.field(popup, "useButton");
         tap(play, use);
         assertFalse(popup.isVisible());
-        assertTrue(PlayTestSupport.renderUntil(2000, () -> hintsShown(play) == 1 && play.pathfinder.getAmount() == tokens - 1));
+        assertTrue(PlayTestSupport.renderUntil(2000, () -> hintsShown(play) == 1 && play.levelRegistry.getAmount() == tokens - 1));
         assertEquals(new Vector2Int(0, 1), PlayTestSupport.playerCell(PlayTestSupport.session(play)));
 
         // The player does what each hint shows, up to the exit tree.

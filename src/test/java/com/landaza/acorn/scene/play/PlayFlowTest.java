@@ -57,7 +57,7 @@ public class PlayFlowTest {
         PlayTestSupport.keys(play, Keys.RIGHT);
         PlayTestSupport.renderUntil(300, () -> false);
         assertEquals(new Vector2Int(0, 0), PlayTestSupport.playerCell(PlayTestSupport.session(play)));
-        play.progress.enter(PlayTestSupport.level("woods12"));
+        play.levelLifecycle.enter(PlayTestSupport.level("woods12"));
 
         PlayTestSupport.keys(play, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT, Keys.RIGHT);
         assertTrue(PlayTestSupport.renderUntil(8000, () -> log.stream().anyMatch(line -> line.contains("Dialog \"Well done!\""))));
@@ -75,8 +75,8 @@ public class PlayFlowTest {
     @Test
     public void unlockingABlockedLevelLeavesTheNextLevelsInputOff() {
         PlayScene2 play = PlayTestSupport.openFromMap("woods11");
-        play.progress.enter(PlayTestSupport.level("woods11"));
-        PlayScene next = PlayTestSupport.field(PlayTestSupport.field(play, "playView"), "nextLevel");
+        play.levelLifecycle.enter(PlayTestSupport.level("woods11"));
+        PlayScene next = PlayTestSupport.field(PlayTestSupport.field(play, "levelManager"), "nextLevel");
         assertEquals("woods12", next.getLevel().getId());
         assertFalse(PlayTestSupport.<Boolean>field(next, "inputAttached"));
     }
@@ -119,8 +119,8 @@ public class PlayFlowTest {
     @Test
     public void theStuckPopupOffersThePathfinderAfterSixRestarts() {
         PlayScene2 play = PlayTestSupport.openFromMap("woods02");
-        play.pathfinder.addCredits(1);
-        assertTrue(PlayTestSupport.renderUntil(2000, () -> play.pathfinder.getAmount() == 1));
+        play.levelRegistry.addCredits(1);
+        assertTrue(PlayTestSupport.renderUntil(2000, () -> play.levelRegistry.getAmount() == 1));
         StuckPopup stuck = PlayTestSupport.field(play, "stuckPopup");
         ImageButton replay = PlayTestSupport.field(play, "replayButton");
         for (int restart = 1; restart <= 6; restart++) {
