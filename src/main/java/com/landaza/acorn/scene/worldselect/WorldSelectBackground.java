@@ -18,7 +18,7 @@ public class WorldSelectBackground {
      * Public so the injector can fill them.
      */
     public SpriteBatch batch;
-    public LevelLifecycle gameSettings;
+    public LevelLifecycle levelLifecycle;
     public ShaderProgram shader;
 
     private final AssetManager assets;
@@ -74,7 +74,7 @@ public class WorldSelectBackground {
         batch.draw(woodsBackground, viewport.getWorldWidth() * 0.3f - 663f, 741f, 1326f, 1326f);
 
         // the shader is switched on the injected batch, not on the one passed in
-        if (!gameSettings.isUnlocked()) {
+        if (!levelLifecycle.isUnlocked()) {
             this.batch.setShader(shader);
         }
         batch.draw(skyBackground, viewport.getWorldWidth() * 0.7f - 663f, 741f, 1326f, 1326f);

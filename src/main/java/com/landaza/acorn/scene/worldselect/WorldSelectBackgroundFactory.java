@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills batch, gameSettings and shader of WorldSelectBackground. Its constructor uses batch right
+ * Fills batch, levelLifecycle and shader of WorldSelectBackground. Its constructor uses batch right
  * after injection, so batchProvider must yield a usable batch.
  */
 public final class WorldSelectBackgroundFactory implements MembersInjector<WorldSelectBackground> {
@@ -46,7 +46,7 @@ public final class WorldSelectBackgroundFactory implements MembersInjector<World
         }
         // Providers are queried on each injection. If one throws, the fields before it stay set.
         instance.batch = batchProvider.get();
-        instance.gameSettings = settingsProvider.get();
+        instance.levelLifecycle = settingsProvider.get();
         instance.shader = shaderProvider.get();
     }
 }

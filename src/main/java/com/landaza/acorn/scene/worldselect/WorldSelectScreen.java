@@ -55,9 +55,9 @@ public class WorldSelectScreen implements InputProcessor, Scene {
     public LevelCatalog levels;
     public EventDispatcher<GameEvent> eventBus;
     public SoundManager soundPlayer;
-    public MessageQueue introAnimation;
-    public GameDialogs outroAnimation;
-    public LevelLifecycle gameSettings;
+    public MessageQueue messageQueue;
+    public GameDialogs gameDialogs;
+    public LevelLifecycle levelLifecycle;
 
     public TextureAtlas atlas;
 
@@ -220,9 +220,9 @@ public class WorldSelectScreen implements InputProcessor, Scene {
         // On first visit
         if (firstFrame) {
             firstFrame = false;
-            outroAnimation.showBetaDialog();
+            gameDialogs.showBetaDialog();
         } else {
-            introAnimation.showNextMessage();
+            messageQueue.showNextMessage();
         }
     }
 
@@ -332,7 +332,7 @@ public class WorldSelectScreen implements InputProcessor, Scene {
             woodsPressed = true;
             soundPlayer.play("sound/gui_button_touch_down.wav", 1f);
             return true;
-        } else if (gameSettings.isUnlocked() && skyButtonBounds.contains(touchPoint)) {
+        } else if (levelLifecycle.isUnlocked() && skyButtonBounds.contains(touchPoint)) {
             skyPressed = true;
             soundPlayer.play("sound/gui_button_touch_down.wav", 1f);
             return true;

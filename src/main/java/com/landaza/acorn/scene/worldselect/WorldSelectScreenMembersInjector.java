@@ -147,9 +147,9 @@ public final class WorldSelectScreenMembersInjector implements MembersInjector<W
         instance.levels = levelsProvider.get();
         instance.eventBus = eventBusProvider.get();
         instance.soundPlayer = soundProvider.get();
-        instance.introAnimation = introProvider.get();
-        instance.outroAnimation = outroProvider.get();
-        instance.gameSettings = settingsProvider.get();
+        instance.messageQueue = introProvider.get();
+        instance.gameDialogs = outroProvider.get();
+        instance.levelLifecycle = settingsProvider.get();
         instance.atlas = atlasProvider.get();
     }
 }
