@@ -57,7 +57,7 @@ public class LevelMapView implements ScrollItem {
     private Vector2 scrollOffset;
     private Vector2 levelOffset;
 
-    private float alpha;
+    private float offset;
 
     // grid bounds
     private int minX;
@@ -346,13 +346,13 @@ public class LevelMapView implements ScrollItem {
         return maxY - minY + 1;
     }
 
-    public float getAlpha() {
-        return alpha;
+    public float getOffset() {
+        return offset;
     }
 
     @Override
-    public void setOffset(float alpha) {
-        this.alpha = alpha;
+    public void setOffset(float offset) {
+        this.offset = offset;
     }
 
     /**

@@ -134,7 +134,7 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
             // Map x is the scroll offset minus the leftmost column, so that column lands at the
             // offset.
             itemPosition.y = baseY;
-            itemPosition.x = city.getAlpha() - city.getMinX();
+            itemPosition.x = city.getOffset() - city.getMinX();
             IsometricConverter.toIsometricInPlace(itemPosition);
 
             city.setScroll(itemPosition.x, itemPosition.y);
@@ -210,11 +210,11 @@ public class LevelSelectScreen implements InputProcessor, Toggleable, EventListe
      */
     private float getPathDistance(LevelMapView level, LevelMapView targetLevel) {
 
-        startPoint.x = level.getAlpha() - level.getMinX();
+        startPoint.x = level.getOffset() - level.getMinX();
         startPoint.y = baseY;
         IsometricConverter.toIsometricInPlace(startPoint);
 
-        endPoint.x = targetLevel.getAlpha() - targetLevel.getMinX();
+        endPoint.x = targetLevel.getOffset() - targetLevel.getMinX();
         endPoint.y = baseY;
         IsometricConverter.toIsometricInPlace(endPoint);
 
