@@ -144,11 +144,11 @@ public class ExitSequenceSystem extends IteratingSystem implements Interpolating
         if (startTime + durationMillis - 465L < clock.getElapsed()) {
           spawnedFirst = true;
 
-          LevelObject lovaEntity = new LevelObject();
-          lovaEntity.id = 4002;
-          lovaEntity.position.set(exitPosition.position);
+          LevelObject treeTop = new LevelObject();
+          treeTop.id = 4002;
+          treeTop.position.set(exitPosition.position);
 
-          int e = ComponentHolder.component.entityFactory().createEntity(lovaEntity, world, levelComponent.level.getTheme());
+          int e = ComponentHolder.component.entityFactory().createEntity(treeTop, world, levelComponent.level.getTheme());
           animationMapper.get(e).loop = false;
 
           spawned.add(e);
@@ -159,20 +159,20 @@ public class ExitSequenceSystem extends IteratingSystem implements Interpolating
         if (startTime + durationMillis - 465L < clock.getElapsed()) {
           spawnedSecond = true;
 
-          LevelObject crystalEntity = new LevelObject();
-          crystalEntity.id = 4003;
-          crystalEntity.position.set(exitPosition.position);
+          LevelObject treeBranch = new LevelObject();
+          treeBranch.id = 4003;
+          treeBranch.position.set(exitPosition.position);
 
-          int e = ComponentHolder.component.entityFactory().createEntity(crystalEntity, world, levelComponent.level.getTheme());
+          int e = ComponentHolder.component.entityFactory().createEntity(treeBranch, world, levelComponent.level.getTheme());
           animationMapper.get(e).loop = false;
 
           spawned.add(e);
 
-          LevelObject sparkEntity = new LevelObject();
-          sparkEntity.id = 4004;
-          sparkEntity.position.set(exitPosition.position);
+          LevelObject treeAcorn = new LevelObject();
+          treeAcorn.id = 4004;
+          treeAcorn.position.set(exitPosition.position);
 
-          int s = ComponentHolder.component.entityFactory().createEntity(sparkEntity, world, levelComponent.level.getTheme());
+          int s = ComponentHolder.component.entityFactory().createEntity(treeAcorn, world, levelComponent.level.getTheme());
 
           AnimationComponent animation2Component = animationMapper.get(s);
           animation2Component.loop = false;
@@ -188,11 +188,11 @@ public class ExitSequenceSystem extends IteratingSystem implements Interpolating
         if (startTime + durationMillis - 465L + 120L < clock.getElapsed()) {
           spawnedThird = true;
 
-          LevelObject crystalEntity = new LevelObject();
-          crystalEntity.id = 4005;
-          crystalEntity.position.set(exitPosition.position);
+          LevelObject leafRight = new LevelObject();
+          leafRight.id = 4005;
+          leafRight.position.set(exitPosition.position);
 
-          int c = ComponentHolder.component.entityFactory().createEntity(crystalEntity, world, levelComponent.level.getTheme());
+          int c = ComponentHolder.component.entityFactory().createEntity(leafRight, world, levelComponent.level.getTheme());
 
           AnimationComponent ca = animationMapper.get(c);
           ca.loop = false;
@@ -201,16 +201,16 @@ public class ExitSequenceSystem extends IteratingSystem implements Interpolating
 
           spawned.add(c);
 
-          LevelObject baseEntity = new LevelObject();
-          baseEntity.id = 4006;
-          baseEntity.position.set(exitPosition.position);
+          LevelObject leafLeft = new LevelObject();
+          leafLeft.id = 4006;
+          leafLeft.position.set(exitPosition.position);
 
-          int b = ComponentHolder.component.entityFactory().createEntity(baseEntity, world, levelComponent.level.getTheme());
+          int b = ComponentHolder.component.entityFactory().createEntity(leafLeft, world, levelComponent.level.getTheme());
 
-          AnimationComponent aba = animationMapper.get(b);
-          aba.loop = false;
+          AnimationComponent leafLeftAnimation = animationMapper.get(b);
+          leafLeftAnimation.loop = false;
 
-          endTime = clock.getElapsed() + (aba.frameDuration * aba.frames.size);
+          endTime = clock.getElapsed() + (leafLeftAnimation.frameDuration * leafLeftAnimation.frames.size);
 
           spawned.add(b);
         }
