@@ -28,7 +28,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
     private final LevelListener levelListener;
     // Listener & Config:
     public LevelLoadDispatcher levelLoadDispatcher;
-    public EventDispatcher<GameEvent> listeners;
+    public EventDispatcher<GameEvent> eventDispatcher;
     private PlayScene currentLevel;
     private PlayScene nextLevel;
     private PlayScene previousLevel;
@@ -84,7 +84,7 @@ public class LevelManager implements Disposable, EventListener<GameEvent> {
     public LevelManager(LevelListener levelListener) {
         this.levelListener = levelListener;
         ComponentHolder.component.inject(this);
-        listeners.addListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
+        eventDispatcher.addListener(this, GameEvent.PLAYER_FINISHED_LEVEL);
     }
 
     /**

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills LevelManager's public assets and listeners fields. Code using those fields must run after
+ * Fills LevelManager's public levelLoadDispatcher and eventDispatcher fields. Code using those fields must run after
  * injectMembers.
  */
 public final class LevelManagerInjector implements MembersInjector<LevelManager> {
@@ -36,8 +36,8 @@ public final class LevelManagerInjector implements MembersInjector<LevelManager>
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // One get() per field on each call, assets first.
+        // One get() per field on each call, levelLoadDispatcher first.
         instance.levelLoadDispatcher = assetsProvider.get();
-        instance.listeners = listenersProvider.get();
+        instance.eventDispatcher = listenersProvider.get();
     }
 }
