@@ -17,7 +17,7 @@ import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 
 /**
- * Runs the two steps of a bomb's explosion, one action entity per step; actionComp.timer holds the
+ * Runs the two steps of a bomb's explosion, one action entity per step; actionComp.targetId holds the
  * bomb entity those steps act on.
  */
 public class BombExplodeSystem extends IteratingSystem implements FixedUpdateSystem {
@@ -44,12 +44,12 @@ public class BombExplodeSystem extends IteratingSystem implements FixedUpdateSys
         if (turnState.getState() == ActionType.BOMB_EXPLODE) {
             ActionComponent actionComp = actionMapper.get(entityId);
             BombStage stage = stageMapper.get(entityId);
-            AnimationComponent animation = frameMapper.get(actionComp.timer);
+            AnimationComponent animation = frameMapper.get(actionComp.targetId);
 
             // Stage 1 switches the bomb to its second look and keeps the bomb entity alive.
             if (stage.stage == 1) {
-                SpriteComponent sprite = graphicsMapper.get(actionComp.timer);
-                ThemeComponent theme = animationMapper.get(actionComp.timer);
+                SpriteComponent sprite = graphicsMapper.get(actionComp.targetId);
+                ThemeComponent theme = animationMapper.get(actionComp.targetId);
 
                 animation.loop = false;
                 animation.nextFrames.clear();
@@ -66,13 +66,13 @@ public class BombExplodeSystem extends IteratingSystem implements FixedUpdateSys
                 // 10 frames, index 4 and 6 next frames, the hold grows by 12.
                 int i1 = animation.frames.size - animation.frameIndex + animation.nextFrames.size;
                 animationPlayer.playSound(theme, "morphLevel2", 500);
-                animationPlayer.playSound(theme, "bombIdle2", 700, true, true, actionComp.timer);
+                animationPlayer.playSound(theme, "bombIdle2", 700, true, true, actionComp.targetId);
                 turnState.extendHold(i1);
 
                 // Only the action entity goes; the bomb stays for stage 2.
                 entityRemover.remove(entityId);
             } else if (stage.stage == 2) {
-                PositionComponent position = positionMapper.get(actionComp.timer);
+                PositionComponent position = positionMapper.get(actionComp.targetId);
 
                 LevelObject object = new LevelObject();
                 object.jsonValue = ComponentHolder.component.getEntityDefinitions().getForEntityID(42);
@@ -103,7 +103,7 @@ public class BombExplodeSystem extends IteratingSystem implements FixedUpdateSys
 
                 // The bomb entity is removed last, since the frames above are read from its
                 // animation.
-                entityRemover.remove(actionComp.timer);
+                entityRemover.remove(actionComp.targetId);
                 entityRemover.remove(entityId);
             }
         }

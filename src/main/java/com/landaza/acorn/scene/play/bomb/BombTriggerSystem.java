@@ -69,7 +69,7 @@ public class BombTriggerSystem extends IteratingSystem implements FixedUpdateSys
 
                 int bomb = world.create(bombArchetype);
                 ActionComponent actionComp = actionMapper.get(bomb);
-                actionComp.timer = entityId;
+                actionComp.targetId = entityId;
                 actionComp.state = ActionType.BOMB_EXPLODE;
 
                 BombStage bombStage = stageMapper.get(bomb);
@@ -77,7 +77,7 @@ public class BombTriggerSystem extends IteratingSystem implements FixedUpdateSys
             } else if (countdown.stage == 1) {
                 int bomb = world.create(bombArchetype);
                 ActionComponent actionComp = actionMapper.get(bomb);
-                actionComp.timer = entityId;
+                actionComp.targetId = entityId;
                 actionComp.state = ActionType.BOMB_EXPLODE;
 
                 BombStage bombStage = stageMapper.get(bomb);
@@ -86,8 +86,8 @@ public class BombTriggerSystem extends IteratingSystem implements FixedUpdateSys
                 PositionComponent position = positionMapper.get(entityId);
                 ThemeComponent theme = animationMapper.get(entityId);
 
-                // The sound is tied to the bomb entity, since actionComp.timer is entityId.
-                animationPlayer.playSound(theme, "explosion", 0, false, true, actionComp.timer);
+                // The sound is tied to the bomb entity, since actionComp.targetId is entityId.
+                animationPlayer.playSound(theme, "explosion", 0, false, true, actionComp.targetId);
                 explodeNearby(position.position, bombSubscription);
             }
         }

@@ -66,8 +66,8 @@ public class DeathSystem extends IteratingSystem implements FixedUpdateSystem {
         if (delay.frames != 0) {
             delay.frames--;
         } else if (action.state == state.getState()) {
-            PositionComponent movement = movementMapper.get(action.timer);
-            ThemeComponent theme = animationsMapper.get(action.timer);
+            PositionComponent movement = movementMapper.get(action.targetId);
+            ThemeComponent theme = animationsMapper.get(action.targetId);
             // A target with no ThemeComponent loses only this action entity. The target and its
             // other action entities stay.
             if (theme == null) {
@@ -81,7 +81,7 @@ public class DeathSystem extends IteratingSystem implements FixedUpdateSystem {
                     object.id = theme.animations.getInt("death_entity_id");
                     // When the theme id is 10, the target must have an ActivationFlag, because its
                     // active field is read directly.
-                    if (theme.animations.getInt("id") == 10 && healthMapper.get(action.timer).active) {
+                    if (theme.animations.getInt("id") == 10 && healthMapper.get(action.targetId).active) {
                         object.id = 58;
                     }
                     // Needs a PositionComponent on the target.
@@ -93,7 +93,7 @@ public class DeathSystem extends IteratingSystem implements FixedUpdateSystem {
                     stats.loop = false;
                     stats.blocked = true;
                     stats.frames.clear();
-                    Facing renderable = renderableMapper.get(action.timer);
+                    Facing renderable = renderableMapper.get(action.targetId);
                     SpriteComponent sprite = spriteMapper.get(animationEntityId);
                     String key;
                     // A target without Facing uses the "default" key, so the theme must define it.
@@ -114,14 +114,14 @@ public class DeathSystem extends IteratingSystem implements FixedUpdateSystem {
                 IntBag entities = subscription.getEntities();
                 // Covers every action entity aiming at this target, including this one. The target
                 // itself goes last.
-                int timer = action.timer;
+                int targetId = action.targetId;
                 for (int i = 0; i < entities.size(); i++) {
                     int id = entities.get(i);
-                    if (triggerMapper.get(id).timer == timer) {
+                    if (triggerMapper.get(id).targetId == targetId) {
                         remover.remove(id);
                     }
                 }
-                remover.remove(action.timer);
+                remover.remove(action.targetId);
             }
         }
     }

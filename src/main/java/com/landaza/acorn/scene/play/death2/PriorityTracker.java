@@ -48,8 +48,8 @@ public class PriorityTracker extends BaseSystem implements FixedUpdateSystem {
         for (int i = 0; i < entities.size(); i++) {
             int id = entities.get(i);
             ActionComponent action = priorityMapper.get(id);
-            // The timer field holds the target entity id, not a time.
-            if (action.timer == entity) {
+            // The targetId field holds the target entity id, not a time.
+            if (action.targetId == entity) {
                 // A lower ordinal wins. The winner's delay replaces the old one, even if it is
                 // longer.
                 if (action.state.ordinal() > priority.ordinal()) {
@@ -69,7 +69,7 @@ public class PriorityTracker extends BaseSystem implements FixedUpdateSystem {
         int id = world.create(archetype);
         ActionComponent action = priorityMapper.get(id);
         action.state = priority;
-        action.timer = entity;
+        action.targetId = entity;
         // Marks the target entity, which must still exist.
         transmuter.transmute(entity);
         delayMapper.get(id).frames = delay;

@@ -19,7 +19,7 @@ import com.landaza.acorn.scene.play.trap.DownFlag;
 
 /**
  * Each ActionComponent + FlipTagComponent entity is a one-shot request. It flips the entity whose
- * ID is in fm.timer, then the request entity is deleted.
+ * ID is in fm.targetId, then the request entity is deleted.
  */
 public class FlipSystem extends IteratingSystem implements FixedUpdateSystem {
     private ComponentMapper<ActionComponent> flipperMapper;
@@ -57,8 +57,8 @@ public class FlipSystem extends IteratingSystem implements FixedUpdateSystem {
     @Override
     protected void process(int entityID) {
         ActionComponent fm = this.flipperMapper.get(entityID);
-        // fm.timer holds the flipped entity's ID; every lookup below uses it, not entityID.
-        DirectionComponent dr = this.directionMapper.get(fm.timer);
+        // fm.targetId holds the flipped entity's ID; every lookup below uses it, not entityID.
+        DirectionComponent dr = this.directionMapper.get(fm.targetId);
 
         // determine direction from components
         if( dr.direction.equals("up")){
@@ -67,10 +67,10 @@ public class FlipSystem extends IteratingSystem implements FixedUpdateSystem {
             dr.direction = "up";
         }
 
-        TextureAtlas graph = this.graphMapper.get(fm.timer).sprite; // get atlas
-        ThemeComponent ss = this.spriteMapper.get(fm.timer);
+        TextureAtlas graph = this.graphMapper.get(fm.targetId).sprite; // get atlas
+        ThemeComponent ss = this.spriteMapper.get(fm.targetId);
 
-        AnimationComponent cm = this.animationMapper.get(fm.timer);
+        AnimationComponent cm = this.animationMapper.get(fm.targetId);
         // Restarts timing with a non-looping action. Once it ends, AnimationSystem promotes the
         // idle in nextFrames, and queueLoop makes that idle loop.
         cm.startTime = 0;
@@ -99,16 +99,16 @@ public class FlipSystem extends IteratingSystem implements FixedUpdateSystem {
             cm.nextFrames.addAll(graph.findRegions(ss.animations.get("animations").get("idle").get("up").getString(dr.directionName)));
         }
 
-        SpriteComponent cms = this.renderMapper.get(fm.timer);
+        SpriteComponent cms = this.renderMapper.get(fm.targetId);
         if( dr.direction.equals("up")) {
             // up: give it the idle, down flag, npc and bullet blocker components
-            this.upTransmuter.transmute(fm.timer);
+            this.upTransmuter.transmute(fm.targetId);
 
             // "up" entities draw on layer 2000 and "down" ones on 1700, matching FlipStartSystem.
             cms.layer = 2000;
         } else {
             // down: remove those components again
-            this.downTransmuter.transmute(fm.timer);
+            this.downTransmuter.transmute(fm.targetId);
             cms.layer = 1700;
         }
 

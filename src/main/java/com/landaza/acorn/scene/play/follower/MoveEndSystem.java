@@ -38,12 +38,12 @@ public class MoveEndSystem extends IteratingSystem implements FixedUpdateSystem 
         // Requests whose state is not the current one wait for a later tick.
         if (animationState.getState() == positionAnimation.state) {
 
-            // timer holds the target entity id. That entity must still have an ActivationFlag.
-            ActivationFlag flag = flagMapper.get(positionAnimation.timer);
+            // targetId holds the target entity id. That entity must still have an ActivationFlag.
+            ActivationFlag flag = flagMapper.get(positionAnimation.targetId);
             if (flag.active) {
-                pathRegistry.activateFollower(positionAnimation.timer);
+                pathRegistry.activateFollower(positionAnimation.targetId);
             } else {
-                pathRegistry.deactivateFollower(positionAnimation.timer);
+                pathRegistry.deactivateFollower(positionAnimation.targetId);
 
                 // The player's overlay frames are cleared only while the PLAYER tag exists.
                 if(entityTagger.contains("PLAYER")) {

@@ -96,7 +96,7 @@ public class MoveRequestSystem extends BaseSystem implements FixedUpdateSystem {
 
                     ActionComponent positionAnimation = animationMapper.get(marker);
                     positionAnimation.state = ActionType.PLAYER_MOVE_ANIMATION;
-                    positionAnimation.timer = e;
+                    positionAnimation.targetId = e;
 
                     MoveComponent moveComponent = moveMapper.get(marker);
                     // target gets the cell being left and origin gets the cell entered, as these

@@ -55,7 +55,7 @@ public class PlatformSpawnSystem extends IteratingSystem implements FixedUpdateS
         for (int i = 0; i < spawnedSubscription.size(); i++) {
             int f = spawnedSubscription.get(i);
             ActionComponent animation = animationMapper.get(f);
-            if(animation.timer == e) {
+            if(animation.targetId == e) {
                 return;
             }
         }
@@ -81,9 +81,9 @@ public class PlatformSpawnSystem extends IteratingSystem implements FixedUpdateS
 
                     ActionComponent animation = animationMapper.get(marker);
                     animation.state = ActionType.PLATFORM_MOVE_ANIMATION;
-                    // Here timer holds the target entity id, not a time. MoveEndSystem reads it
+                    // Here targetId holds the target entity id, not a time. MoveEndSystem reads it
                     // back as an id.
-                    animation.timer = e;
+                    animation.targetId = e;
 
                     // With active false, MoveEndSystem deactivates the follower when this request
                     // ends.

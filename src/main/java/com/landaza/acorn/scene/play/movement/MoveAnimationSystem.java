@@ -72,14 +72,14 @@ public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateS
 
         int id = world.create(jumpArchetype);
         PositionComponent pos = positionMapper.get(id);
-        // actionState.timer holds the player's entity id, so position, interpolation and sprite
+        // actionState.targetId holds the player's entity id, so position, interpolation and sprite
         // are copied from the player.
-        positionMapper.get(actionState.timer).copyTo(pos);
+        positionMapper.get(actionState.targetId).copyTo(pos);
 
         InterpolateComponent spritePos = interpolateMapper.get(id);
-        interpolateMapper.get(actionState.timer).copyTo(spritePos);
+        interpolateMapper.get(actionState.targetId).copyTo(spritePos);
         SpriteComponent sprite = spriteMapper.get(id);
-        spriteMapper.get(actionState.timer).copyTo(sprite);
+        spriteMapper.get(actionState.targetId).copyTo(sprite);
         TweenComponent tween = tweenMapper.get(id);
 
         tween.delay = 0;
@@ -102,8 +102,8 @@ public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateS
         state.blocked = true;
         state.startTime = 0;
 
-        ThemeComponent animConfig = themeMapper.get(actionState.timer);
-        com.landaza.acorn.scene.play.systems.sprite.SpriteComponent spriteComponent = atlasMapper.get(actionState.timer);
+        ThemeComponent animConfig = themeMapper.get(actionState.targetId);
+        com.landaza.acorn.scene.play.systems.sprite.SpriteComponent spriteComponent = atlasMapper.get(actionState.targetId);
         // Jump-exit frames come from the player's theme and sprite, for the direction of the move.
         state.frames.addAll(spriteComponent.sprite.findRegions(animConfig.animations.get("animations").get("jump_exit").getString(moveData.direction.key)));
 
@@ -111,7 +111,7 @@ public class MoveAnimationSystem extends IteratingSystem implements FixedUpdateS
 
         // Both the player and the request entity go to the lifetime system, so each request is
         // handled only once.
-        lifetimeSystem.remove(actionState.timer);
+        lifetimeSystem.remove(actionState.targetId);
         lifetimeSystem.remove(entityId);
 
         // The sequencer hold grows by the jump frame count; for example, 12 frames extend it by

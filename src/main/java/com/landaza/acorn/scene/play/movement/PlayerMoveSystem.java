@@ -125,7 +125,7 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
             int slideId = world.create(slideArchetype);
             ActionComponent state = moveAnimMapper.get(slideId);
             state.state = ActionType.PLAYER_MOVE_ANIMATION;
-            state.timer = id;
+            state.targetId = id;
 
             MoveComponent slide = slideMapper.get(slideId);
             // target gets the start cell and origin the destination.
@@ -144,7 +144,7 @@ public class PlayerMoveSystem extends BaseSystem implements FixedUpdateSystem {
             int jumpId = world.create(jumpArchetype);
             ActionComponent state = moveAnimMapper.get(jumpId);
             state.state = ActionType.PLAYER_MOVE_ANIMATION;
-            state.timer = id;
+            state.targetId = id;
 
             MoveData moveProps = moveDataMapper.get(jumpId);
             moveProps.to.set(toPos);

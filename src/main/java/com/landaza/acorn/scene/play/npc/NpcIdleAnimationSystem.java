@@ -41,9 +41,9 @@ public class NpcIdleAnimationSystem extends IteratingSystem implements FixedUpda
             // DirectionComponent.
             Facing facing = this.facings.get(entityId);
             // NPC wake up animation
-            AnimationComponent animation = this.animations.get(action.timer);
-            ThemeComponent theme = this.themes.get(action.timer);
-            SpriteComponent sprite = this.sprites.get(action.timer);
+            AnimationComponent animation = this.animations.get(action.targetId);
+            ThemeComponent theme = this.themes.get(action.targetId);
+            SpriteComponent sprite = this.sprites.get(action.targetId);
 
             animation.startTime = 0;
             animation.frameIndex = 0;

@@ -146,7 +146,7 @@ public class NpcPathSystem extends IteratingSystem implements FixedUpdateSystem 
                 move.origin.set(pursuit.from);
                 move.anticipating = false;
                 ActionComponent action = this.actions.get(actionId);
-                action.timer = entityId;
+                action.targetId = entityId;
                 action.state = ActionType.NPC_MOVE_ANIMATION;
 
                 // Order matters: position takes from before from is overwritten, and from takes to
@@ -173,7 +173,7 @@ public class NpcPathSystem extends IteratingSystem implements FixedUpdateSystem 
         pursuit.active = false;
         int actionId = this.world.create(this.pathArchetype);
         ActionComponent action = this.actions.get(actionId);
-        action.timer = entityId;
+        action.targetId = entityId;
         action.state = ActionType.NPC_MOVE_ANIMATION;
     }
 

@@ -14,7 +14,7 @@ import com.landaza.acorn.scene.play.systems.sprite.SpriteComponent;
 import com.landaza.acorn.scene.play.strategy.FixedUpdateSystem;
 
 /**
- * Plays the wake-up backwards for the TrapTag actions cancelPath creates; action.timer holds the
+ * Plays the wake-up backwards for the TrapTag actions cancelPath creates; action.targetId holds the
  * NPC entity id.
  */
 public class NpcWakeAnimationSystem extends IteratingSystem implements FixedUpdateSystem {
@@ -39,11 +39,11 @@ public class NpcWakeAnimationSystem extends IteratingSystem implements FixedUpda
         // Entities in this aspect with any other state are left untouched and not deleted.
         if (action.state == ActionType.NPC_MOVE_ANIMATION) {
             // Play the wake up animation backwards, then idle
-            AnimationComponent animation = this.animations.get(action.timer);
-            ThemeComponent theme = this.themes.get(action.timer);
-            SpriteComponent sprite = this.sprites.get(action.timer);
+            AnimationComponent animation = this.animations.get(action.targetId);
+            ThemeComponent theme = this.themes.get(action.targetId);
+            SpriteComponent sprite = this.sprites.get(action.targetId);
             // The direction comes from the NPC's DirectionComponent, not from a Facing component.
-            DirectionComponent facing = this.facings.get(action.timer);
+            DirectionComponent facing = this.facings.get(action.targetId);
 
             animation.startTime = 0;
             animation.frameIndex = 0;

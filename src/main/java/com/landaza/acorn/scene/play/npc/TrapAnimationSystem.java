@@ -38,9 +38,9 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
             if (trap.ticks > 0) {
                 trap.ticks -= 1;
             } else {
-                AnimationComponent animation = this.animations.get(action.timer);
-                ThemeComponent theme = this.themes.get(action.timer);
-                SpriteComponent sprite = this.sprites.get(action.timer);
+                AnimationComponent animation = this.animations.get(action.targetId);
+                ThemeComponent theme = this.themes.get(action.targetId);
+                SpriteComponent sprite = this.sprites.get(action.targetId);
 
                 animation.startTime = 0;
                 animation.frameIndex = 0;
@@ -49,8 +49,8 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
                 animation.nextFrames.clear();
 
                 Directions direction = trap.facing;
-                // action.timer holds the NPC entity id, so this is the NPC's own pursuit.
-                Pursuit pursuit = this.pursuits.get(action.timer);
+                // action.targetId holds the NPC entity id, so this is the NPC's own pursuit.
+                Pursuit pursuit = this.pursuits.get(action.targetId);
                 // An NPC already pursuing starts from active_still; an inactive one starts from
                 // still and plays the whole attack.
                 if (pursuit.active) {

@@ -96,8 +96,8 @@ public class TrapTriggerSystem extends IteratingSystem implements FixedUpdateSys
                         this.pursuits.get(entityId).done = true;
                         ActionComponent action = this.actions.get(actionId);
                         action.state = ActionType.TRAP_TRIGGER_AND_DEATH;
-                        // timer carries the NPC entity id for TrapAnimationSystem.
-                        action.timer = entityId;
+                        // targetId carries the NPC entity id for TrapAnimationSystem.
+                        action.targetId = entityId;
 
                         TrapState trap = this.trapStates.get(actionId);
                         // Ticks to wait before the trap animation plays
@@ -114,7 +114,7 @@ public class TrapTriggerSystem extends IteratingSystem implements FixedUpdateSys
                             int trapId = entities.get(j);
 
                             action = this.actions.get(trapId);
-                            Pursuit pursuit = this.pursuits.get(action.timer);
+                            Pursuit pursuit = this.pursuits.get(action.targetId);
                             pursuit.active = true;
 
                             this.world.delete(trapId);

@@ -98,9 +98,9 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
                         pressedComp.pressed = true;
                         ActionComponent eventComp = eventMapper.get(rel);
                         eventComp.state = ActionType.PLATFORM_MOVE_ANIMATION;
-                        // timer holds the plate's entity id, which PlatformMoveSystem reads as the
+                        // targetId holds the plate's entity id, which PlatformMoveSystem reads as the
                         // request target.
-                        eventComp.timer = entityId;
+                        eventComp.targetId = entityId;
                         moveGroup(animComp.animationName, animComp.active);
                     }
                     break activation;
@@ -113,7 +113,7 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
                 pressedComp.pressed = false;
                 ActionComponent eventComp = eventMapper.get(rel);
                 eventComp.state = ActionType.PLATFORM_MOVE_ANIMATION;
-                eventComp.timer = entityId;
+                eventComp.targetId = entityId;
                 moveGroup(animComp.animationName, animComp.active);
             }
         }
@@ -133,7 +133,7 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
                 PositionComponent pos = positionMapper.get(entity);
                 int slot = world.create(movingArchetype);
                 ActionComponent eventComp = eventMapper.get(slot);
-                eventComp.timer = entity;
+                eventComp.targetId = entity;
                 eventComp.state = ActionType.PLATFORM_MOVE_ANIMATION;
                 PositionPair move = moveMapper.get(slot);
                 move.from.set(pos.position);
@@ -157,7 +157,7 @@ public class PlatformChainSystem extends IteratingSystem implements FixedUpdateS
                         visited.add(tile);
                         int slot = world.create(movingArchetype);
                         ActionComponent eventComp = eventMapper.get(slot);
-                        eventComp.timer = tile;
+                        eventComp.targetId = tile;
                         eventComp.state = ActionType.PLATFORM_MOVE_ANIMATION;
                         PositionPair move = moveMapper.get(slot);
                         move.from.set(tilePos.position);

@@ -53,8 +53,8 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                 // A second request for the same plate in one tick cancels the first. Both are
                 // removed and neither is played, so a press and a release in one tick leave the
                 // plate unchanged.
-                if (entityByTarget.containsValue(eventComp.timer, false)) {
-                    Integer other = entityByTarget.findKey(eventComp.timer, false);
+                if (entityByTarget.containsValue(eventComp.targetId, false)) {
+                    Integer other = entityByTarget.findKey(eventComp.targetId, false);
                     queue.remove(other);
                     queue.remove(entity);
                     processedEntities.add(other);
@@ -62,7 +62,7 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                     entityByTarget.remove(other);
                 }
                 else {
-                    entityByTarget.put(entity, eventComp.timer);
+                    entityByTarget.put(entity, eventComp.targetId);
                 }
             }
 
@@ -74,14 +74,14 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                     ActionComponent eventComp = eventMapper.get(entity);
                     PressedState pressedComp = pressedMapper.get(entity);
 
-                    AnimationComponent animComp = animationMapper.get(eventComp.timer);
-                    com.landaza.acorn.scene.play.animation.AnimationComponent anim = drawableMapper.get(eventComp.timer);
+                    AnimationComponent animComp = animationMapper.get(eventComp.targetId);
+                    com.landaza.acorn.scene.play.animation.AnimationComponent anim = drawableMapper.get(eventComp.targetId);
                     // Cleared first so the chosen frame set replaces the old one instead of being
                     // appended to it.
                     anim.frames.clear();
 
-                    ThemeComponent data = dataMapper.get(eventComp.timer);
-                    com.landaza.acorn.scene.play.systems.sprite.SpriteComponent renderer = renderMapper.get(eventComp.timer);
+                    ThemeComponent data = dataMapper.get(eventComp.targetId);
+                    com.landaza.acorn.scene.play.systems.sprite.SpriteComponent renderer = renderMapper.get(eventComp.targetId);
                     SpriteComponent pos = platformMapper.get(animComp.platformId);
                     if (pressedComp.pressed) {
                         // Press and release shift the sprite by the same 0.15, so a press followed

@@ -35,7 +35,7 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
     private EntityTransmuter transmuter;
 
     /**
-     * Maps each request entity to its target id (timer), to find two requests aimed at the same
+     * Maps each request entity to its target id (targetId), to find two requests aimed at the same
      * target.
      */
     private ObjectMap<Integer, Integer> partnerByEntity = new ObjectMap<Integer, Integer>();
@@ -70,16 +70,16 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
 
                 // A second request for the same target cancels both. Both request entities are
                 // removed and marked handled, so neither is tweened.
-                if(partnerByEntity.containsValue(firstAnim.timer, false)) {
+                if(partnerByEntity.containsValue(firstAnim.targetId, false)) {
 
-                    entityDeleter.remove(partnerByEntity.findKey(firstAnim.timer, false));
+                    entityDeleter.remove(partnerByEntity.findKey(firstAnim.targetId, false));
                     entityDeleter.remove(e);
 
-                    handled.add(partnerByEntity.findKey(firstAnim.timer, false));
+                    handled.add(partnerByEntity.findKey(firstAnim.targetId, false));
                     handled.add(e);
 
                 } else {
-                    partnerByEntity.put(e, firstAnim.timer);
+                    partnerByEntity.put(e, firstAnim.targetId);
                 }
 
             }
@@ -96,9 +96,9 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
 
                 // Adds a TweenComponent to the target if it has none, so tweenMapper.get returns
                 // one below.
-                transmuter.transmute(firstAnim.timer);
+                transmuter.transmute(firstAnim.targetId);
 
-                TweenComponent tween = tweenMapper.get(firstAnim.timer);
+                TweenComponent tween = tweenMapper.get(firstAnim.targetId);
                 tween.from.set(pair.from.x, pair.from.y);
                 tween.to.set(pair.to.x, pair.to.y);
                 tween.interpolator = Easings.getLinear();
@@ -106,7 +106,7 @@ public class PlatformMoveSystem extends BaseSystem implements FixedUpdateSystem 
                 tween.elapsed = 0;
                 tween.duration = 1;
 
-                ThemeComponent visualAnimation = animMapper.get(firstAnim.timer);
+                ThemeComponent visualAnimation = animMapper.get(firstAnim.targetId);
 
                 // No sound is played when from and to give no direction (null).
                 Directions direction = GridMovement.directionBetweenOrNull(pair.from, pair.to);

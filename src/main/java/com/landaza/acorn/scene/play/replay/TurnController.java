@@ -43,15 +43,15 @@ public class TurnController extends BaseSystem implements FixedUpdateSystem {
 			int entityId = ids.get(i);
 			ActionComponent action = moves.get(entityId);
 			BombStage activeBomb = counters.get(entityId);
-			// A stage 2 bomb also takes its action timer with it.
+			// A stage 2 bomb also takes its action target with it.
 			if (activeBomb != null && activeBomb.stage == 2) {
-				board.remove(action.timer);
+				board.remove(action.targetId);
 				board.remove(entityId);
 			}
 			DeathDelay leftOverDeath = immobile.get(entityId);
-			// A pending death delay also removes the action timer.
+			// A pending death delay also removes the action target.
 			if (leftOverDeath != null) {
-				board.remove(action.timer);
+				board.remove(action.targetId);
 			}
 			board.remove(entityId);
 		}

@@ -268,9 +268,9 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                 int actionEntity = world.create(onArchetype);
 
                 ActionComponent actionComponent = bindingMapper.get(actionEntity);
-                // timer carries the id of the entity to animate. The platform's own position is
+                // targetId carries the id of the entity to animate. The platform's own position is
                 // moved later, in alignPlatforms.
-                actionComponent.timer = platformId;
+                actionComponent.targetId = platformId;
                 actionComponent.state = ActionType.PLATFORM_MOVE_ANIMATION;
 
                 PositionPair positionPair = positionMapper.get(actionEntity);
@@ -300,7 +300,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                         int actionEntity = world.create(onArchetype);
 
                         ActionComponent actionComponent = bindingMapper.get(actionEntity);
-                        actionComponent.timer = playerId;
+                        actionComponent.targetId = playerId;
                         actionComponent.state = ActionType.PLATFORM_MOVE_ANIMATION;
 
                         PositionPair positionPair = positionMapper.get(actionEntity);
@@ -331,7 +331,7 @@ public class ToggleSystem extends BaseSystem implements FixedUpdateSystem {
                 int actionEntity = world.create(markerArchetype);
 
                 ActionComponent actionComponent = bindingMapper.get(actionEntity);
-                actionComponent.timer = doorId;
+                actionComponent.targetId = doorId;
 
                 if (!recorded) {
                     recorded = true;

@@ -191,8 +191,8 @@ public class OccupancyGrid extends IteratingSystem implements FixedUpdateSystem 
         int delayEntity = world.create(delayArchetype);
         ActionComponent actionComponent = actionMapper.get(delayEntity);
         actionComponent.state = ActionType.TRAP_TRIGGER_AND_DEATH;
-        // timer holds the shooter entity id. TrapAnimationSystem reads it back as an entity.
-        actionComponent.timer = e;
+        // targetId holds the shooter entity id. TrapAnimationSystem reads it back as an entity.
+        actionComponent.targetId = e;
         AnimationDelay animationDelay = delayMapper.get(delayEntity);
         animationDelay.target = e;
         animationDelay.delay = delay;

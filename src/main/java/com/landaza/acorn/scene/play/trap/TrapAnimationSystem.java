@@ -38,12 +38,12 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
             if(delay.delay > 0) {
                 delay.delay--;
             } else {
-                // timer holds the shooter entity id, set in OccupancyGrid.spawnDelay, not a time
+                // targetId holds the shooter entity id, set in OccupancyGrid.spawnDelay, not a time
                 // value.
-                ThemeComponent theme = themeMapper.get(actionComponent.timer);
-                SpriteComponent sprite = spriteMapper.get(actionComponent.timer);
-                RenderComponent renderComponent = renderMapper.get(actionComponent.timer);
-                AnimationComponent animationComponent = animationMapper.get(actionComponent.timer);
+                ThemeComponent theme = themeMapper.get(actionComponent.targetId);
+                SpriteComponent sprite = spriteMapper.get(actionComponent.targetId);
+                RenderComponent renderComponent = renderMapper.get(actionComponent.targetId);
+                AnimationComponent animationComponent = animationMapper.get(actionComponent.targetId);
 
                 // Both lists are cleared and playback state reset, so the new sequence starts at
                 // its first frame instead of mixing with old frames.
@@ -68,7 +68,7 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
                     animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("still").getString(renderComponent.direction.key)));
                     animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("idle").getString(renderComponent.direction.key)));
                 } else {
-                    Named named = namedMapper.get(actionComponent.timer);
+                    Named named = namedMapper.get(actionComponent.targetId);
                     animationComponent.frames.addAll(sprite.sprite.findRegions(animationNames.get("still").get(named.name).getString(renderComponent.direction.key)));
                     animationComponent.frames.addAll(sprite.sprite.findRegions(animationNames.get("shot").get(named.name).getString(renderComponent.direction.key)));
                     animationComponent.nextFrames.addAll(sprite.sprite.findRegions(animationNames.get("still").get(named.name).getString(renderComponent.direction.key)));

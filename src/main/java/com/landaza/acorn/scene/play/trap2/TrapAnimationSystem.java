@@ -15,7 +15,7 @@ import com.landaza.acorn.scene.play.systems.LifetimeSystem;
 
 /**
  * Applies a trap's new cycle state to its animation and sound. Processes trigger entities from
- * TrapCycleSystem; action.timer holds the trap's entity id.
+ * TrapCycleSystem; action.targetId holds the trap's entity id.
  */
 public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateSystem {
 
@@ -39,9 +39,9 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
         if (clock.getState() == ActionType.TRAP_TRIGGER_AND_DEATH) {
             TrapState trap = traps.get(trapId);
             ActionComponent action = actions.get(trapId);
-            ThemeComponent config = configs.get(action.timer);
-            AnimationComponent animation = animationData.get(action.timer);
-            SpriteComponent animator = animators.get(action.timer);
+            ThemeComponent config = configs.get(action.targetId);
+            AnimationComponent animation = animationData.get(action.targetId);
+            SpriteComponent animator = animators.get(action.targetId);
 
             // Clears every frame list so frames from the previous state cannot linger.
             animation.frames.clear();
@@ -76,7 +76,7 @@ public class TrapAnimationSystem extends IteratingSystem implements FixedUpdateS
                 sounds.playSound(config, "to_state4");
             }
 
-            // Hands over the trigger entity; the trap entity held in action.timer stays.
+            // Hands over the trigger entity; the trap entity held in action.targetId stays.
             entityDeleter.remove(trapId);
         }
     }

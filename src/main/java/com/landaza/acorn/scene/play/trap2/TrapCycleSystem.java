@@ -59,12 +59,12 @@ public class TrapCycleSystem extends IteratingSystem implements FixedUpdateSyste
             if(cycle.cycle > 3) {
                 cycle.cycle = 0;
             }
-            // Trigger entity for TrapAnimationSystem: timer holds the trap id, TrapState the new
+            // Trigger entity for TrapAnimationSystem: targetId holds the trap id, TrapState the new
             // cycle.
             int ringId = world.create(triggerArchetype);
             ActionComponent action = triggers.get(ringId);
             action.state = ActionType.TRAP_TRIGGER_AND_DEATH;
-            action.timer = trapId;
+            action.targetId = trapId;
 
             this.states.get(ringId).state = cycle.cycle;
 

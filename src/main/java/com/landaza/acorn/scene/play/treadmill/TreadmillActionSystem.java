@@ -19,7 +19,7 @@ import com.landaza.acorn.scene.play.systems.movement.TweenComponent;
 
 /**
  * Plays one queued belt step once the sequencer reaches that action's state. It tweens the moved
- * entity (held in timer), re-animates the pushing entity (owner), then hands the action entity to
+ * entity (held in targetId), re-animates the pushing entity (owner), then hands the action entity to
  * actionListener.
  */
 public class TreadmillActionSystem extends IteratingSystem implements FixedUpdateSystem {
@@ -64,9 +64,9 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
       MoveState moveState = moveMapper.get(entityId);
       // Ensures the moved entity has TweenComponent and AnimationComponent before the mappers
       // below read them.
-      moveTransmuter.transmute(actionComponent.timer);
+      moveTransmuter.transmute(actionComponent.targetId);
 
-      TweenComponent tweenComponent = tweenMapper.get(actionComponent.timer);
+      TweenComponent tweenComponent = tweenMapper.get(actionComponent.targetId);
       tweenComponent.delay = 0;
       tweenComponent.elapsed = 0;
       tweenComponent.duration = 1.0f;
@@ -80,10 +80,10 @@ public class TreadmillActionSystem extends IteratingSystem implements FixedUpdat
       // Only set when the moved entity was turned to face along the belt. Its still and idle
       // frames go into nextFrames, so they follow the current frames instead of cutting them off.
       if (moveState.pendingFacing != null) {
-        SpriteComponent animationSet = animationSetMapper.get(actionComponent.timer);
-        JsonValue animations = jsonMapper.get(actionComponent.timer).animations.get("animations");
+        SpriteComponent animationSet = animationSetMapper.get(actionComponent.targetId);
+        JsonValue animations = jsonMapper.get(actionComponent.targetId).animations.get("animations");
 
-        AnimationComponent animation = animationMapper.get(actionComponent.timer);
+        AnimationComponent animation = animationMapper.get(actionComponent.targetId);
         animation.startTime = 0L;
         animation.frameIndex = 0;
         animation.frameDuration = 40L;

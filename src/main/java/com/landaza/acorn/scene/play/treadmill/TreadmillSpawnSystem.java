@@ -109,7 +109,7 @@ public class TreadmillSpawnSystem extends IteratingSystem implements FixedUpdate
         moveState.destination.set(scratchPosition);
 
         ActionComponent action = stateMapper.get(entity);
-        action.timer = target;
+        action.targetId = target;
 
         // Entities with ActiveMarker or ActivationFlag get a different sequencer state from all
         // others.

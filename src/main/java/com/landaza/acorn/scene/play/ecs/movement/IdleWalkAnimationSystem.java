@@ -73,11 +73,11 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
         // left untouched.
         if (turnController.getState() == actor.state) {
             MoveComponent move = moveMapper.get(id);
-            // The animated entity is the one whose id is in actor.timer, not the iterated id.
-            int e = actor.timer;
+            // The animated entity is the one whose id is in actor.targetId, not the iterated id.
+            int e = actor.targetId;
 
             // Gives the target entity tween and animation components before they are read below.
-            walkTransmuter.transmute(actor.timer);
+            walkTransmuter.transmute(actor.targetId);
             ThemeComponent theme = themeMapper.get(e);
             // Every key below is read from this JSON; libGDX get returns null for a missing key,
             // so getString then throws.
@@ -95,11 +95,11 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
             animationState.overlayFrames.clear();
             animationState.queuedOverlayFrames.clear();
 
-            Facing facing = facingMapper.get(actor.timer);
+            Facing facing = facingMapper.get(actor.targetId);
             facing.direction = move.facing;
 
-            SpriteComponent sprite = animationsMapper.get(actor.timer);
-            NamedSprite variant = variantMapper.get(actor.timer);
+            SpriteComponent sprite = animationsMapper.get(actor.targetId);
+            NamedSprite variant = variantMapper.get(actor.targetId);
 
             // Overlay frames are added only for the player with an active follower and a
             // NamedSprite.
@@ -123,8 +123,8 @@ public class IdleWalkAnimationSystem extends IteratingSystem implements FixedUpd
                 }
             }
 
-            ActivationFlag controlled = controlledMapper.get(actor.timer);
-            Pursuit scripted = scriptedMapper.get(actor.timer);
+            ActivationFlag controlled = controlledMapper.get(actor.targetId);
+            Pursuit scripted = scriptedMapper.get(actor.targetId);
 
             // Entities with neither ActivationFlag nor Pursuit play still, walk, still and
             // walk_idle_out, then loop the plain idle.

@@ -11,7 +11,7 @@ import com.artemis.annotations.PooledWeaver;
 @PooledWeaver
 public class ActionComponent extends Component {
 
-    public int timer;
+    public int targetId;
 
     /**
      * The sequencer stays in a state while any entity holds it.

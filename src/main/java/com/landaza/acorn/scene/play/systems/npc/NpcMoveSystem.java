@@ -119,8 +119,8 @@ public class NpcMoveSystem extends IteratingSystem implements FixedUpdateSystem 
                 int actionId = this.world.create(this.moveArchetype);
                 ActionComponent action = this.actions.get(actionId);
                 action.state = ActionType.NPC_MOVE_ANIMATION;
-                // timer carries the NPC entity id; NpcIdleAnimationSystem reads it back.
-                action.timer = entity;
+                // targetId carries the NPC entity id; NpcIdleAnimationSystem reads it back.
+                action.targetId = entity;
 
                 Facing animationFacing = this.npcFacings.get(actionId);
                 animationFacing.facing = direction;

@@ -121,7 +121,7 @@ public class NpcMoveSystem extends BaseSystem implements FixedUpdateSystem {
                 moveComponent.origin.set(this.destination);
 
                 ActionComponent actionComponent = this.actions.get(actionId);
-                actionComponent.timer = directed; //storing our related npcId
+                actionComponent.targetId = directed; //storing our related npcId
                 actionComponent.state = ActionType.NPC_MOVE_ANIMATION;
             }
         }

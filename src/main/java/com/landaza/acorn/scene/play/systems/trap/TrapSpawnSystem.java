@@ -104,9 +104,9 @@ public class TrapSpawnSystem extends IteratingSystem implements FixedUpdateSyste
                         final int eventEntityId = world.create(trapArchetype);
                         final ActionComponent makeContact = trapEventMapper.get(eventEntityId);
                         makeContact.state = ActionType.TRAP_TRIGGER_AND_DEATH;
-                        // timer carries the trap entity id. TrapSystem reads the trap's animation
+                        // targetId carries the trap entity id. TrapSystem reads the trap's animation
                         // and sound data through it.
-                        makeContact.timer = trapEntityId;
+                        makeContact.targetId = trapEntityId;
                         final TrapStateComponent state = hitMapper.get(eventEntityId);
                         state.state = contact.hitCount;
 

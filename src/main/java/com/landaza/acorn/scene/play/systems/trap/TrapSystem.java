@@ -15,7 +15,7 @@ import com.landaza.acorn.scene.play.ecs.theme.ThemeComponent;
 
 /**
  * Applies trap break animations and sounds from event entities created by TrapSpawnSystem. Each
- * event entity holds the trap entity id in ActionComponent.timer.
+ * event entity holds the trap entity id in ActionComponent.targetId.
  */
 public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
     private ComponentMapper<TrapStateComponent> stateMapper;
@@ -40,17 +40,17 @@ public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
 
             final TrapStateComponent trap = stateMapper.get(trapEntityId);
             final ActionComponent makeContact = trapEventMapper.get(trapEntityId);
-            // Sprite, animation and theme data are read from the trap entity named by timer, not
+            // Sprite, animation and theme data are read from the trap entity named by targetId, not
             // from the event entity.
-            final SpriteComponent sprite = animationMapper.get(makeContact.timer);
-            final AnimationComponent state = animationStateMapper.get(makeContact.timer);
+            final SpriteComponent sprite = animationMapper.get(makeContact.targetId);
+            final AnimationComponent state = animationStateMapper.get(makeContact.targetId);
 
             // All three frame lists are cleared, so the new animation replaces the old one instead
             // of appending to it. A state outside 0 to 2 leaves them empty.
             state.frames.clear();
             state.nextFrames.clear();
             state.queuedFrames.clear();
-            final ThemeComponent property = animationDataMapper.get(makeContact.timer);
+            final ThemeComponent property = animationDataMapper.get(makeContact.targetId);
 
             if (trap.state == 0) {
                 state.loop = true;
@@ -61,7 +61,7 @@ public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
                 state.loop = true;
                 state.frames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state2")));
                 breakHelper.playSound(property, "break1");
-                breakHelper.playSound(property, "break_idle",0,true,false,makeContact.timer);
+                breakHelper.playSound(property, "break_idle",0,true,false,makeContact.targetId);
             }
 
             // On the final break the action frames play once. Then the idle frames in nextFrames
@@ -71,10 +71,10 @@ public class TrapSystem extends IteratingSystem implements FixedUpdateSystem {
                 state.loop = false;
                 state.frames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("action").getString("state3")));
                 state.nextFrames.addAll(sprite.sprite.findRegions(property.animations.get("animations").get(property.theme.name()).get("idle").getString("state3")));
-                breakHelper.playSound(property, "break2",0,false,true,makeContact.timer);
+                breakHelper.playSound(property, "break2",0,false,true,makeContact.targetId);
             }
 
-            // The event entity id is passed here, not the trap id held in timer.
+            // The event entity id is passed here, not the trap id held in targetId.
             trapDirector.remove(trapEntityId);
         }
     }
