@@ -69,29 +69,20 @@ public class PlatformSpawnSystem extends IteratingSystem implements FixedUpdateS
                     return;
                 }
             }
-            for (int i = 0; i < platformSubscription.size(); i++) {
-                int f = platformSubscription.get(i);
-                PositionComponent platformPositionComponent = gridMapper.get(f);
-                PositionComponent positionComponent = gridMapper.get(e);
-                // A single request is created when no ActiveMarker entity is adjacent to e.
-                if (!GridMovement.areAdjacent(platformPositionComponent.position, positionComponent.position)) {
+            // A single request is created when no ActiveMarker entity is adjacent to e.
+            if (platformSubscription.size() > 0) {
+                int marker = world.create(platformArchetype);
+                MoveMarker moveTag = markerMapper.get(marker);
 
-                    int marker = world.create(platformArchetype);
-                    MoveMarker moveTag = markerMapper.get(marker);
+                ActionComponent animation = animationMapper.get(marker);
+                animation.state = ActionType.PLATFORM_MOVE_ANIMATION;
+                // Here targetId holds the target entity id, not a time. MoveEndSystem reads it
+                // back as an id.
+                animation.targetId = e;
 
-                    ActionComponent animation = animationMapper.get(marker);
-                    animation.state = ActionType.PLATFORM_MOVE_ANIMATION;
-                    // Here targetId holds the target entity id, not a time. MoveEndSystem reads it
-                    // back as an id.
-                    animation.targetId = e;
-
-                    // With active false, MoveEndSystem deactivates the follower when this request
-                    // ends.
-                    flag.active = false;
-                    break;
-
-                }
-
+                // With active false, MoveEndSystem deactivates the follower when this request
+                // ends.
+                flag.active = false;
             }
 
         }
