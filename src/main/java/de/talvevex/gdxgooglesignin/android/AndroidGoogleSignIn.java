@@ -254,14 +254,15 @@ public class AndroidGoogleSignIn implements AndroidEventListener, GoogleSignIn {
             signInProcessRunning = true;
             this.googleSignInCallback = googleSignInCallback;
 
-            // The result is read without waiting: 0 when opt.a() holds, 40011 when it does not,
-            // 40022 when opt is null; none of these carries an account.
+            // The result is read without waiting: a done result gives its own status (0 on
+            // success), 40011 when it is not done, 40022 when opt is null; none carries an account.
             e<com.google.android.gms.auth.api.signin.d> opt = com.google.android.gms.auth.api.a_2.h.b(mGoogleApiClient);
 
 
             if (opt != null) {
                 if (opt.a()) {
-                    googleSignInCallback.onGoogleSignInResult(new SignInResult(null, new Status(0, "SILENT SIGN IN SUCCESSFULL")));
+                    googleSignInCallback.onGoogleSignInResult(new SignInResult(null, opt.b().c()
+                            ? new Status(0, "SILENT SIGN IN SUCCESSFULL") : toStatus(opt.b().b())));
                 } else {
                     googleSignInCallback.onGoogleSignInResult(new SignInResult(null,
                             new Status(40011, "SILENT SIGN IN PENDING NOT DONE")));

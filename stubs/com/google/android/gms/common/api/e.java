@@ -5,4 +5,7 @@ public interface e<R extends i> {
 
     /** isDone */
     boolean a();
+
+    /** get */
+    R b();
 }
