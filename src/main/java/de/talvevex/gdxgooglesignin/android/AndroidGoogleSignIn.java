@@ -261,8 +261,9 @@ public class AndroidGoogleSignIn implements AndroidEventListener, GoogleSignIn {
 
             if (opt != null) {
                 if (opt.a()) {
-                    googleSignInCallback.onGoogleSignInResult(new SignInResult(null, opt.b().c()
-                            ? new Status(0, "SILENT SIGN IN SUCCESSFULL") : toStatus(opt.b().b())));
+                    com.google.android.gms.auth.api.signin.d result = opt.b();
+                    googleSignInCallback.onGoogleSignInResult(new SignInResult(null, result.c()
+                            ? new Status(0, "SILENT SIGN IN SUCCESSFULL") : toStatus(result.b())));
                 } else {
                     googleSignInCallback.onGoogleSignInResult(new SignInResult(null,
                             new Status(40011, "SILENT SIGN IN PENDING NOT DONE")));
